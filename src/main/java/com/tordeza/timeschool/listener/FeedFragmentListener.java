@@ -1,0 +1,8 @@
+package com.tordeza.timeschool.listener;
+
+/**
+ * Single callback with no arguments and no result to return.
+ */
+public interface FeedFragmentListener {
+    void onRefresh();
+}

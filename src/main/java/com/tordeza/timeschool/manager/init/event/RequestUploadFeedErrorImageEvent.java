@@ -1,0 +1,7 @@
+package com.tordeza.timeschool.manager.init.event;
+
+/**
+ * No data is attached; receiving this type is the entire signal.
+ */
+public class RequestUploadFeedErrorImageEvent {
+}

@@ -1,0 +1,9 @@
+package com.tordeza.timeschool.manager.login.event;
+
+/**
+ * Has no fields; the event type itself is the signal.
+ */
+public class ResponseValidateVCodeLoginErrorEvent {
+    public ResponseValidateVCodeLoginErrorEvent() {
+    }
+}

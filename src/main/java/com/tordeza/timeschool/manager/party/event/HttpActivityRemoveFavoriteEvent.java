@@ -1,0 +1,88 @@
+package com.tordeza.timeschool.manager.party.event;
+
+import com.tordeza.timeschool.entity.bean.TordezaNameValuePair;
+import com.tordeza.timeschool.entity.db.party.PartyChoiceEntity;
+import com.tordeza.timeschool.entity.http.DataResponseEntity;
+import com.tordeza.timeschool.enums.HttpMethod;
+import com.tordeza.timeschool.manager.RequestHttpEvent;
+import com.tordeza.timeschool.manager.ResponseHttpEvent;
+import com.tordeza.timeschool.net.http.api.BaseHttpAPI;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Unfavorites an activity by sending a POST to /activity/favorite/cancel with an activityId
+ * parameter. Data is parsed as a raw JSONObject.
+ */
+public class HttpActivityRemoveFavoriteEvent {
+
+    public static class RequestEvent extends RequestHttpEvent<
+            BaseHttpAPI, JSONObject, ResponseEvent> {
+
+        int activityId;
+
+        public RequestEvent(int activityId) {
+            this.activityId = activityId;
+        }
+
+        @Override
+        public List<TordezaNameValuePair> getBasicNameValuePair(List<TordezaNameValuePair> list) {
+            // Appends to the caller's list and returns it. The id is sent in decimal, for example
+            // 7 becomes "7".
+            list.add(new TordezaNameValuePair("activityId", "" + activityId));
+            return list;
+        }
+
+        @Override
+        public ResponseEvent getResponseEvent() {
+            // The new event's activityId is 0 until setActivityId is called. getActivityId on this
+            // request provides the value to copy.
+            return new ResponseEvent();
+        }
+
+        @Override
+        public BaseHttpAPI getAPI() {
+            return getBaseAPI();
+        }
+
+        @Override
+        public String getUrl() {
+            return "/activity/favorite/cancel";
+        }
+
+        @Override
+        public String getMethod() {
+            return HttpMethod.POST.getMethod();
+        }
+
+        @Override
+        public TypeToken<DataResponseEntity<JSONObject>> getTypeReference() {
+            // The anonymous subclass keeps the generic type at runtime for Gson.
+            return new TypeToken<
+                    DataResponseEntity<JSONObject>>() {
+            };
+        }
+
+        public int getActivityId() {
+            return activityId;
+        }
+
+    }
+
+    public static class ResponseEvent extends ResponseHttpEvent<PartyChoiceEntity> {
+
+        int activityId;
+
+        public void setActivityId(int activityId) {
+            this.activityId = activityId;
+        }
+
+        public int getActivityId() {
+            return activityId;
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.tordeza.timeschool.manager.user.event;
+
+/**
+ * 响应密码出错
+ */
+public class ResponseUserPwdErrorEvent {}
