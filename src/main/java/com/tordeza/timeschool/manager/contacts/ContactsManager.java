@@ -362,7 +362,7 @@ public class ContactsManager {
         try {
             List<Integer> ids = new ArrayList<Integer>();
             // The page bounds come straight from the request's start and limit.
-            List<UserFollowerEntity> userFollowers = getUserFollowerDao().findPage(request.getStart(), request.getLimit());
+            List<UserFollowerEntity> userFollowers = getUserFollowerDao().findPage(request.getLimit(), request.getStart());
             List<UserInfoEntity> userList = new ArrayList<UserInfoEntity>();
 
             for (UserFollowerEntity userFollowerEntity : userFollowers) {
@@ -437,7 +437,7 @@ public class ContactsManager {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(RequestShowFollowingListEvent request) {
         try {
-            List<UserFollowingEntity> userFollowings = getUserFollowingDao().findPage(request.getStart(), request.getLimit());
+            List<UserFollowingEntity> userFollowings = getUserFollowingDao().findPage(request.getLimit(), request.getStart());
             List<Integer> ids = new ArrayList<Integer>();
             List<UserInfoEntity> userList = new ArrayList<UserInfoEntity>();
             // A null page skips the lookup, and an empty list is still posted.

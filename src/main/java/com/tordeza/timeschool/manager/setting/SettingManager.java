@@ -88,7 +88,7 @@ public class SettingManager {
         // The stored mobile changes only after the server accepts the new number.
         if (responseEvent.isSuccess()) {
             try {
-                UserInfoEntity us = ContactsManager.getInstance().findLatestUserInfo(MainApplication.getUser().getUid());
+                UserInfoEntity us = ContactsManager.getInstance().findLatestUserInfo(MainApplication.getUser_2().getUid());
                 us.setMobile(event.getMobile());
                 ContactsManager.getUserInfoDao().update(us);
             } catch (SQLException e) {
@@ -148,7 +148,7 @@ public class SettingManager {
                 String time = new Date().getTime() + "";
                 // Example: uid 42 at time 1700000000000 gives the key
                 // "42/avatar/1700000000000.png". The profile stores only the time string.
-                String key = MainApplication.getUser().getUid() + "/avatar/" + time + ".png";
+                String key = MainApplication.getUser_2().getUid() + "/avatar/" + time + ".png";
                 if (request.getHeadFile() != null && !"".equals(request.getHeadFile())) {
                     // The local file is deleted only after the upload returns. If the upload
                     // throws, the file is kept.
@@ -169,8 +169,8 @@ public class SettingManager {
                     if (responseEvent.isSuccess()) {
                         // This record is read before the in-memory avatar is changed, so the
                         // refresh event carries the stored record.
-                        UserInfoEntity latestUserInfo = ContactsManager.getInstance().findLatestUserInfo(MainApplication.getUser().getUid());
-                        MainApplication.getUser().setAvatar(time);
+                        UserInfoEntity latestUserInfo = ContactsManager.getInstance().findLatestUserInfo(MainApplication.getUser_2().getUid());
+                        MainApplication.getUser_2().setAvatar(time);
 
                         EventBus.getDefault().post(new ResponseUserInfoRefreshEvent(latestUserInfo));
                     }
@@ -198,8 +198,8 @@ public class SettingManager {
             if (latestUserInfo != null) {
                 // The token and secret are copied from the current user, so replacing the user
                 // keeps the session credentials.
-                latestUserInfo.setToken(MainApplication.getUser().getToken());
-                latestUserInfo.setSecret(MainApplication.getUser().getSecret());
+                latestUserInfo.setToken(MainApplication.getUser_2().getToken());
+                latestUserInfo.setSecret(MainApplication.getUser_2().getSecret());
                 MainApplication.setUser(latestUserInfo);
                 EventBus.getDefault().post(new ResponseUserInfoRefreshEvent(latestUserInfo));
             }
@@ -235,7 +235,7 @@ public class SettingManager {
                 String time = new Date().getTime() + "";
                 // The uid is converted to a string first, because MessageFormat formats a number
                 // with grouping, turning 12345 into "12,345".
-                String key = MessageFormat.format("{0}/cover/{1}.png", MainApplication.getUser().getUid() + "", time);
+                String key = MessageFormat.format("{0}/cover/{1}.png", MainApplication.getUser_2().getUid() + "", time);
                 // Covers use the same upload call as avatars, only under the cover key.
                 OssManager.getInstance().uploadAvatarImage(key, request.getPath());
                 isUpload = true;
@@ -250,13 +250,13 @@ public class SettingManager {
                     // On success only the in-memory cover changes. The lookup result below is
                     // discarded.
                     if (responseEvent.isSuccess()) {
-                        MainApplication.getUser().setCover(time);
+                        MainApplication.getUser_2().setCover(time);
                         ContactsManager.getInstance().findLatestUserInfo(request.getUid());
                     }
                     // Both events are posted whether or not the server update succeeded. The
                     // refresh event carries the current in-memory user.
                     EventBus.getDefault().post(new ResponseUserCoverUploadEvent(1));
-                    EventBus.getDefault().post(new ResponseUserInfoRefreshEvent(MainApplication.getUser()));
+                    EventBus.getDefault().post(new ResponseUserInfoRefreshEvent(MainApplication.getUser_2()));
                 } else {
                     EventBus.getDefault().post(new ResponseUserCoverUploadEvent(2));
                 }
@@ -325,7 +325,7 @@ public class SettingManager {
                     NewsMessageHint newsMessageHint = new NewsMessageHint();
                     newsMessageHint.setTypeId(event.getTypeId());
                     newsMessageHint.setMessageType(event.getMessageType());
-                    newsMessageHint.setUid(MainApplication.getUser().getUid());
+                    newsMessageHint.setUid(MainApplication.getUser_2().getUid());
                     newsMessageHint.setValue(event.getValue());
                     // A failed local save is printed and does not stop the success response.
                     try {

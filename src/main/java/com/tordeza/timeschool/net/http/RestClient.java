@@ -17,7 +17,7 @@ public class RestClient {
 
     private static String TEST_BASE_URL = HTTP + TEST_DOMAIN;
 
-    private static String BASE_URL = HTTP + DOMAIN;
+    private static String BASE_URL = System.getProperty("timeschool.server", HTTP + DOMAIN);
     
     public static String getBaseUrl() {
 

@@ -123,13 +123,13 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
                 dismissAddLabelView();
             } else {
                 //添加
-                if (RoomMemberDaoImpl.getInstance().findByPartyIdAndUid(partyRoom.getActivityId(), MainApplication.getUser().getUid()) == null) {
+                if (RoomMemberDaoImpl.getInstance().findByPartyIdAndUid(partyRoom.getActivityId(), MainApplication.getUser_2().getUid()) == null) {
                     TordezaDialogSureBtn.getBasicDialog(mContext, R.string.emoji_ts, R.string.party_add_label_not_in_party_dialog_content, R.string.right).show();
                     return;
                 }
 
                 // only one label per member and party
-                if (PartyAddUserLabelHistoryDaoImpl.getInstance().findByActivityIdAndUidAndMyUid(partyRoom.getActivityId(), userPartyInfo.getUid(), MainApplication.getUser().getUid()) != null){
+                if (PartyAddUserLabelHistoryDaoImpl.getInstance().findByActivityIdAndUidAndMyUid(partyRoom.getActivityId(), userPartyInfo.getUid(), MainApplication.getUser_2().getUid()) != null){
                     TordezaDialogSureBtn.getBasicDialog(mContext, R.string.emoji_ts, R.string.party_add_label_only_one_content, R.string.right).show();
                     return;
                 }
@@ -228,7 +228,7 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
 
             // Expel is offered only when the viewer created the room and is looking at someone
             // else.
-            if (!MainApplication.getUser().getUid().equals(userPartyInfo.getUid()) && MainApplication.getUser().getUid().equals(partyRoom.getCreater())) {
+            if (!MainApplication.getUser_2().getUid().equals(userPartyInfo.getUid()) && MainApplication.getUser_2().getUid().equals(partyRoom.getCreater())) {
                 outRoomTextView.setText(Html.fromHtml(getContext().getString(R.string.activity_out_room)));
                 outRoomTextView.setVisibility(VISIBLE);
             }else{
@@ -237,7 +237,7 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
 
             try {
                 // Follow is offered only for other users not already in the local following table.
-                if (!MainApplication.getUser().getUid().equals(userPartyInfo.getUid()) && UserFollowingDaoImpl.getInstance().findByUid(userPartyInfo.getUid()) == null){
+                if (!MainApplication.getUser_2().getUid().equals(userPartyInfo.getUid()) && UserFollowingDaoImpl.getInstance().findByUid(userPartyInfo.getUid()) == null){
                     followingTextView.setVisibility(VISIBLE);
                 }else {
                     followingTextView.setVisibility(GONE);

@@ -352,7 +352,7 @@ public class TimeLineMenuSchoolView extends FrameLayout implements View.OnClickL
                 int universityId = -1;
 
                 try {
-                    TimeLineUniversityPreference p = TimeLineUniversityPreferenceDaoImpl.getInstance().findById(id);
+                    TimeLineUniversityPreference p = TimeLineUniversityPreferenceDaoImpl.getInstance().findById(Integer.valueOf(id));
                     universityId = p.getUniversityId();
                 } catch (Exception e) {
 
@@ -374,7 +374,7 @@ public class TimeLineMenuSchoolView extends FrameLayout implements View.OnClickL
                                 labelViews.remove(timeLineRemoveUniversityPreferenceDialog.getTempView());
 
                                 try {
-                                    TimeLineUniversityPreference p = TimeLineUniversityPreferenceDaoImpl.getInstance().findById((int) timeLineRemoveUniversityPreferenceDialog.getTempView().getTag());
+                                    TimeLineUniversityPreference p = TimeLineUniversityPreferenceDaoImpl.getInstance().findById((Integer) timeLineRemoveUniversityPreferenceDialog.getTempView().getTag());
                                     TimeLineUniversityPreferenceDaoImpl.getInstance().delete(p);
                                     if (linearLayout.getChildCount() == 0) {
                                         timeLineUniversityPreferenceContent.removeView(linearLayout);

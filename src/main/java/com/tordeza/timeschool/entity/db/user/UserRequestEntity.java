@@ -1,0 +1,25 @@
+package com.tordeza.timeschool.entity.db.user;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * A user the local user asked to become friends. ORMLite table "UserRequest" of contact.db, one row per uid. Only the table is made; nothing
+ * reads or writes its rows.
+ */
+@DatabaseTable(tableName = "UserRequest")
+public class UserRequestEntity {
+    public static final String COLUMN_NAME_UID = "uid";
+
+    /**
+     * uid is the primary key and is not generated.
+     */
+    @DatabaseField(columnName = COLUMN_NAME_UID, id = true)
+    protected Integer uid;
+
+    /**
+     * ORMLite needs this no-argument constructor.
+     */
+    public UserRequestEntity() {
+    }
+}

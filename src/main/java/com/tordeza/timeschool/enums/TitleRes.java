@@ -1,0 +1,11 @@
+package com.tordeza.timeschool.enums;
+
+import com.tordeza.timeschool.R;
+
+/**
+ * TordezaCode 对话框的标题（颜文字字符串资源）：j 用于错误，n 用于正常结果。
+ */
+class TitleRes {
+    static final int j = R.string.jing_emoji;
+    static final int n = R.string.emoji_lovely;
+}
