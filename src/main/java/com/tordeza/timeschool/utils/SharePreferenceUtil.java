@@ -83,6 +83,13 @@ public class SharePreferenceUtil {
     }
 
     /**
+     * false when the key was never saved.
+     */
+    public boolean loadBooleanSharedPreference(String key) {
+        return mSharedPreferences.getBoolean(key, false);
+    }
+
+    /**
      * True until the first like has been confirmed and saved as false.
      */
     public boolean loadMyFirstMatchLike() {

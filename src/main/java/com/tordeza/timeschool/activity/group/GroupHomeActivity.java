@@ -476,12 +476,12 @@ public class GroupHomeActivity extends EventActivity {
                 holder.contactNameTextView.setText(memberEntity.getUserInfo().getName());
                 holder.contactIntroTextView.setText(memberEntity.getUserInfo().getIntro());
             }
-            // Only admins and creators get a badge, whose image comes from the role's s value;
+            // Only admins and creators get a badge, whose image comes from the role's iconRes;
             // otherwise the badge is hidden explicitly so a recycled row does not keep an old one.
             if(memberEntity.getRole()== ChatGroupMemberEntity.Role.admin.tag||memberEntity.getRole()== ChatGroupMemberEntity.Role.creator.tag){
                 ChatGroupMemberEntity.Role role = ChatGroupMemberEntity.Role.findByTag(memberEntity.getRole());
                 holder.userLevel.setVisibility(View.VISIBLE);
-                holder.userLevel.setImageResource(role.s);
+                holder.userLevel.setImageResource(role.iconRes);
             }else{
                 holder.userLevel.setVisibility(View.GONE);
             }

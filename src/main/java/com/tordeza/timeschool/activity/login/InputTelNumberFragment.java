@@ -20,7 +20,7 @@ import com.tordeza.timeschool.enums.TordezaCode;
 import com.tordeza.timeschool.enums.Constant;
 import com.tordeza.timeschool.manager.login.event.RequestVCodeLoginEvent;
 import com.tordeza.timeschool.manager.login.event.ResponseVCodeLoginEvent;
-import com.tordeza.timeschool.manager.vcode.event.ResponseVCodeErrorEvent;
+import com.tordeza.timeschool.manager.login.event.ResponseVCodeLoginErrorEvent;
 import com.tordeza.timeschool.utils.SoftInputUtil;
 
 import java.util.regex.Matcher;
@@ -146,7 +146,7 @@ public class InputTelNumberFragment extends EventFragment {
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ResponseVCodeErrorEvent event) {
+    public void onEventMainThread(ResponseVCodeLoginErrorEvent event) {
         ProgressModal.getInstance().dismiss();
         // This runs when the request fails outright, as opposed to the server returning a
         // non-success code.

@@ -3,6 +3,8 @@ package com.tordeza.timeschool.entity.db.user;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import com.tordeza.timeschool.utils.LogUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,10 +85,15 @@ public class ReceiveNoticeMsgEntity implements Serializable {
     }
 
     /**
-     * Parses data on each call; throws when data is not a JSON object.
+     * Parses data on each call; null when data is not a JSON object.
      */
-    public JSONObject getDataJson() throws JSONException {
-        return new JSONObject(data);
+    public JSONObject getDataJson() {
+        try {
+            return new JSONObject(data);
+        } catch (JSONException e) {
+            LogUtil.e(e);
+            return null;
+        }
     }
 
     public String getId() {

@@ -82,6 +82,15 @@ public interface IPartyApi {
                                                                     @Header("Custom-Terminal") String terminal,
                                                                     @FieldMap Map<String,String> params);
 
+    /**活动专题*/
+    @GET("/{url}")
+    DataResponseEntity<PartyRoomEntity> httpActivityTopic(@Path(value = "url",encode = false) String url,
+                                                          @Header("Custom-Token") String token,
+                                                          @Header("Custom-Uid") String uid,
+                                                          @Header("Custom-Time") String time,
+                                                          @Header("Custom-Signature") String sign,
+                                                          @Header("Custom-Terminal") String terminal);
+
     /**取消活动*/
     @FormUrlEncoded @PUT("/activity/{activityId}/cancel")
     DataResponseEntity<?> httpActivityCancel(@Path("activityId") String activityId,
