@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
  * on first start and left alone after that.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: MainApplication builds info.db itself when it starts.
 @Config(application = Application.class)
 public class DbUtilTest {
 

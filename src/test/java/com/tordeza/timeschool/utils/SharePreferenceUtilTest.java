@@ -1,13 +1,14 @@
 package com.tordeza.timeschool.utils;
 
-import android.app.Application;
 import android.content.Context;
 
+import com.tordeza.timeschool.AppTestSupport;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +20,12 @@ import static org.junit.Assert.assertTrue;
  * them and the uid but keeps the account for the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharePreferenceUtilTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.resetEventBus();
+    }
 
     @Test
     public void loginNeedsTokenAndSecretAndLogoutKeepsTheAccount() {

@@ -1,17 +1,17 @@
 package com.tordeza.timeschool.activity.view.dialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  * resources, and its button closes it before the listener runs.
  */
 @RunWith(RobolectricTestRunner.class)
-// MainApplication is not in the build yet (README, left-out files): a plain Application hosts the test.
-@Config(application = Application.class)
 public class TordezaDialogSureBtnTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.resetEventBus();
+    }
 
     @Test
     public void limitDialogShowsItsHintAndClosesOnSure() {
