@@ -5,8 +5,21 @@ import android.content.Intent;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.activity.register.GuideActivity;
 import com.tordeza.timeschool.activity.login.LoginActivity;
+import com.tordeza.timeschool.manager.block.BlockManager;
+import com.tordeza.timeschool.manager.contacts.ContactsManager;
+import com.tordeza.timeschool.manager.feed.FeedManager;
+import com.tordeza.timeschool.manager.group.GroupManager;
 import com.tordeza.timeschool.manager.init.InitManager;
+import com.tordeza.timeschool.manager.login.LoginManager;
+import com.tordeza.timeschool.manager.match.MatchManager;
+import com.tordeza.timeschool.manager.message.MsgManager;
+import com.tordeza.timeschool.manager.notification.TordezaNoticationManage;
+import com.tordeza.timeschool.manager.oss.OssManager;
+import com.tordeza.timeschool.manager.party.PartyManager;
 import com.tordeza.timeschool.manager.session.SessionManager;
+import com.tordeza.timeschool.manager.setting.SettingManager;
+import com.tordeza.timeschool.manager.timeline.TimeLineManager;
+import com.tordeza.timeschool.manager.user.UserManager;
 import com.tordeza.timeschool.manager.vcode.VCodeManger;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
@@ -36,9 +49,15 @@ public class MainApplicationTest {
     @Test
     public void applicationFromTheManifestRegistersTheManagers() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
-        assertTrue(EventBus.getDefault().isRegistered(InitManager.getInstance()));
-        assertTrue(EventBus.getDefault().isRegistered(SessionManager.getInstance()));
-        assertTrue(EventBus.getDefault().isRegistered(VCodeManger.getInstance()));
+        Object[] managers = {VCodeManger.getInstance(), UserManager.getInstance(), LoginManager.getInstance(),
+                MsgManager.getInstance(), SessionManager.getInstance(), ContactsManager.getInstance(),
+                TimeLineManager.getInstance(), InitManager.getInstance(), MatchManager.getInstance(),
+                SettingManager.getInstance(), TordezaNoticationManage.getInstance(), PartyManager.getInstance(),
+                BlockManager.getInstance(), FeedManager.getInstance(), GroupManager.getInstance(),
+                OssManager.getInstance(), RuntimeEnvironment.getApplication()};
+        for (Object manager : managers) {
+            assertTrue(manager.getClass().getSimpleName(), EventBus.getDefault().isRegistered(manager));
+        }
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("info.db").exists());
     }
 
