@@ -1150,7 +1150,7 @@ public class TimeLineManager {
         int count=0;
         try {
 
-            event.setUrl( "/timeline/statUser/" + event.getUid() );
+            event.setUrl( "/timeline/statUser/" + MainApplication.getUser_2().getUid() ); // getUid() is set by refreshSignature
             event.setMethod( HttpMethod.GET.getMethod() );
             event.refreshSignature();
             DataResponseEntity<FeedStatEntity> responseEntity = mTimeLineApi.timeLineUserStat(

@@ -21,8 +21,6 @@ import com.tordeza.timeschool.activity.view.dialog.TimeSchoolCrowdedLoginOutDial
 import com.tordeza.timeschool.activity.view.dialog.TimeSchoolLoginValidationFailsDialog;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
-import com.tordeza.timeschool.enums.TordezaLogin;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -74,12 +72,7 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        ChoigcTcpClient.stop();
-        MainApplication.setServerHost(null);
-        MainApplication.setServerPort(0);
-        MainApplication.setUser(null);
-        MainApplication.TORDEZA_LOGIN = TordezaLogin.AUTO_LOGIN;
-        AppTestSupport.resetEventBus();
+        AppTestSupport.stopApp();
     }
 
     /** Password login with a registered account: launcher, then the main screen with its five tabs. */

@@ -219,7 +219,7 @@ public class TordezaTimeLineTextView extends EmojiconTextView {
             try {
                 super.setText("", type);
                 in = true;
-                if (filterUrl(text)) {
+                if (!filterUrl(text)) { // filterUrl answers whether it found a link or an @name
                     super.setText(text,type);
                 } else {
                     setMovementMethod(LinkMovementMethod.getInstance());

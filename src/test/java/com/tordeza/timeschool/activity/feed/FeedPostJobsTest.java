@@ -1,0 +1,230 @@
+package com.tordeza.timeschool.activity.feed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.net.Uri;
+
+import com.ecloud.pulltozoomview.PullToZoomListViewEx;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.FileStore;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+import com.tordeza.backend.area.TimelineApi;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.MainApplication;
+import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
+import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
+import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import javax.imageio.ImageIO;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 9's posting job: a feed from the share popups of the timeline screen (FeedContentActivity
+ * with JiaoNiangFeedFragment), against the backend replacement (stubs/server) started in-process,
+ * then seen in the timeline (POST /timeline/home). Conscrypt stays out as in LoginJobsTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FeedPostJobsTest {
+
+    private BackendServer backend;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        user = backend.store().createUser("13800002222", "secret-2");
+        user.name = "Han Meimei";
+        Store.Session session = backend.store().newSession(user.uid, "device-1");
+        UserInfoEntity saved = new UserInfoEntity();
+        saved.setUid(user.uid);
+        saved.setToken(session.token());
+        saved.setSecret(session.secret());
+        MainApplication.getInstance().saveToken(saved);
+        MainApplication.setUser(null);
+        AppTestSupport.resetEventBus();
+        MainApplication.getInstance().onCreate();
+        assertEquals(Integer.valueOf(user.uid), MainApplication.getUser_2().getUid());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    /** A state typed in the state popup is posted (POST /timeline/feed) and the timeline then shows it. */
+    @Test
+    public void statePostShowsInTheTimeline() throws Exception {
+        FeedContentActivity screen = timelineScreen();
+        openPopup(screen, R.id.feed_create_share_state_btn);
+        View popup = screen.shareStatePopupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.share_feed_edit)).setText("在图书馆");
+        popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
+
+        FeedEntity shown = await(() -> shownFeed(screen, "在图书馆"));
+        assertEquals(FeedEntity.Types.state.getCode(), shown.getType());
+        assertEquals(user.uid, shown.getUid());
+        assertEquals(1, postedFeeds());
+        // A state without a tag shows its text in the row's title, before the time.
+        TextView title = shownRow(screen, shown).findViewById(R.id.timeline_default_title);
+        assertTrue(title.getText().toString().startsWith("在图书馆  "));
+        assertFalse(screen.shareStatePopupWindow.isShowing());
+    }
+
+    /** A picture from the album with a text: the feed is posted, its image goes to the feed bucket under the feed's key, the timeline shows both. */
+    @Test
+    public void imagePostUploadsToTheFileStoreAndShowsInTheTimeline() throws Exception {
+        FeedContentActivity screen = timelineScreen();
+        openPopup(screen, R.id.feed_create_share_iamges_btn);
+        View popup = screen.shareImagesPopupWindow.getContentView();
+        popup.findViewById(R.id.share_image_add).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_album).performClick();
+        idle();
+
+        // The album answers RESULT_OK with the picked picture's file Uri.
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-1.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.share_image_one).getVisibility());
+
+        ((EditText) popup.findViewById(R.id.share_content_text)).setText("操场的晚霞");
+        popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
+
+        FeedEntity shown = await(() -> shownFeed(screen, "操场的晚霞"));
+        assertEquals(FeedEntity.Types.share.getCode(), shown.getType());
+        assertEquals("64*48", shown.getImage());
+        String key = new SimpleDateFormat("yyyy/MM/dd").format(new Date(shown.getCreateTime())) + "/" + shown.getFeedId() + ".png";
+        await(() -> backend.files().exists(FileStore.BUCKET_FEED, key) ? Boolean.TRUE : null);
+        assertEquals("image/png", backend.files().get(FileStore.BUCKET_FEED, key).contentType);
+        TextView content = shownRow(screen, shown).findViewById(R.id.timeline_content_textview);
+        assertEquals("操场的晚霞", content.getText().toString());
+    }
+
+    /** An empty state (no tag, blank text) is refused with the popup's toast: nothing posted, the popup stays. */
+    @Test
+    public void emptyStatePostIsRefused() throws Exception {
+        FeedContentActivity screen = timelineScreen();
+        openPopup(screen, R.id.feed_create_share_state_btn);
+        View popup = screen.shareStatePopupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.share_feed_edit)).setText("   ");
+        popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
+        idle();
+
+        assertEquals("请选择一个状态，或者输入自己的状态", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.shareStatePopupWindow.isShowing());
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, postedFeeds());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The timeline screen as the community tab opens it (TIMELINE extra), with its first load done. */
+    private FeedContentActivity timelineScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
+        intent.putExtra(FeedContentActivity.TIMELINE, true);
+        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
+        idle();
+        assertTrue(screen.timeLineJiaoNiangFragment.isAdded());
+        return screen;
+    }
+
+    /** The create button, then one entry of the share menu, which opens that share popup. */
+    private void openPopup(FeedContentActivity screen, int menuEntry) {
+        screen.findViewById(R.id.feed_right_creating).performClick();
+        idle();
+        assertTrue(screen.shareJiaoNangPopupwindow.isShowing());
+        screen.shareJiaoNangPopupwindow.getContentView().findViewById(menuEntry).performClick();
+        idle();
+    }
+
+    /** How many feeds the backend's timeline area holds. */
+    private int postedFeeds() throws Exception {
+        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
+        Field feeds = TimelineApi.State.class.getDeclaredField("feeds");
+        feeds.setAccessible(true);
+        return ((Map<?, ?>) feeds.get(state)).size();
+    }
+
+    /** The feed of the timeline list whose content is the text (any feed when text is null). */
+    private static FeedEntity shownFeed(Activity screen, String text) {
+        List<?> rows = timelineAdapter(screen).getListData();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            Object item = rows.get(i);
+            if (item instanceof FeedEntity && (text == null || text.equals(((FeedEntity) item).getContent()))) {
+                return (FeedEntity) item;
+            }
+        }
+        return null;
+    }
+
+    /** The timeline row the adapter makes for the feed. */
+    private static View shownRow(Activity screen, FeedEntity feed) {
+        FeedContentListViewAdapter adapter = timelineAdapter(screen);
+        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
+        return adapter.getView(adapter.getListData().indexOf(feed), null, list);
+    }
+
+    private static FeedContentListViewAdapter timelineAdapter(Activity screen) {
+        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
+        return (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 10 s). */
+    private static <T> T await(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
