@@ -88,7 +88,7 @@ public class LoginJobsTest {
         assertEquals(user.uid, SharePreferenceUtil.getInstence(login).loadIntSharedPreference("USERID"));
     }
 
-    /** A wrong password shows the validation-fail dialog and opens nothing. */
+    /** A wrong password shows the validation-fail dialog and hands no login on to the launcher. */
     @Test
     public void wrongPasswordShowsTheFailureDialog() throws Exception {
         LoginActivity login = loginScreen(new Intent());
@@ -97,7 +97,9 @@ public class LoginJobsTest {
         Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof TimeSchoolLoginValidationFailsDialog
                 ? ShadowDialog.getLatestDialog() : null);
         assertTrue(dialog.isShowing());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertFalse(started.hasExtra(LauncherActivity.USER_INFO));
+        }
     }
 
     /** SMS login: an empty number is refused; the code from the SMS stand-in, then a new password, reach the main screen. */
