@@ -1,5 +1,7 @@
 package com.tordeza.timeschool;
 
+import android.os.Looper;
+
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
@@ -8,6 +10,9 @@ import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each Robolectric test starts MainApplication again, whose onCreate registers the manager
@@ -40,5 +45,25 @@ public class AppTestSupport {
         MainApplication.setUser(null);
         MainApplication.TORDEZA_LOGIN = TordezaLogin.AUTO_LOGIN;
         resetEventBus();
+    }
+
+    /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 15 s). */
+    public static <T> T await(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

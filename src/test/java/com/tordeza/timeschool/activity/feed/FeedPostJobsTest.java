@@ -2,7 +2,6 @@ package com.tordeza.timeschool.activity.feed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -44,8 +43,9 @@ import javax.imageio.ImageIO;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -206,25 +206,5 @@ public class FeedPostJobsTest {
     private static FeedContentListViewAdapter timelineAdapter(Activity screen) {
         ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
         return (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 10 s). */
-    private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

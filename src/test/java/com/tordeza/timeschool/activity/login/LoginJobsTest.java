@@ -3,7 +3,6 @@ package com.tordeza.timeschool.activity.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -38,8 +37,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -257,25 +257,5 @@ public class LoginJobsTest {
         });
         shadowOf(from).getNextStartedActivity();
         return intent;
-    }
-
-    /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 10 s). */
-    private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
