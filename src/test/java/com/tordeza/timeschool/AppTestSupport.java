@@ -2,7 +2,11 @@ package com.tordeza.timeschool;
 
 import android.os.Looper;
 
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
 import com.tordeza.timeschool.activity.MainApplication;
+import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
@@ -65,5 +69,22 @@ public class AppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What a second process start does with a saved login: a session of the backend's, its
+     * credentials in the preferences, then MainApplication.onCreate on a fresh bus.
+     */
+    public static Store.Session restartLoggedIn(BackendServer backend, User user) throws Exception {
+        Store.Session session = backend.store().newSession(user.uid, "device-1");
+        UserInfoEntity saved = new UserInfoEntity();
+        saved.setUid(user.uid);
+        saved.setToken(session.token());
+        saved.setSecret(session.secret());
+        MainApplication.getInstance().saveToken(saved);
+        MainApplication.setUser(null);
+        resetEventBus();
+        MainApplication.getInstance().onCreate();
+        return session;
     }
 }

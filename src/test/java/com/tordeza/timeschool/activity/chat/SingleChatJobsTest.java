@@ -16,7 +16,6 @@ import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
-import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
@@ -163,15 +162,7 @@ public class SingleChatJobsTest {
 
     /** A restart with the saved login (as LoginJobsTest's auto login): launcher, main screen, chat socket signed in. */
     private void startAppOnline() throws Exception {
-        Store.Session session = backend.store().newSession(me.uid, "device-1");
-        UserInfoEntity saved = new UserInfoEntity();
-        saved.setUid(me.uid);
-        saved.setToken(session.token());
-        saved.setSecret(session.secret());
-        MainApplication.getInstance().saveToken(saved);
-        MainApplication.setUser(null);
-        AppTestSupport.resetEventBus();
-        MainApplication.getInstance().onCreate();
+        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Intent main = shadowOf(launcher).getNextStartedActivity();

@@ -21,7 +21,6 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
-import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,15 +68,7 @@ public class FeedPostJobsTest {
         backend.reset();
         user = backend.store().createUser("13800002222", "secret-2");
         user.name = "Han Meimei";
-        Store.Session session = backend.store().newSession(user.uid, "device-1");
-        UserInfoEntity saved = new UserInfoEntity();
-        saved.setUid(user.uid);
-        saved.setToken(session.token());
-        saved.setSecret(session.secret());
-        MainApplication.getInstance().saveToken(saved);
-        MainApplication.setUser(null);
-        AppTestSupport.resetEventBus();
-        MainApplication.getInstance().onCreate();
+        AppTestSupport.restartLoggedIn(backend, user);
         assertEquals(Integer.valueOf(user.uid), MainApplication.getUser_2().getUid());
     }
 

@@ -221,15 +221,7 @@ public class LoginJobsTest {
 
     /** What a second process start does with the saved login: the credentials in the preferences, then MainApplication.onCreate. */
     private Store.Session saveLoginAndRestart() throws Exception {
-        Store.Session session = backend.store().newSession(user.uid, "device-1");
-        UserInfoEntity saved = new UserInfoEntity();
-        saved.setUid(user.uid);
-        saved.setToken(session.token());
-        saved.setSecret(session.secret());
-        MainApplication.getInstance().saveToken(saved);
-        MainApplication.setUser(null);
-        AppTestSupport.resetEventBus();
-        MainApplication.getInstance().onCreate();
+        Store.Session session = AppTestSupport.restartLoggedIn(backend, user);
         assertEquals(Integer.valueOf(user.uid), MainApplication.getUser_2().getUid());
         return session;
     }
