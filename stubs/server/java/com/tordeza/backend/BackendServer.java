@@ -254,7 +254,8 @@ public final class BackendServer {
     }
 
     private void seedInviteCode() {
-        String code = store.randomHex(3).toUpperCase();
+        // Four digits, as the invite-code screen takes them.
+        String code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
         store.addInviteCode(code);
         log("[backend] super invite code: " + code);
     }

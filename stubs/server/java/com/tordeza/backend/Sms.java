@@ -1,7 +1,8 @@
 // Backend replacement (stubs/server): a stand-in for the app's backend, written from the app's
-// code. Stand-in for the SMS sign-in service: each request issues a fresh random 6-digit code for
-// (purpose, mobile), prints it on the console instead of texting it, and only that code is
-// accepted (for 30 minutes). Purposes: "register" (/func/vcode/register/{tel}), "login"
+// code. Stand-in for the SMS sign-in service: each request issues a fresh random code for
+// (purpose, mobile), 4 digits for "register" (the register screens take exactly 4) and 6 for the
+// others (the SMS login screen takes 6), prints it on the console instead of texting it, and only
+// that code is accepted (for 30 minutes). Purposes: "register" (/func/vcode/register/{tel}), "login"
 // (/func/vcode/login/{mobile}), "changeMobile" (/func/vcode/changeMobile/{mobile}).
 package com.tordeza.backend;
 
@@ -30,7 +31,8 @@ public final class Sms {
      * A new code for the number, replacing any earlier one, "sent" to the console.
      */
     public synchronized String issue(String purpose, String mobile) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = REGISTER.equals(purpose) ? String.format("%04d", random.nextInt(10000))
+                : String.format("%06d", random.nextInt(1000000));
         codes.put(purpose + ":" + mobile, code);
         issued.put(purpose + ":" + mobile, Store.now());
         server.log("[sms] " + purpose + " code for " + mobile + ": " + code);

@@ -156,7 +156,8 @@ public final class PartyApi implements Area {
         r.get("/user/comment", this::commentList);
         r.get("/op/topic/info", this::topics);
         r.get("/op/topic/info/{id}", this::topic);
-        r.get("/func/univ/sub", this::univSub);
+        // Open: the register screen asks before the new user has a token.
+        r.open("GET", "/func/univ/sub", this::univSub);
         r.get("/timeline/photo/{uid}", this::photos);
         // Create and update.
         r.post("/activity", req -> create(req, false));

@@ -1,0 +1,290 @@
+package com.tordeza.timeschool.activity.register;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soundcloud.android.crop.Crop;
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.FileStore;
+import com.tordeza.backend.Sms;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
+import com.tordeza.timeschool.activity.MainApplication;
+import com.tordeza.timeschool.activity.login.LoginActivity;
+import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
+import com.tordeza.timeschool.enums.TordezaLogin;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 8's create-account job: from the login screen's new-user link through the code, school,
+ * profile, address book and interest screens to the launcher, logged in as the new user, against
+ * the backend replacement (stubs/server) started in-process. Conscrypt stays out as in
+ * LoginJobsTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CreateAccountJobsTest {
+
+    private static final String MOBILE = "13900001234";
+    private static final String PASSWORD = "secret-9";
+    private static final String FRIEND_MOBILE = "13800003333";
+
+    private BackendServer backend;
+    private User friend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        friend = backend.store().createUser(FRIEND_MOBILE, "secret-3");
+        friend.name = "Wang Fang";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    /** A new user: number, password and SMS code; school, college and year; profile with avatar; address book; interests; then the main screen. */
+    @Test
+    public void createAccountReachesTheMainScreenAsTheNewUser() throws Exception {
+        phoneBook(FRIEND_MOBILE);
+        CreateAccountActivity create = createAccountScreen();
+        Intent next = passCodeStep(create);
+
+        InputUniversityActivity univ = Robolectric.buildActivity(InputUniversityActivity.class, next).setup().get();
+        pickSchool(univ, "北京大学");
+        DialogFragment sub = await(() -> (DialogFragment) univ.getFragmentManager().findFragmentByTag("univSubSelect"));
+        idle();
+        assertEquals("文学院", ((TextView) sub.getDialog().findViewById(R.id.item_text)).getText().toString());
+        sub.getDialog().findViewById(R.id.ok_btn).performClick();
+        idle();
+        assertEquals("文学院", ((TextView) univ.findViewById(R.id.register_univ_sub_input)).getText().toString());
+        univ.findViewById(R.id.register_year_input).performClick();
+        idle();
+        DialogFragment year = (DialogFragment) univ.getFragmentManager().findFragmentByTag("yearSelect");
+        year.getDialog().findViewById(R.id.ok_btn).performClick();
+        idle();
+        univ.findViewById(R.id.register_head_next).performClick();
+        Intent data = awaitStarted(univ, InputUserDataActivity.class);
+
+        InputUserDataActivity profile = Robolectric.buildActivity(InputUserDataActivity.class, data).setup().get();
+        fillProfile(profile, "Zhang San");
+        profile.findViewById(R.id.register_head_next).performClick();
+        Intent upload = awaitStarted(profile, RegisterUploadAddressActivity.class);
+
+        User created = backend.store().userByMobile(MOBILE);
+        assertNotNull(created);
+        assertEquals("Zhang San", created.name);
+        assertEquals(PASSWORD, created.password);
+        assertTrue(created.universityId > 0);
+        assertEquals(created.universityId * 100 + 1, created.subUnivId);
+        assertTrue(backend.files().exists(FileStore.BUCKET_AVATAR, created.uid + "/avatar/" + created.avatar + ".png"));
+        assertEquals(created.uid, SharePreferenceUtil.getInstence(profile).loadIntSharedPreference("USERID"));
+
+        RegisterUploadAddressActivity address = Robolectric.buildActivity(RegisterUploadAddressActivity.class, upload).setup().get();
+        address.findViewById(R.id.ok).performClick();
+        Intent like = awaitStarted(address, RecommendUserActivityLikeActivity.class);
+        assertTrue(backend.store().addressBook(created.uid).contains(FRIEND_MOBILE));
+
+        RecommendUserActivityLikeActivity likes = Robolectric.buildActivity(RecommendUserActivityLikeActivity.class, like).setup().get();
+        // Three interests, then save: the screen finishes into the launcher with the new user.
+        android.support.v7.widget.RecyclerView grid = likes.findViewById(R.id.user_activity_like_recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3 ? Boolean.TRUE : null);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).performClick();
+        }
+        likes.findViewById(R.id.head_right_btn).performClick();
+        Intent launcher = awaitStarted(likes, LauncherActivity.class);
+        assertEquals(TordezaLogin.REGISTERED_LOGIN, launcher.getSerializableExtra(TordezaLogin.key));
+        UserInfoEntity passed = (UserInfoEntity) launcher.getSerializableExtra(LauncherActivity.USER_INFO);
+        assertEquals(Integer.valueOf(created.uid), passed.getUid());
+
+        LauncherActivity start = Robolectric.buildActivity(LauncherActivity.class, launcher).setup().get();
+        Intent main = shadowOf(start).getNextStartedActivity();
+        assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(AppContentActivity.class, main).setup();
+        idle();
+        await(() -> backend.store().session(created.uid).token().equals(backend.chat().onlineToken(created.uid)) ? Boolean.TRUE : null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The create-account screen as the login screen's new-user link opens it. */
+    private CreateAccountActivity createAccountScreen() {
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent loginIntent = shadowOf(launcher).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        login.findViewById(R.id.btn_newUser).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(CreateAccountActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateAccountActivity.class, intent).setup().get();
+    }
+
+    /** Number and password, the code from the SMS stand-in, next: answers the Intent of the school screen. */
+    private Intent passCodeStep(CreateAccountActivity create) throws Exception {
+        requestCode(create);
+        String code = await(() -> backend.sms().lastCode(Sms.REGISTER, MOBILE));
+        ((EditText) create.findViewById(R.id.vcode_number_editText)).setText(code);
+        View next = create.findViewById(R.id.next_btn);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        return awaitStarted(create, InputUniversityActivity.class);
+    }
+
+    private void requestCode(CreateAccountActivity create) throws Exception {
+        ((EditText) create.findViewById(R.id.phone_number_editText)).setText(MOBILE);
+        ((EditText) create.findViewById(R.id.password_editText)).setText(PASSWORD);
+        View get = create.findViewById(R.id.get_vcode_btn);
+        assertTrue(get.isEnabled());
+        get.performClick();
+        await(() -> MOBILE.equals(MainApplication.getUser_2().getMobile()) ? Boolean.TRUE : null);
+    }
+
+    /** Types the school's name into the autocomplete and picks the suggestion. */
+    private void pickSchool(InputUniversityActivity univ, String name) throws Exception {
+        AutoCompleteTextView school = univ.findViewById(R.id.register_university_input);
+        await(() -> school.getAdapter());
+        school.setText(name);
+        // The suggestions once the filter has run (the host's window never takes the focus that
+        // would open them by itself).
+        await(() -> school.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
+        school.showDropDown();
+        idle();
+        school.setListSelection(0);
+        school.performCompletion();
+        idle();
+    }
+
+    /** Name, birthday, hometown and an avatar from the album (through the crop screen). */
+    private void fillProfile(InputUserDataActivity profile, String name) throws Exception {
+        ((EditText) profile.findViewById(R.id.register_user_name)).setText(name);
+        profile.findViewById(R.id.register_user_birthday).performClick();
+        idle();
+        profile.findViewById(R.id.date_view).findViewById(R.id.txt_choice_date_done).performClick();
+        profile.findViewById(R.id.register_user_hometown).performClick();
+        idle();
+        await(() -> profile.findViewById(R.id.area_view).findViewById(R.id.txt_choice_area_done));
+        Thread.sleep(200);
+        idle();
+        profile.findViewById(R.id.area_view).findViewById(R.id.txt_choice_area_done).performClick();
+        assertFalse(profile.findViewById(R.id.register_head_next).isEnabled());
+
+        profile.findViewById(R.id.rl_user_avatar).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.onalbum_button).performClick();
+        idle();
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar-album.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        // The crop screen writes the square picture to the output it was given.
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        File cropped = new File(output.getPath());
+        cropped.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(profile.findViewById(R.id.register_head_next).isEnabled());
+    }
+
+    /** The phone's contacts provider with these numbers. */
+    private static void phoneBook(String... numbers) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneBook.class).create(info);
+        PhoneBook.numbers = numbers;
+    }
+
+    public static class PhoneBook extends ContentProvider {
+        static String[] numbers = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < numbers.length; i++) {
+                cursor.addRow(new Object[]{"Contact " + i, numbers[i], 0L, (long) (i + 1)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Intent awaitStarted(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = await(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        shadowOf(from).getNextStartedActivity();
+        return intent;
+    }
+}
