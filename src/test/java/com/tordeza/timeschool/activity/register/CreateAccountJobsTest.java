@@ -1,7 +1,9 @@
 package com.tordeza.timeschool.activity.register;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,11 +11,15 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soundcloud.android.crop.Crop;
 import com.tordeza.backend.BackendServer;
@@ -26,10 +32,17 @@ import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.login.LoginActivity;
+import com.tordeza.timeschool.activity.view.dialog.TordezaDialogSureBtn;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.enums.TordezaLogin;
+import com.tordeza.timeschool.manager.login.event.HttpRegisterEvent;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +65,9 @@ import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +90,7 @@ public class CreateAccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        clicksEnabled();
         backend = BackendServer.shared();
         backend.reset();
         friend = backend.store().createUser(FRIEND_MOBILE, "secret-3");
@@ -128,7 +146,7 @@ public class CreateAccountJobsTest {
 
         RecommendUserActivityLikeActivity likes = Robolectric.buildActivity(RecommendUserActivityLikeActivity.class, like).setup().get();
         // Three interests, then save: the screen finishes into the launcher with the new user.
-        android.support.v7.widget.RecyclerView grid = likes.findViewById(R.id.user_activity_like_recyclerView);
+        RecyclerView grid = likes.findViewById(R.id.user_activity_like_recyclerView);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3 ? Boolean.TRUE : null);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
@@ -147,6 +165,108 @@ public class CreateAccountJobsTest {
         Robolectric.buildActivity(AppContentActivity.class, main).setup();
         idle();
         await(() -> backend.store().session(created.uid).token().equals(backend.chat().onlineToken(created.uid)) ? Boolean.TRUE : null);
+    }
+
+    /** A wrong SMS code: the code's toast for 443, and the school screen does not open. */
+    @Test
+    public void wrongSmsCodeIsRefusedWithTheCodesToast() throws Exception {
+        CreateAccountActivity create = createAccountScreen();
+        requestCode(create);
+        String live = await(() -> backend.sms().lastCode(Sms.REGISTER, MOBILE));
+        ((EditText) create.findViewById(R.id.vcode_number_editText)).setText(live.equals("0000") ? "1111" : "0000");
+        create.findViewById(R.id.next_btn).performClick();
+
+        await(() -> create.getString(R.string.hint_verification_code_error).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        assertNull(shadowOf(create).peekNextStartedActivity());
+        assertFalse(create.isFinishing());
+    }
+
+    /** A number that has an account: the registered dialog, no code sent, and the get-code button back after the next tick. */
+    @Test
+    public void registeredNumberGetsTheRegisteredDialog() throws Exception {
+        CreateAccountActivity create = createAccountScreen();
+        ((EditText) create.findViewById(R.id.phone_number_editText)).setText(FRIEND_MOBILE);
+        create.findViewById(R.id.get_vcode_btn).performClick();
+
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof TordezaDialogSureBtn ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(dialog.isShowing());
+        assertEquals(create.getString(R.string.user_mobile_registered_hint_text),
+                ((TextView) dialog.findViewById(R.id.dialog_tordeza_suer_content)).getText().toString());
+        assertNull(backend.sms().lastCode(Sms.REGISTER, FRIEND_MOBILE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, create.findViewById(R.id.get_vcode_btn).getVisibility());
+        assertEquals(View.GONE, create.findViewById(R.id.get_vcode_wait).getVisibility());
+    }
+
+    /** The agreement link opens the agreement page, which shows the bundled agreement. */
+    @Test
+    public void agreementPageOpensFromTheCreateAccountScreen() throws Exception {
+        CreateAccountActivity create = createAccountScreen();
+        create.findViewById(R.id.linearLayout2).performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        assertEquals(AppAgreementActivity.class.getName(), intent.getComponent().getClassName());
+
+        AppAgreementActivity agreement = Robolectric.buildActivity(AppAgreementActivity.class, intent).setup().get();
+        WebView page = agreement.findViewById(R.id.agreement_webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("file:///android_asset/html/HiyaAppAgreement.html", url);
+        agreement.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        agreement.findViewById(R.id.back_btn).performClick();
+        assertTrue(agreement.isFinishing());
+    }
+
+    /** A school typed but not picked from the list: after the year, next is refused with the school toast. */
+    @Test
+    public void schoolNotPickedFromTheListIsRefused() throws Exception {
+        InputUniversityActivity univ = Robolectric.buildActivity(InputUniversityActivity.class, new Intent()).setup().get();
+        AutoCompleteTextView school = univ.findViewById(R.id.register_university_input);
+        await(() -> school.getAdapter());
+        school.setText("北京");
+        univ.findViewById(R.id.register_year_input).performClick();
+        idle();
+        ((DialogFragment) univ.getFragmentManager().findFragmentByTag("yearSelect")).getDialog().findViewById(R.id.ok_btn).performClick();
+        idle();
+        assertTrue(univ.findViewById(R.id.register_head_next).isEnabled());
+        univ.findViewById(R.id.register_head_next).performClick();
+        idle();
+
+        assertEquals(univ.getString(R.string.input_university_name), latestToastUtilText());
+        assertNull(shadowOf(univ).peekNextStartedActivity());
+    }
+
+    /** An empty name keeps Done disabled, whatever else is filled in. */
+    @Test
+    public void emptyNameKeepsDoneDisabled() throws Exception {
+        InputUserDataActivity profile = Robolectric.buildActivity(InputUserDataActivity.class, new Intent()).setup().get();
+        fillProfile(profile, "Zhang San");
+        ((EditText) profile.findViewById(R.id.register_user_name)).setText("");
+        assertFalse(profile.findViewById(R.id.register_head_next).isEnabled());
+        ((EditText) profile.findViewById(R.id.register_user_name)).setText("Li Si");
+        assertTrue(profile.findViewById(R.id.register_head_next).isEnabled());
+    }
+
+    /** A register the backend refuses (the code was never issued): no account, and the profile screen stays. */
+    @Test
+    public void registerRefusedByTheBackendStaysOnTheProfile() throws Exception {
+        MainApplication.getUser_2().setMobile(MOBILE);
+        MainApplication.getUser_2().setPassword(PASSWORD);
+        MainApplication.getUser_2().setCode("1234");
+        MainApplication.getUser_2().setUniversityId(1);
+        MainApplication.getUser_2().setAdmissionDate(2015);
+        InputUserDataActivity profile = Robolectric.buildActivity(InputUserDataActivity.class, new Intent()).setup().get();
+        fillProfile(profile, "Zhang San");
+        RegisterReplies replies = new RegisterReplies();
+        EventBus.getDefault().register(replies);
+        profile.findViewById(R.id.register_head_next).performClick();
+
+        HttpRegisterEvent.ResponseEvent reply = await(() -> replies.reply);
+        idle();
+        assertEquals(443, reply.getCode());
+        assertNull(backend.store().userByMobile(MOBILE));
+        for (Intent started; (started = shadowOf(profile).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(profile, RegisterUploadAddressActivity.class), started.getComponent());
+        }
+        assertFalse(profile.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -277,6 +397,32 @@ public class CreateAccountJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable posted by the last click has run
+     * (a static flag): a test that ended right after a click leaves them deaf for the next one.
+     */
+    static void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Catches the register reply the screen gets. */
+    public static class RegisterReplies {
+        volatile HttpRegisterEvent.ResponseEvent reply;
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onReply(HttpRegisterEvent.ResponseEvent event) {
+            reply = event;
+        }
+    }
+
+    /** The text of ToastUtil's toast (its own view). */
+    private static String latestToastUtilText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.toast_content_text)).getText().toString();
     }
 
     private Intent awaitStarted(Activity from, Class<? extends Activity> type) throws Exception {
