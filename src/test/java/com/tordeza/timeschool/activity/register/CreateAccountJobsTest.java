@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soundcloud.android.crop.Crop;
+import com.umeng.message.UmengRegistrar;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
 import com.tordeza.backend.Sms;
@@ -138,6 +139,8 @@ public class CreateAccountJobsTest {
         assertEquals(created.universityId * 100 + 1, created.subUnivId);
         assertTrue(backend.files().exists(FileStore.BUCKET_AVATAR, created.uid + "/avatar/" + created.avatar + ".png"));
         assertEquals(created.uid, SharePreferenceUtil.getInstence(profile).loadIntSharedPreference("USERID"));
+        // The push token goes up signed with the new session (POST /func/pushToken).
+        assertEquals(UmengRegistrar.getRegistrationId(profile), await(() -> created.pushToken));
 
         RegisterUploadAddressActivity address = Robolectric.buildActivity(RegisterUploadAddressActivity.class, upload).setup().get();
         address.findViewById(R.id.ok).performClick();
