@@ -34,7 +34,10 @@ import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.login.LoginActivity;
 import com.tordeza.timeschool.activity.view.dialog.TordezaDialogSureBtn;
+import com.tordeza.timeschool.db.ContactDbHelper;
+import com.tordeza.timeschool.entity.db.user.PhoneContactsEntity;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
+import com.j256.ormlite.table.TableUtils;
 import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.manager.login.event.HttpRegisterEvent;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
@@ -100,6 +103,10 @@ public class CreateAccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // The database helpers are singletons that outlive the test: the users and phone contacts
+        // saved here would stand for other tests' users of the same uid.
+        TableUtils.clearTable(ContactDbHelper.getInstance().getConnectionSource(), UserInfoEntity.class);
+        TableUtils.clearTable(ContactDbHelper.getInstance().getConnectionSource(), PhoneContactsEntity.class);
         AppTestSupport.stopApp();
     }
 
