@@ -1,0 +1,82 @@
+package com.tordeza.timeschool.activity.feed;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * For the feed area's job tests: a second user of the backend replacement acting from another
+ * phone, with signed requests as the app signs them (posting a feed, commenting, liking).
+ */
+public final class FeedPeer {
+
+    private final BackendServer backend;
+    public final User user;
+    private final Store.Session session;
+
+    public FeedPeer(BackendServer backend, User user) {
+        this.backend = backend;
+        this.user = user;
+        this.session = backend.store().newSession(user.uid, "peer-device");
+    }
+
+    /** POST /timeline/feed; answers the new feed id. */
+    public int post(int type, String content, int boardId) throws Exception {
+        JsonObject feed = call("POST", "/timeline/feed", "type", "" + type, "content", content, "boardId", "" + boardId)
+                .getAsJsonObject();
+        return feed.get("feedId").getAsInt();
+    }
+
+    /** POST /timeline/comment/{feedId}; answers the comment id. */
+    public int comment(int feedId, String content) throws Exception {
+        return call("POST", "/timeline/comment/" + feedId, "feedId", "" + feedId, "content", content)
+                .getAsJsonObject().get("commentId").getAsInt();
+    }
+
+    /** GET /timeline/comment/like/{feedId}. */
+    public void like(int feedId) throws Exception {
+        call("GET", "/timeline/comment/like/" + feedId);
+    }
+
+    /** A signed call; the data of a 200 reply, else an AssertionError with the code. */
+    public JsonElement call(String method, String path, String... form) throws Exception {
+        long time = System.currentTimeMillis();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Custom-Token", session.token());
+        c.setRequestProperty("Custom-Uid", "" + user.uid);
+        c.setRequestProperty("Custom-Time", "" + time);
+        c.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
+        c.setRequestProperty("Custom-Terminal", "android");
+        if (form.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            JsonObject reply = JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+            if (reply.get("code").getAsInt() != 200) {
+                throw new AssertionError(method + " " + path + " answered " + reply.get("code"));
+            }
+            return reply.get("data");
+        }
+    }
+}
