@@ -58,8 +58,10 @@ public class CommunityJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
+        FeedPeer.clearFeedCache();
         me = backend.store().createUser("13800002222", "secret-2");
         me.name = "Han Meimei";
+        me.gender = 2;
     }
 
     @After

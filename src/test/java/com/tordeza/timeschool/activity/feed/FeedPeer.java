@@ -8,6 +8,20 @@ import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import com.tordeza.timeschool.db.ContactDbHelper;
+import com.tordeza.timeschool.db.FeedDbHelper;
+import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
+import com.tordeza.timeschool.entity.db.block.BoardEntity;
+import com.tordeza.timeschool.entity.db.block.BoardListEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedListEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedNewsEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedStatEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedWaitUploadImageEntity;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,6 +44,20 @@ public final class FeedPeer {
         this.backend = backend;
         this.user = user;
         this.session = backend.store().newSession(user.uid, "peer-device");
+    }
+
+    /**
+     * Empties the app's feed cache (timeline.db): its helper is a singleton that outlives a test
+     * in this JVM, so one test's feeds and boards would show in the next one's lists. The same
+     * for the cached profiles (contact.db), as the uids repeat from test to test.
+     */
+    public static void clearFeedCache() throws Exception {
+        ConnectionSource db = FeedDbHelper.getInstance().getConnectionSource();
+        for (Class<?> table : new Class<?>[]{FeedNewsEntity.class, FeedStatEntity.class, FeedCommentEntity.class,
+                FeedEntity.class, FeedListEntity.class, BoardEntity.class, FeedWaitUploadImageEntity.class, BoardListEntity.class}) {
+            TableUtils.clearTable(db, table);
+        }
+        TableUtils.clearTable(ContactDbHelper.getInstance().getConnectionSource(), UserInfoEntity.class);
     }
 
     /** POST /timeline/feed; answers the new feed id. */
