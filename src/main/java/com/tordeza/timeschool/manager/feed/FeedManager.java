@@ -100,8 +100,9 @@ public class FeedManager {
 				Map<Integer, FeedEntity> timeLineEntityMap = responseEntity.getData();
 
 				// A null or empty map ends paging: nowPage and nextPage both stay at the requested
-				// page and no list is attached.
-				if (timeLineEntityMap != null && timeLineEntityMap.size() != 0) {
+				// page and no list is attached. A refresh (endTimestamp) with nothing new is no end:
+				// it is answered with the local page.
+				if ((timeLineEntityMap != null && timeLineEntityMap.size() != 0) || request.getEndTimestamp() > 0) {
 
 				} else {
 					LogUtil.d("时光轴动态加载完毕！");

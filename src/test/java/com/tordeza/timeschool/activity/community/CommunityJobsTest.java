@@ -149,9 +149,9 @@ public class CommunityJobsTest {
         assertTrue(opened2.getBooleanExtra(FeedContentActivity.TIMELINE, false));
     }
 
-    /** A recommended row opens the board's screen with that board. */
+    /** A recommended row opens the board's screen; joining there moves the board to "my boards" on the tab behind it. */
     @Test
-    public void recommendedRowOpensTheBoardScreen() throws Exception {
+    public void joinFromTheBoardScreenOpenedByARecommendedRow() throws Exception {
         AppTestSupport.restartLoggedIn(backend, me);
         CommunityMainFragment tab = openCommunityTab();
         CommunityMainRecyclerViewData.RecommendCommunity market = await(() -> recommended(tab, "二手市场"));
@@ -159,6 +159,13 @@ public class CommunityJobsTest {
         Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(XiaoZhuFeedActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, ((BoardEntity) opened.getSerializableExtra(XiaoZhuFeedActivity.BOARD)).getBoardId());
+
+        XiaoZhuFeedActivity board = Robolectric.buildActivity(XiaoZhuFeedActivity.class, opened).setup().get();
+        board.findViewById(R.id.head_join_btn).performClick();
+        await(() -> followers(3).contains(me.uid) ? Boolean.TRUE : null);
+        CommunityMainRecyclerViewData.MyCommunity joined = await(() -> mine(tab, "二手市场"));
+        assertNull(recommended(tab, "二手市场"));
+        assertEquals("二手市场", ((TextView) rowOf(tab, joined).findViewById(R.id.item_title_text)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,0 +1,165 @@
+package com.tordeza.timeschool.activity.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.feed.view.XiaoZhuFeedContentView;
+import com.tordeza.timeschool.db.dao.impl.BoardDaoImpl;
+import com.tordeza.timeschool.entity.db.block.BoardEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
+import com.tordeza.timeschool.manager.feed.event.RequestHttpFeedBoardNewsEvent;
+import com.tordeza.backend.area.TimelineApi;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.List;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 9's board job (XiaoZhuFeedActivity with XiaoZhuFeedFragment, opened with the BOARD extra
+ * as the community tab's recommended rows put it): the board's feeds with paging (POST
+ * /timeline/board), join and leave (GET /timeline/board/follow|cancel/{id}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FeedBoardJobsTest {
+
+    private BackendServer backend;
+    private User me;
+    private FeedPeer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        FeedPeer.clearFeedCache();
+        me = backend.store().createUser("13800002222", "secret-2");
+        me.name = "Han Meimei";
+        me.gender = 2;
+        User other = backend.store().createUser("13800003333", "secret-3");
+        other.name = "Li Lei";
+        other.gender = 1;
+        peer = new FeedPeer(backend, other);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    /** A board shows its newest 10 feeds, the rest on load-more; join and leave switch the buttons and the server's followers. */
+    @Test
+    public void boardFeedsPageAndJoinLeave() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            peer.post(1, "学习帖 " + i, 2);
+        }
+        peer.post(1, "别的版块", 3);
+        AppTestSupport.restartLoggedIn(backend, me);
+        XiaoZhuFeedActivity board = boardScreen(2);
+        assertEquals("学习交流", ((TextView) board.findViewById(R.id.head_title)).getText().toString());
+        View join = board.findViewById(R.id.head_join_btn);
+        View exit = board.findViewById(R.id.head_exit_btn);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        assertEquals(View.GONE, exit.getVisibility());
+
+        await(() -> shownFeeds(board).size() == 10 ? Boolean.TRUE : null);
+        assertEquals("学习帖 12", shownFeeds(board).get(0).getContent());
+        content(board).onLoad();
+        await(() -> shownFeeds(board).size() == 12 ? Boolean.TRUE : null);
+        for (FeedEntity feed : shownFeeds(board)) {
+            assertTrue(feed.getContent().startsWith("学习帖 "));
+        }
+
+        join.performClick();
+        await(() -> exit.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals(View.GONE, join.getVisibility());
+        assertTrue(followed(2));
+        assertTrue(BoardDaoImpl.getInstance().findById(2).getIsFollower());
+
+        idle();
+        exit.performClick();
+        await(() -> join.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals(View.GONE, exit.getVisibility());
+        assertTrue(!followed(2));
+    }
+
+    /** Pull-down refresh with nothing new keeps load-more working (the next page still comes). */
+    @Test
+    public void emptyRefreshKeepsLoadMore() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            peer.post(1, "学习帖 " + i, 2);
+        }
+        AppTestSupport.restartLoggedIn(backend, me);
+        XiaoZhuFeedActivity board = boardScreen(2);
+        await(() -> shownFeeds(board).size() == 10 ? Boolean.TRUE : null);
+
+        content(board).onRefresh();
+        Thread.sleep(300);
+        idle();
+        content(board).onLoad();
+        await(() -> shownFeeds(board).size() == 12 ? Boolean.TRUE : null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The board screen as a recommended row opens it: the boards the community tab stored (GET /timeline/board/new), then the Intent with that board. */
+    private XiaoZhuFeedActivity boardScreen(int boardId) throws Exception {
+        EventBus.getDefault().post(new RequestHttpFeedBoardNewsEvent(0));
+        BoardEntity entity = await(() -> BoardDaoImpl.getInstance().findById(boardId));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiaoZhuFeedActivity.class)
+                .putExtra(XiaoZhuFeedActivity.BOARD, entity);
+        XiaoZhuFeedActivity board = Robolectric.buildActivity(XiaoZhuFeedActivity.class, intent).setup().get();
+        idle();
+        return board;
+    }
+
+    private static XiaoZhuFeedContentView content(XiaoZhuFeedActivity board) {
+        return board.findViewById(R.id.feed_broad_content);
+    }
+
+    private static List<FeedEntity> shownFeeds(XiaoZhuFeedActivity board) {
+        List<FeedEntity> feeds = new ArrayList<FeedEntity>();
+        List<?> rows = content(board).getListViewAdapter().getListData();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            if (rows.get(i) instanceof FeedEntity) {
+                feeds.add((FeedEntity) rows.get(i));
+            }
+        }
+        return feeds;
+    }
+
+    /** Whether the server counts the user among the board's followers. */
+    @SuppressWarnings("unchecked")
+    private boolean followed(int boardId) throws Exception {
+        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
+        Field boards = TimelineApi.State.class.getDeclaredField("boards");
+        boards.setAccessible(true);
+        Object board = ((Map<Integer, ?>) boards.get(state)).get(boardId);
+        Field followers = board.getClass().getDeclaredField("followers");
+        followers.setAccessible(true);
+        synchronized (backend.store()) {
+            return ((Set<Integer>) followers.get(board)).contains(me.uid);
+        }
+    }
+}
