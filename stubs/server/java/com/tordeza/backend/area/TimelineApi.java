@@ -332,7 +332,8 @@ public final class TimelineApi implements Area {
 
     /**
      * GET /timeline/feed/info/{ids} (RequestHTTPGetFeedInfoEvent, ids comma-separated): the live
-     * feeds among them with their comments; 673 when none is.
+     * feeds among them with their comments; no data when none is (FeedManager reads a 200 without
+     * data as "not found").
      */
     private Object feedInfo(Request req) {
         Store store = req.store();
@@ -350,10 +351,7 @@ public final class TimelineApi implements Area {
                     throw new ApiError(Codes.PARAMS_ERROR);
                 }
             }
-            if (map.isEmpty()) {
-                throw new ApiError(Codes.TIMELINE_FEED_NOT_FOUND);
-            }
-            return map;
+            return map.isEmpty() ? null : map;
         }
     }
 

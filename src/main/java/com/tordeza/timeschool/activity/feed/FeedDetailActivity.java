@@ -459,8 +459,12 @@ public class FeedDetailActivity extends BaseFeedActivity {
     public void onEventMainThread(ResponseHttpGetFeedInfoEvent event){
         if(event.isSuccess()){
             // Reloads the local entity before the list is replaced, which refreshes user info and
-            // the delete or report buttons.
+            // the delete or report buttons. A feed that was not cached at start becomes the
+            // comment target now.
             initFeedEntity();
+            if (itemClickData == null) {
+                itemClickData = feedEntity;
+            }
             List<FeedEntity> list = event.getFeedEntities();
             listViewAdapter.setListData(TordezaFeedUtil.feedDataToObjectsData(list));
             listViewAdapter.notifyDataSetChanged();

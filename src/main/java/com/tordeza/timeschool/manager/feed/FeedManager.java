@@ -470,9 +470,7 @@ public class FeedManager {
 				EventBus.getDefault().post(new ResponseMoveFeedToBoardEvent(true));
 
 			} else {
-				// The boolean is true when the server answered with a code and false when the call
-				// threw.
-				EventBus.getDefault().post(new ResponseMoveFeedToBoardEvent(responseEntity.getCode(), true));
+				EventBus.getDefault().post(new ResponseMoveFeedToBoardEvent(responseEntity.getCode(), false));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

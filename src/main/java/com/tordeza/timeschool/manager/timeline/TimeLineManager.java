@@ -849,7 +849,8 @@ public class TimeLineManager {
                 String[] path = request.getContent().split( "\\?" );
                 String duration = path[1];
                 localPath = path[0];
-                Object upload = uploadFeedCommentVoice( localPath, request.getFeedId(), request.getUId() );
+                // The request is signed (and its uid set) only below, so the key takes the user from the session.
+                Object upload = uploadFeedCommentVoice( localPath, request.getFeedId(), MainApplication.getUser_2().getUid() );
                 // The upload returns the key String on success and Boolean false on failure, so
                 // anything other than a non-empty String means no request is sent.
                 if (upload instanceof String && !"".equals( upload )) {
