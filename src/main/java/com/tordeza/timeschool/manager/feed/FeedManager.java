@@ -100,8 +100,9 @@ public class FeedManager {
 				Map<Integer, FeedEntity> timeLineEntityMap = responseEntity.getData();
 
 				// A null or empty map ends paging: nowPage and nextPage both stay at the requested
-				// page and no list is attached.
-				if (timeLineEntityMap != null && timeLineEntityMap.size() != 0) {
+				// page and no list is attached. A refresh (endTimestamp) with nothing new is no end:
+				// it is answered with the local page.
+				if ((timeLineEntityMap != null && timeLineEntityMap.size() != 0) || request.getEndTimestamp() > 0) {
 
 				} else {
 					LogUtil.d("时光轴动态加载完毕！");
@@ -469,9 +470,7 @@ public class FeedManager {
 				EventBus.getDefault().post(new ResponseMoveFeedToBoardEvent(true));
 
 			} else {
-				// The boolean is true when the server answered with a code and false when the call
-				// threw.
-				EventBus.getDefault().post(new ResponseMoveFeedToBoardEvent(responseEntity.getCode(), true));
+				EventBus.getDefault().post(new ResponseMoveFeedToBoardEvent(responseEntity.getCode(), false));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
