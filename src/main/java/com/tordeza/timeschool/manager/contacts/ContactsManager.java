@@ -377,6 +377,10 @@ public class ContactsManager {
             }
             // 从服务器同步
             if (ids.size() > 0) {
+                // The whole page is fetched again and listed in page order, so the cached users
+                // already listed and the uids already asked for are dropped first.
+                ids.clear();
+                userList.clear();
                 for (UserFollowerEntity followerEntity : userFollowers) {
                     ids.add(followerEntity.getUid());
                 }
@@ -456,6 +460,10 @@ public class ContactsManager {
 
                 // 从服务器同步
                 if (ids.size() > 0) {
+                    // The whole page is fetched again and listed in page order, so the cached
+                    // users already listed and the uids already asked for are dropped first.
+                    ids.clear();
+                    userList.clear();
                     for (UserFollowingEntity followerEntity : userFollowings) {
                         ids.add(followerEntity.getUid());
                     }
@@ -504,6 +512,10 @@ public class ContactsManager {
 
             // 从服务器同步
             if (ids.size() > 0) {
+                // All followings are fetched again, so the cached users already listed and the
+                // uids already asked for are dropped first.
+                ids.clear();
+                userList.clear();
                 for (UserFollowingEntity followerEntity : userFollowings) {
                     ids.add(followerEntity.getUid());
                 }

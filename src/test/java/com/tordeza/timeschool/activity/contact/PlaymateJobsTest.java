@@ -1,0 +1,259 @@
+package com.tordeza.timeschool.activity.contact;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
+import com.tordeza.timeschool.activity.contact.fragment.ContactsAndMessageFragment;
+import com.tordeza.timeschool.activity.contact.fragment.FansListFragment;
+import com.tordeza.timeschool.activity.contact.fragment.FollowingFragment;
+import com.tordeza.timeschool.activity.login.LoginActivity;
+import com.tordeza.timeschool.enums.TordezaAppModels;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11's playmate tab (ContactsAndMessageFragment on the main screen): its fans and following
+ * tabs with follow back, fan removal and unfollow, against the backend replacement started
+ * in-process. The user logs in with the password (the login's contacts init fills the local
+ * follower and following tables the tabs read).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PlaymateJobsTest {
+
+    private static final String MOBILE = "13800002222";
+    private static final String PASSWORD = "secret-1";
+
+    private BackendServer backend;
+    private User me;
+    private User fan;
+    private User idol;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        me = backend.store().createUser(MOBILE, PASSWORD);
+        me.name = "Li Lei";
+        fan = backend.store().createUser("13800003333", "secret-2");
+        fan.name = "Han Meimei";
+        idol = backend.store().createUser("13800004444", "secret-3");
+        idol.name = "Jim Green";
+        backend.store().follow(fan.uid, me.uid);
+        backend.store().follow(me.uid, idol.uid);
+        enableButterKnifeClicks();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    /** The fans tab lists the fan; its follow button follows back, and the row then says mutual. */
+    @Test
+    public void fansTabFollowsAFanBack() throws Exception {
+        ContactsAndMessageFragment tab = openPlaymateTab();
+        tab.getView().findViewById(R.id.radio_fans).performClick();
+        FansListFragment fans = child(tab, FansListFragment.class);
+        ListView list = (ListView) fans.getView().findViewById(R.id.fans_listView);
+        View row = awaitRow(list, "Han Meimei");
+
+        row.findViewById(R.id.addFollowing).performClick();
+        await(() -> backend.store().isFollowing(me.uid, fan.uid) ? Boolean.TRUE : null);
+        View shown = await(() -> {
+            View r = rowOf(list, "Han Meimei");
+            return r != null && r.findViewById(R.id.status).getVisibility() == View.VISIBLE ? r : null;
+        });
+        assertEquals(fans.getString(R.string.mutual), ((TextView) shown.findViewById(R.id.status)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.addFollowing).getVisibility());
+    }
+
+
+    /** A long-press on a fan and OK in the dialog remove the fan on the server, and the row leaves the list. */
+    @Test
+    public void fansTabRemovesAFan() throws Exception {
+        ContactsAndMessageFragment tab = openPlaymateTab();
+        tab.getView().findViewById(R.id.radio_fans).performClick();
+        ListView list = (ListView) child(tab, FansListFragment.class).getView().findViewById(R.id.fans_listView);
+        awaitRow(list, "Han Meimei");
+
+        longPressAndConfirm(list, 0);
+        await(() -> !backend.store().isFollowing(fan.uid, me.uid) && dataRows(list) == 0 ? Boolean.TRUE : null);
+        assertEquals(null, rowOf(list, "Han Meimei"));
+    }
+
+    /** The following tab lists whom the user follows; a long-press and OK unfollow on the server and drop the row. */
+    @Test
+    public void followingTabUnfollows() throws Exception {
+        ContactsAndMessageFragment tab = openPlaymateTab();
+        tab.getView().findViewById(R.id.following_contact).performClick();
+        ListView list = (ListView) child(tab, FollowingFragment.class).getView().findViewById(R.id.following_listView);
+        awaitRow(list, "Jim Green");
+
+        longPressAndConfirm(list, 0);
+        await(() -> !backend.store().isFollowing(me.uid, idol.uid) && rowOf(list, "Jim Green") == null ? Boolean.TRUE : null);
+    }
+
+    /** The head's add-friend button opens the search screen. */
+    @Test
+    public void addFriendButtonOpensTheSearchScreen() throws Exception {
+        ContactsAndMessageFragment tab = openPlaymateTab();
+        tab.getView().findViewById(R.id.main_head_right).performClick();
+        Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(QueryAndAddFriendActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A fan whose profile the login already stored (a friend) and one it did not store show once each. */
+    @Test
+    public void fansOfWhomSomeAreStoredShowOnceEach() throws Exception {
+        backend.store().addFriends(me.uid, idol.uid);
+        backend.store().follow(idol.uid, me.uid);
+        ContactsAndMessageFragment tab = openPlaymateTab();
+        tab.getView().findViewById(R.id.radio_fans).performClick();
+        ListView list = (ListView) child(tab, FansListFragment.class).getView().findViewById(R.id.fans_listView);
+        awaitRow(list, "Han Meimei");
+        assertTrue(rowOf(list, "Jim Green") != null);
+        assertEquals(2, dataRows(list));
+    }
+
+    /** Fans come 20 a page: scrolling to the bottom asks for the next page, which adds the rest. */
+    @Test
+    public void fansPageOnScroll() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            User other = backend.store().createUser("1390000" + String.format("%04d", i), "pw");
+            other.name = "Fan " + i;
+            backend.store().follow(other.uid, me.uid);
+        }
+        ContactsAndMessageFragment tab = openPlaymateTab();
+        tab.getView().findViewById(R.id.radio_fans).performClick();
+        ListView list = (ListView) child(tab, FansListFragment.class).getView().findViewById(R.id.fans_listView);
+        awaitRow(list, "Han Meimei");
+        assertEquals(20, dataRows(list));
+
+        list.setSelection(19);
+        idle();
+        scrollStateChange(list);
+        await(() -> dataRows(list) == 25 ? Boolean.TRUE : null);
+        assertTrue(rowOf(list, "Fan 23") != null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Password login (its contacts init fills the local tables), the main screen, then the playmate tab. */
+    private ContactsAndMessageFragment openPlaymateTab() throws Exception {
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.login_edt_userName)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.login_edt_pwd)).setText(PASSWORD);
+        login.findViewById(R.id.rl_login).performClick();
+        Intent toLauncher = await(() -> {
+            Intent i = shadowOf(login).getNextStartedActivity();
+            return i != null && LauncherActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup().get();
+        Intent main = shadowOf(second).getNextStartedActivity();
+        assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
+        // The contacts init ends with the chat socket's start.
+        await(() -> backend.chat().onlineToken(me.uid) != null ? Boolean.TRUE : null);
+        AppContentActivity app = Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
+        app.findViewById(R.id.app_content_menu_playmate).findViewById(R.id.content_app_text).performClick();
+        idle();
+        return (ContactsAndMessageFragment) app.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.playmateMenu.name());
+    }
+
+    private static <T extends Fragment> T child(ContactsAndMessageFragment tab, Class<T> type) {
+        idle();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no shown " + type.getSimpleName());
+    }
+
+    /** Lets the tab's delayed first page request run, then waits for the row showing that name. */
+    private static View awaitRow(ListView list, String name) throws Exception {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rowOf(list, name);
+        });
+    }
+
+
+    /**
+     * ButterKnife's click listeners ignore clicks until the main looper has run the re-enable
+     * their last click posted; a test that ended right after a click leaves them off for the next.
+     */
+    static void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** What a long-press on the row does, then OK in the confirmation dialog it opens. */
+    private static void longPressAndConfirm(ListView list, int position) {
+        idle();
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, child, position, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
+    }
+
+    /** The adapter's rows without the loading footer. */
+    private static int dataRows(ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    /** The end of a fling as the list reports it to its scroll listener. */
+    private static void scrollStateChange(ListView list) throws Exception {
+        java.lang.reflect.Field field = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        android.widget.AbsListView.OnScrollListener listener = (android.widget.AbsListView.OnScrollListener) field.get(list);
+        listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getAdapter().getCount());
+        listener.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The adapter's row view for the user of that name, or null. */
+    private static View rowOf(ListView list, String name) {
+        for (int i = 0; i < dataRows(list); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView shown = (TextView) row.findViewById(R.id.name);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+}
