@@ -263,10 +263,11 @@ public class ActivityChoiceCityActivity extends EventActivity {
             // recycled view last showed.
             if (choiceEntity != null) {
                 String timeStr;
-                if (System.currentTimeMillis() > choiceEntity.getStatus()) {
+                // Not yet begun: when it starts; begun: how long until it ends.
+                if (choiceEntity.getBeginTime() > System.currentTimeMillis()) {
                     timeStr = TordezaDateUtil.activityChoiceStartTime(choiceEntity.getBeginTime());
                 } else {
-                    timeStr = TordezaDateUtil.activityChoiceEndTime(choiceEntity.getBeginTime());
+                    timeStr = TordezaDateUtil.activityChoiceEndTime(choiceEntity.getEndTime());
                 }
                 addressTextView.setText(MessageFormat.format(itemView.getContext().getString(R.string.activity_choice_time), choiceEntity.getAddress(), timeStr));
                 nameText.setText(choiceEntity.getActivityName());

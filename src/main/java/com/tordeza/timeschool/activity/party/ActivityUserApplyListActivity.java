@@ -187,7 +187,7 @@ public class ActivityUserApplyListActivity extends EventActivity {
     public void onEventMainThread(ResponseUserPartyAllowEvent event) {
         ProgressModal.getInstance().dismiss();
         if (event.isSuccess()) {
-            for (int i = 0; i < myAdapter.getList().size(); i++) {
+            for (int i = myAdapter.getList().size() - 1; i >= 0; i--) {
                 UserApplyPartyEntity userApplyPartyEntity = myAdapter.getList().get(i);
                 if (userApplyPartyEntity.getUid().equals(event.getUid())) {
                     myAdapter.getList().remove(i);

@@ -570,7 +570,7 @@ public class PartyManager {
             // Old rows for this activity are deleted before the server's members are inserted with
             // the activity id set on each.
             RoomMemberDaoImpl.getInstance().deleteByPartyId(new RoomMemberEntity(event.getActivityId()));
-            if (list.size() > 0) {
+            if (responseEvent.getData().getList().size() > 0) {
                 for (RoomMemberEntity roomMemberEntity : responseEvent.getData().getList()) {
                     roomMemberEntity.setPartyId(event.getActivityId());
                     // A failed insert is logged and skipped, so the remaining members are still
@@ -702,6 +702,12 @@ public class PartyManager {
             if (userApplyPartyEntity == null) {
                 requestUpdateOrCreateSessionEvent.setUnread(true);
                 UserApplyPartyDaoImpl.getInstance().insert(applyPartyEntity);
+                // The applicant list (ActivityUserApplyListActivity) shows each applicant from
+                // their stored impression row, which nothing else writes.
+                HttpUserActivityImpressionEvent.ResponseEvent impression = new HttpUserActivityImpressionEvent.RequestEvent(applyPartyEntity.getUid(), 0).onResponseEvent(getBaseApi());
+                if (impression.isSuccess() && impression.getData() != null) {
+                    UserPartyImpressionDaoImpl.getInstance().getDao().createOrUpdate(impression.getData());
+                }
             } else {
                 requestUpdateOrCreateSessionEvent.setUnread(false);
             }
@@ -758,10 +764,10 @@ public class PartyManager {
 
                 EventBus.getDefault().post(new ResponseUserPartyAllowEvent(true, event.getrUid(), event.getPartyId(), event.getStatus()));
             } else {
-                EventBus.getDefault().post(new ResponseUserPartyAllowEvent(dataResponseEntity.getCode(), true));
+                EventBus.getDefault().post(new ResponseUserPartyAllowEvent(dataResponseEntity.getCode(), false));
             }
         } catch (Exception e) {
-            EventBus.getDefault().post(new ResponseUserPartyAllowEvent(TordezaCode.SUCCESS.code(), true));
+            EventBus.getDefault().post(new ResponseUserPartyAllowEvent(TordezaCode.SERVER_ERROR.code(), false));
         }
     }
 
@@ -1866,7 +1872,7 @@ public class PartyManager {
                 ActivityFavoritesEntity favoritesEntity = new ActivityFavoritesEntity();
                 favoritesEntity.setActivityId(event.getActivityId());
                 favoritesEntity.setUid(event.getUId());
-                ActivityFavoritesDaoImpl.getInstance().deleteByActivityAndUid(favoritesEntity);
+                ActivityFavoritesDaoImpl.getInstance().insert(favoritesEntity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1887,9 +1893,9 @@ public class PartyManager {
                 ActivityFavoritesEntity favoritesEntity = new ActivityFavoritesEntity();
                 favoritesEntity.setActivityId(event.getActivityId());
                 favoritesEntity.setUid(event.getUId());
-                ActivityFavoritesDaoImpl.getInstance().insert(favoritesEntity);
+                ActivityFavoritesDaoImpl.getInstance().deleteByActivityAndUid(favoritesEntity);
             }
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         responseEvent.setActivityId(event.getActivityId());

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.basic.BaseActivityHomeInfoActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.basic.EventFragment;
 import com.tordeza.timeschool.activity.party.UpdateActivityNameOrNoticeActivity;
@@ -59,7 +60,7 @@ public class ActivityNormalTitleFragment extends EventFragment{
                     Intent intent = new Intent(ActivityNormalTitleFragment.this.getActivity(), UpdateActivityNameOrNoticeActivity.class);
                     intent.putExtra("update_name", true);
                     intent.putExtra("room_info", ActivityNormalTitleFragment.this.partyRoom);
-                    startActivityForResult(intent, ActivityNormalTitleFragment.this.getActivity().RESULT_OK);
+                    ActivityNormalTitleFragment.this.getActivity().startActivityForResult(intent, BaseActivityHomeInfoActivity.RESULT_OK);
                 }
 
                 @Override
@@ -69,7 +70,7 @@ public class ActivityNormalTitleFragment extends EventFragment{
                     Intent intent = new Intent(ActivityNormalTitleFragment.this.getActivity(), UpdateActivityNameOrNoticeActivity.class);
                     intent.putExtra("update_notice", true);
                     intent.putExtra("room_info", ActivityNormalTitleFragment.this.partyRoom);
-                    startActivityForResult(intent, ActivityNormalTitleFragment.this.getActivity().RESULT_OK);
+                    ActivityNormalTitleFragment.this.getActivity().startActivityForResult(intent, BaseActivityHomeInfoActivity.RESULT_OK);
                 }
             };
         }

@@ -1,0 +1,101 @@
+package com.tordeza.timeschool.activity.party;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A second user of the party job tests, who calls the backend replacement over HTTP with signed
+ * requests as RequestServerHeadEvent signs them (another phone, as it were).
+ */
+public class PartyPeer {
+
+    public final User user;
+    private final BackendServer backend;
+    private final Store.Session session;
+
+    public PartyPeer(BackendServer backend, String mobile, String name) {
+        this.backend = backend;
+        this.user = backend.store().createUser(mobile, "secret-" + mobile);
+        this.user.name = name;
+        this.session = backend.store().newSession(user.uid, "peer-" + mobile);
+    }
+
+    /** The app's own user, calling with the session the app logged in with. */
+    public PartyPeer(BackendServer backend, User user, Store.Session session) {
+        this.backend = backend;
+        this.user = user;
+        this.session = session;
+    }
+
+    /** POST /activity: a room beginning in an hour, two hours long, for five people; answers its id. */
+    public int creates(String name, int typeId, boolean apply) throws Exception {
+        long begin = System.currentTimeMillis() + 3600000L;
+        JsonObject room = call("POST", "/activity", "activityName", name, "categoryId", String.valueOf(typeId),
+                "beginTime", String.valueOf(begin), "endTime", String.valueOf(begin + 7200000L), "peopleLimit", "5",
+                "latitude", "39.99", "longitude", "116.31", "address", "操场", "apply", String.valueOf(apply)).getAsJsonObject();
+        return room.get("activityId").getAsInt();
+    }
+
+    /** POST /activity/member/add as the peer itself: joins, or applies to a room that needs approval. */
+    public int joins(int activityId) throws Exception {
+        return code("POST", "/activity/member/add", "uid", String.valueOf(user.uid), "activityId", String.valueOf(activityId));
+    }
+
+    /** The reply's data; fails unless the code is 200. */
+    public JsonElement call(String method, String path, String... params) throws Exception {
+        JsonObject reply = send(method, path, params);
+        if (reply.get("code").getAsInt() != 200) {
+            throw new AssertionError(reply.toString());
+        }
+        return reply.get("data");
+    }
+
+    public int code(String method, String path, String... params) throws Exception {
+        return send(method, path, params).get("code").getAsInt();
+    }
+
+    private JsonObject send(String method, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        boolean query = "GET".equals(method) || "DELETE".equals(method);
+        URL url = new URL(backend.baseUrl() + path + (query && form.length() > 0 ? "?" + form : ""));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestMethod(method);
+        long time = System.currentTimeMillis();
+        c.setRequestProperty("Custom-Token", session.token());
+        c.setRequestProperty("Custom-Uid", String.valueOf(user.uid));
+        c.setRequestProperty("Custom-Time", String.valueOf(time));
+        c.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
+        c.setRequestProperty("Custom-Terminal", "android");
+        if (!query) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+}
