@@ -8,7 +8,14 @@ import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -97,5 +104,31 @@ public class PartyPeer {
             }
         }
         return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /**
+     * Builds a screen while the bus's background thread (the managers' handlers, one after the
+     * other) waits, so the replies to what the screen asks in onCreate come after its fragments
+     * are attached, as they do over a real network.
+     */
+    public static <T> T withRepliesHeld(Callable<T> open) throws Exception {
+        Hold hold = new Hold();
+        EventBus.getDefault().register(hold);
+        EventBus.getDefault().post(hold);
+        try {
+            return open.call();
+        } finally {
+            hold.latch.countDown();
+            EventBus.getDefault().unregister(hold);
+        }
+    }
+
+    public static class Hold {
+        final CountDownLatch latch = new CountDownLatch(1);
+
+        @Subscribe(threadMode = ThreadMode.BACKGROUND)
+        public void onEvent(Hold hold) throws InterruptedException {
+            hold.latch.await(10, TimeUnit.SECONDS);
+        }
     }
 }
