@@ -50,8 +50,12 @@ public class PartyPeer {
     /** POST /activity: a room beginning in an hour, two hours long, for five people; answers its id. */
     public int creates(String name, int typeId, boolean apply) throws Exception {
         long begin = System.currentTimeMillis() + 3600000L;
+        return creates(name, typeId, apply, begin, begin + 7200000L);
+    }
+
+    public int creates(String name, int typeId, boolean apply, long begin, long end) throws Exception {
         JsonObject room = call("POST", "/activity", "activityName", name, "categoryId", String.valueOf(typeId),
-                "beginTime", String.valueOf(begin), "endTime", String.valueOf(begin + 7200000L), "peopleLimit", "5",
+                "beginTime", String.valueOf(begin), "endTime", String.valueOf(end), "peopleLimit", "5",
                 "latitude", "39.99", "longitude", "116.31", "address", "操场", "apply", String.valueOf(apply)).getAsJsonObject();
         return room.get("activityId").getAsInt();
     }
