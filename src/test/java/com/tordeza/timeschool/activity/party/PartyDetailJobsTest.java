@@ -59,6 +59,8 @@ public class PartyDetailJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
+        idle();
         AppTestSupport.stopApp();
     }
 

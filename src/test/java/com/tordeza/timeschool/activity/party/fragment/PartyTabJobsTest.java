@@ -63,6 +63,8 @@ public class PartyTabJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
+        idle();
         AppTestSupport.stopApp();
     }
 

@@ -1,0 +1,195 @@
+package com.tordeza.timeschool.activity.party.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.party.ActivityCreateAddressActivity;
+import com.tordeza.timeschool.activity.party.ActivityCreateRoomActivity;
+import com.tordeza.timeschool.activity.party.ActivityHomeInfoActivity;
+import com.tordeza.timeschool.activity.party.PartyPeer;
+import com.tordeza.timeschool.activity.view.wheel.WheelView;
+import com.tordeza.timeschool.enums.TordezaAppModels;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12's create job: the "call friends" flow of ActivityCallFragment (start, then type, time
+ * and address in ActivityCallCreateActivityFragment, then create-and-call), hosted on the main
+ * screen over its activity tab, against the backend replacement. Nothing in the app adds
+ * ActivityCallFragment; the test adds it where the activity tab is.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PartyCreateJobsTest {
+
+    private BackendServer backend;
+    private User me;
+    private PartyPeer mine;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        me = backend.store().createUser("13800004444", "secret-4");
+        me.name = "Li Lei";
+        mine = new PartyPeer(backend, me, AppTestSupport.restartLoggedIn(backend, me));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (String name : new String[]{"geoLat", "geoLng"}) {
+            Field field = AppContentActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
+        idle();
+        AppTestSupport.stopApp();
+    }
+
+    /** Type, time (tomorrow) and address, then "call friends": the room is on the server, its screen opens, and the tab lists it after a refresh. */
+    @Test
+    public void createdRoomOpensAndIsListed() throws Exception {
+        AppContentActivity main = mainScreen();
+        ActivityCallCreateActivityFragment form = openForm(main);
+        fillForm(main, form);
+
+        form.getView().findViewById(R.id.activity_call_friend_content).performClick();
+        Intent detail = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Intent i = shadowOf(main).getNextStartedActivity();
+            return i != null && ActivityHomeInfoActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        JsonObject room = mine.call("GET", "/activity/" + detail.getIntExtra("activityId", 0)).getAsJsonObject();
+        assertEquals(me.uid, room.get("creater").getAsInt());
+        assertEquals(1, room.get("typeId").getAsInt());
+        assertEquals("图书馆", room.get("address").getAsString());
+        assertEquals(main.getString(R.string.activity_default_name_football), room.get("activityName").getAsString());
+        assertEquals(22, room.get("peopleLimit").getAsInt());
+
+        ActivityListByUnivFragment tab = (ActivityListByUnivFragment) main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name());
+        tab.refreshed();
+        await(() -> tab.mPartyListAdapter.getCount() > 0 ? Boolean.TRUE : null);
+        boolean listed = false;
+        for (com.tordeza.timeschool.activity.party.adapter.ActivityListByUnivViewAdapter.ItemData item : tab.mPartyListAdapter.getList()) {
+            listed |= item.getPartyRoomEntity() != null && item.getPartyRoomEntity().getActivityId() == room.get("activityId").getAsInt();
+        }
+        assertTrue(listed);
+    }
+
+    /** High settings (ActivityCreateRoomActivity in edit mode): an emptied title is refused with the form's hint; with a title the edited room goes back to the form. */
+    @Test
+    public void highSettingsRefuseMissingTitle() throws Exception {
+        AppContentActivity main = mainScreen();
+        ActivityCallCreateActivityFragment form = openForm(main);
+        fillForm(main, form);
+        form.getView().findViewById(R.id.activity_high_settings_btn).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityCreateRoomActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityCreateRoomActivity settings = Robolectric.buildActivity(ActivityCreateRoomActivity.class, started.intent).setup().get();
+        EditText title = (EditText) settings.findViewById(R.id.party_title_editText);
+        assertEquals(main.getString(R.string.activity_default_name_football), title.getText().toString());
+
+        title.setText("");
+        settings.findViewById(R.id.save_btn).performClick();
+        assertEquals(settings.getString(R.string.party_create_room_one_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(!settings.isFinishing());
+
+        idle();
+        title.setText("周六踢球");
+        settings.findViewById(R.id.save_btn).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        idle();
+        assertEquals("周六踢球", form.partyRoomEntity.getActivityName());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The main screen, with the location fix its AMap client gets on a device (none comes under Robolectric). */
+    private AppContentActivity mainScreen() throws Exception {
+        for (String[] f : new String[][]{{"geoLat", "39.99"}, {"geoLng", "116.31"}}) {
+            Field field = AppContentActivity.class.getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(null, Double.valueOf(f[1]));
+        }
+        AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppContentActivity.class)).setup().get();
+        idle();
+        return main;
+    }
+
+    /** ActivityCallFragment over the tab, its start button, then the form it shows. */
+    private ActivityCallCreateActivityFragment openForm(AppContentActivity main) throws Exception {
+        ActivityCallFragment call = new ActivityCallFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.app_content_frame, call).commitNow();
+        idle();
+        call.getView().findViewById(R.id.activity_notice_create_start_btn).performClick();
+        idle();
+        return await(() -> call.nowBaseFragment instanceof ActivityCallCreateActivityFragment && call.nowBaseFragment.isAdded()
+                ? (ActivityCallCreateActivityFragment) call.nowBaseFragment : null);
+    }
+
+    /** The first category, tomorrow at the first hour the time wheel offers, and an address from the address screen. */
+    private void fillForm(AppContentActivity main, ActivityCallCreateActivityFragment form) throws Exception {
+        // The categories come from GET /activity/categories (ActivityCallFragment asks at start).
+        await(() -> {
+            form.getView().findViewById(R.id.activity_type_content).performClick();
+            idle();
+            Dialog types = ShadowDialog.getLatestDialog();
+            types.findViewById(R.id.choose_done_btn).performClick();
+            idle();
+            return form.partyRoomEntity.getTypeId() != 0 ? Boolean.TRUE : null;
+        });
+        form.getView().findViewById(R.id.activity_time_content).performClick();
+        idle();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.wheel_year)).setCurrentItem(1);
+        time.findViewById(R.id.txt_choice_date_done).performClick();
+        idle();
+        assertTrue(form.partyRoomEntity.getBeginTime() != null);
+
+        form.getView().findViewById(R.id.activity_address_content).performClick();
+        ShadowActivity.IntentForResult address = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityCreateAddressActivity.class.getName(), address.intent.getComponent().getClassName());
+        // The address screen (its map) opens; its search needs AMap's servers, so the test hands
+        // back what a picked place gives: lat, lng and address.
+        Robolectric.buildActivity(ActivityCreateAddressActivity.class, address.intent).setup();
+        idle();
+        shadowOf(main).receiveResult(address.intent, Activity.RESULT_OK,
+                new Intent().putExtra("lat", 39.99).putExtra("lng", 116.31).putExtra("address", "图书馆"));
+        idle();
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.activity_call_friend_content).getVisibility());
+    }
+}
