@@ -1,5 +1,6 @@
 package com.tordeza.timeschool.activity.iparty;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,8 @@ import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.feed.FeedUserHomeActivity;
 import com.tordeza.timeschool.activity.iparty.fragment.UserActivityHomeFragment;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,6 +47,7 @@ import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13's user page jobs: UserActivityHomeActivity as TordezaIntent.startUserActivityHome opens
@@ -119,13 +124,101 @@ public class UserHomeJobsTest {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.user_activity_friend_one_imageView).getVisibility());
         assertEquals(View.GONE, panel.findViewById(R.id.user_activity_friend_none_textView).getVisibility());
 
-        panel.findViewById(R.id.add_zan_content).performClick();
+        click(panel.findViewById(R.id.add_zan_content));
         TextView zan = panel.findViewById(R.id.add_zan_textView);
         await(() -> "1个赞".equals(zan.getText().toString()) ? Boolean.TRUE : null);
         assertTrue(call(me, "GET", "/activity/user/type/info?typeId=1&uid=" + peer.uid).contains("\"likeCount\":1"));
     }
 
+    /** The info wall of another user: follow (GET /user/follow/{uid}), then unfollow, each confirmed by a dialog. */
+    @Test
+    public void wallFollowsAndUnfollows() throws Exception {
+        UserActivityHomeActivity page = userPage(peer.uid);
+        View wall = fragment(page, R.id.user_activity_wall_bar_fragment).getView();
+        await(() -> wall.findViewById(R.id.timeline_add_following).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals(View.GONE, wall.findViewById(R.id.timeline_random_door).getVisibility());
+
+        click(wall.findViewById(R.id.timeline_following_img));
+        await(() -> backend.store().isFollowing(me.uid, peer.uid) ? Boolean.TRUE : null);
+        assertEquals(page.getString(R.string.dialog_init_add_follow_content), awaitDialogText(R.string.dialog_init_add_follow_content));
+
+        click(wall.findViewById(R.id.timeline_following_img));
+        await(() -> backend.store().isFollowing(me.uid, peer.uid) ? null : Boolean.TRUE);
+        assertEquals(page.getString(R.string.dialog_init_cancel_follow_content), awaitDialogText(R.string.dialog_init_cancel_follow_content));
+    }
+
+    /** My tab shows my own page: the random door (GET /user/anyone) opens another user's page. */
+    @Test
+    public void myTabRandomDoorOpensAnotherUsersPage() throws Exception {
+        AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, new Intent()).setup().get();
+        click(main.findViewById(R.id.app_content_menu_my).findViewById(R.id.content_app_text));
+        idle();
+        TextView title = main.findViewById(R.id.head_title_text);
+        await(() -> "我".equals(title.getText().toString()) ? Boolean.TRUE : null);
+        View wall = fragment(main, R.id.user_activity_wall_bar_fragment).getView();
+        await(() -> wall.findViewById(R.id.timeline_random_door).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        click(wall.findViewById(R.id.timeline_random_door_btn));
+        Intent opened = await(() -> {
+            Intent i = shadowOf(main).getNextStartedActivity();
+            return i != null && UserActivityHomeActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        int other = opened.getIntExtra(UserActivityHomeActivity.USER_ID, 0);
+        assertTrue(other == peer.uid || other == third.uid);
+    }
+
+    /** The photo album shows the user's latest feed pictures; a tap opens that user's feed page. */
+    @Test
+    public void photoAlbumShowsFeedPicturesAndOpensFeedHome() throws Exception {
+        call(peer, "POST", "/timeline/feed", "type", "1", "content", "晚霞", "image", "64*48");
+        call(peer, "POST", "/timeline/feed", "type", "1", "content", "操场", "image", "64*48");
+        UserActivityHomeActivity page = userPage(peer.uid);
+        View album = fragment(page, R.id.user_activity_photo_album_fragment).getView();
+        await(() -> album.findViewById(R.id.photo_two_imageView).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        // The album row is the fragment's root (the layout's <fragment> gives it the fragment's id).
+        assertEquals(View.VISIBLE, album.getVisibility());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.photo_one_imageView).getVisibility());
+        assertEquals(View.GONE, album.findViewById(R.id.photo_three_imageView).getVisibility());
+
+        click(album);
+        Intent feedHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(FeedUserHomeActivity.class.getName(), feedHome.getComponent().getClassName());
+        assertEquals(peer.uid, feedHome.getIntExtra(FeedUserHomeActivity.USER_ID, 0));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
+     * has run the re-enable they post, so the looper runs right after.
+     */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The message of the latest dialog once it shows that text. */
+    private static String awaitDialogText(int text) throws Exception {
+        String wanted = RuntimeEnvironment.getApplication().getString(text);
+        return await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && containsText(dialog.getWindow().getDecorView(), wanted) ? wanted : null;
+        });
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** A room the user creates (POST /activity); answers its id. */
     private int createRoom(User user, String name, int typeId) throws Exception {
