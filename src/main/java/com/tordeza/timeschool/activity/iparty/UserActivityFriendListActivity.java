@@ -39,9 +39,10 @@ public class UserActivityFriendListActivity extends EventActivity {
     RecyclerView friendRecyclerView;
     /**
      * page is updated from each response. lastPage counts scroll-triggered requests and may only
-     * trail page.
+     * trail page. Play mate pages start at 0, as PartyManager reads them (page 0 also posts the
+     * cache).
      */
-    int page = 1;
+    int page = 0;
     int lastPage = 0;
     MyAdapter myAdapter;
     int typeId;
@@ -89,9 +90,9 @@ public class UserActivityFriendListActivity extends EventActivity {
                         int totalItemCount = myAdapter.getItemCount();
                         //滚动到底部且上一次请求已返回时再请求
                         if (lastVisibleItem == totalItemCount - 1) {
-                            // One request per step. With page 1 and lastPage 0, one request goes
-                            // out and lastPage becomes 1. No more are sent until a response sets
-                            // page to 2 or higher.
+                            // One request per step. With page 1 (after the first response) and
+                            // lastPage 0, one request goes out and lastPage becomes 1. No more are
+                            // sent until a response sets page to 2 or higher.
                             if (lastPage < page) {
                                 lastPage++;
                                 //根据page重新请求

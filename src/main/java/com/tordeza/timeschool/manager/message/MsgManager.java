@@ -650,6 +650,7 @@ public class MsgManager {
             sendMessage(sessionEntity, chatMsg);
             TCPSendInviteUserToChoiceActivityEvent.ResponseEvent responseEvent = new TCPSendInviteUserToChoiceActivityEvent.ResponseEvent(event.getRoomEntity(), event.getUserId());
             responseEvent.setCode(TordezaCode.SUCCESS.code());
+            responseEvent.setSuccess(true);
 
             EventBus.getDefault().post(responseEvent);
         } catch (Exception e) {
