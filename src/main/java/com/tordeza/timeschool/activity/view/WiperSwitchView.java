@@ -171,6 +171,10 @@ public class WiperSwitchView extends View implements View.OnTouchListener {
     }
 
 
+    public boolean isChecked() {
+        return nowStatus;
+    }
+
     public interface TouchListener {
         void actionDown();
 

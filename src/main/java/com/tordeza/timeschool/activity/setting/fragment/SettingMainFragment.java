@@ -351,15 +351,15 @@ public class SettingMainFragment extends EventFragment {
         final SettingsEntity settings = new SettingsEntity();
         settings.setName(SettingsEntity.Names.activityNews);
         if(request.getCode() == TordezaCode.SUCCESS.code()) {
-            voiceSwitchView.setChecked(voiceSwitchView.isClickable());
+            settings.setValue(activitySwitchView.isChecked() ? SettingsEntity.Values.on : SettingsEntity.Values.off);
         } else {
             ToastUtil.show(getActivity(), "设置失败！");
-            if(voiceSwitchView.isClickable()) {
+            if(activitySwitchView.isChecked()) {
                 settings.setValue(SettingsEntity.Values.off);
-                voiceSwitchView.setChecked(false);
+                activitySwitchView.setChecked(false);
             } else {
                 settings.setValue(SettingsEntity.Values.on);
-                voiceSwitchView.setChecked(true);
+                activitySwitchView.setChecked(true);
             }
         }
         SettingsEntity.Names.activityNews.setValue(settings.getValue());
