@@ -140,7 +140,7 @@ public class MobilePhoneNewActivity extends EventActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final HttpUpdateMobileGETVCodeEvent.ResponseEvent responseEvent) {
         ProgressModal.getInstance().dismiss();
-        if (responseEvent.getCode() == responseEvent.getCode()) {
+        if (responseEvent.isSuccess()) {
             sUserinfo_mobilephone_hand_save.setText("完成");
             tag = 2;
             sMobilephone_djs_buttom.setVisibility(View.VISIBLE);
