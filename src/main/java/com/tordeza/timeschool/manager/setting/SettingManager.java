@@ -288,11 +288,11 @@ public class SettingManager {
             // The result code is posted before the local record is updated.
             EventBus.getDefault().post(new ResponseChangeRemarkEvent(data.getCode()));
 
-            // Only the first user record for the uid gets the new remark. An empty list leaves the
-            // database unchanged.
+            // Only the first user record of the remarked user gets the new remark. An empty list
+            // leaves the database unchanged.
             if (data.getCode() == 200) {
                 //修改备注
-                List<UserInfoEntity> list = UserInfoDaoImpl.getInstance().findListByUId(request.getUid());
+                List<UserInfoEntity> list = UserInfoDaoImpl.getInstance().findListByUId(Integer.parseInt(request.getUserId()));
                 if (list.size() > 0) {
                     UserInfoEntity user = list.get(0);
                     user.setRemarkName(request.getRemarkName());
