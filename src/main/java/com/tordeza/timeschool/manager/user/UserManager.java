@@ -226,7 +226,7 @@ public class UserManager {
 			for (int i = 0; i < event.getImagesPath().length; i++) {
 				String picName = "pioneer_" + (i + 1);
 				// Key example: uid 42 and the third image give "42/pioneer_3.png".
-				String key = event.getUId() + "/" + picName + ".png";
+				String key = MainApplication.getUser_2().getUid() + "/" + picName + ".png";
 				String filePath = event.getImagesPath()[i];
 				// Null or empty paths are skipped but keep their index, so names follow the array
 				// position, not the number uploaded.
@@ -245,7 +245,7 @@ public class UserManager {
 			event.setImages(imagesPath.toString());
 			if (event.getIdImagePath() != null) {
 				String picName = "pioneer_0";
-				String key = event.getUId() + "/" + picName + ".png";
+				String key = MainApplication.getUser_2().getUid() + "/" + picName + ".png";
 				String tempPath = TordezaUploadImageUtil.Limit.ApplyPioneer.getImageFile(event.getIdImagePath());
 				OssManager.getInstance().uploadAvatarImage(key, tempPath);
 				FileUtil.destroyFile(tempPath);
