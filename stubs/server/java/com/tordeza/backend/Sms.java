@@ -2,8 +2,8 @@
 // code. Stand-in for the SMS sign-in service: each request issues a fresh random code for
 // (purpose, mobile), 4 digits for "register" (the register screens take exactly 4) and 6 for the
 // others (the SMS login screen takes 6), prints it on the console instead of texting it, and only
-// that code is accepted (for 30 minutes). Purposes: "register" (/func/vcode/register/{tel}), "login"
-// (/func/vcode/login/{mobile}), "changeMobile" (/func/vcode/changeMobile/{mobile}).
+// that code is accepted (for 30 minutes). Purposes: "register" (/func/vcode/register/{tel}),
+// "login" (/func/vcode/login/{mobile}), "changeMobile" (/func/vcode/changeMobile/{mobile}).
 package com.tordeza.backend;
 
 import java.security.SecureRandom;

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.text.format.Time;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -142,8 +143,13 @@ public class CreateAccountJobsTest {
         assertNotNull(created);
         assertEquals("Zhang San", created.name);
         assertEquals(PASSWORD, created.password);
-        assertTrue(created.universityId > 0);
-        assertEquals(created.universityId * 100 + 1, created.subUnivId);
+        assertEquals(1, created.universityId); // 北京大学 in the shipped school table
+        assertEquals(101, created.subUnivId); // its first college, 文学院
+        // The year dialog preselects three years before the device's year (the host's clock).
+        Time now = new Time();
+        now.setToNow();
+        assertEquals(Integer.valueOf(now.year - 3), created.admissionDate);
+        assertEquals(101, created.birthplaceId); // the first city of the first province
         assertTrue(backend.files().exists(FileStore.BUCKET_AVATAR, created.uid + "/avatar/" + created.avatar + ".png"));
         assertEquals(created.uid, SharePreferenceUtil.getInstence(profile).loadIntSharedPreference("USERID"));
         // The push token goes up signed with the new session (POST /func/pushToken).
