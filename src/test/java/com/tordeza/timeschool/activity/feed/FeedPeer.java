@@ -67,6 +67,11 @@ public final class FeedPeer {
         return feed.get("feedId").getAsInt();
     }
 
+    /** POST /timeline/feed of a share with images ("W*H,…"); answers the new feed. */
+    public JsonObject postImages(String content, String image) throws Exception {
+        return call("POST", "/timeline/feed", "type", "1", "content", content, "image", image).getAsJsonObject();
+    }
+
     /** POST /timeline/comment/{feedId}; answers the comment id. */
     public int comment(int feedId, String content) throws Exception {
         return call("POST", "/timeline/comment/" + feedId, "feedId", "" + feedId, "content", content)
