@@ -166,7 +166,7 @@ public class FeedDetailJobsTest {
         assertEquals(6, comment(feedId, voice.getContent()).get("type").getAsInt());
     }
 
-    /** The feed row's dialog: "关心" likes another's state; the praise row shows the user and the server counts the like. */
+    /** The feed row's dialog: "关心" likes another's state (the praise row shows the user, the server counts it); "取消关心" takes it back. */
     @Test
     public void likeFromTheOperatorDialog() throws Exception {
         int feedId = peer.post(3, "考完试了", 0);
@@ -184,6 +184,16 @@ public class FeedDetailJobsTest {
         JsonObject stored = comments(feedId).get(0).getAsJsonObject();
         assertEquals(2, stored.get("type").getAsInt());
         assertEquals(me.uid, stored.get("uid").getAsInt());
+
+        // The dialog now offers taking it back.
+        clickRow(detail, feed);
+        TextView unlike = ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one);
+        assertEquals("取消关心", unlike.getText().toString());
+        unlike.performClick();
+        await(() -> shown(detail, FeedPraiseBean.class, null) == null ? Boolean.TRUE : null);
+        for (JsonElement c : comments(feedId)) {
+            assertTrue(c.getAsJsonObject().get("type").getAsInt() != 2);
+        }
     }
 
     /** Another's help feed: "转发" makes a help feed of the user's own that points at the original. */
