@@ -47,9 +47,8 @@ public class FeedStateLabelView extends CheckBox implements CompoundButton.OnChe
     public void onClick(View v) {
         LogUtil.d("onClick : FeedStateLabelView");
         if (listener != null) {
-            // The second argument is the clickable flag, not the checked state; use
-            // buttonView.isChecked() for the new state.
-            listener.onCheckedChanged((CompoundButton) v, v.isClickable(), this);
+            // The second argument is the new checked state.
+            listener.onCheckedChanged((CompoundButton) v, isChecked(), this);
         }
     }
 
@@ -64,6 +63,6 @@ public class FeedStateLabelView extends CheckBox implements CompoundButton.OnChe
     Listener listener;
 
     public static interface Listener {
-        void onCheckedChanged(CompoundButton buttonView, boolean isClickable, FeedStateLabelView feedStateLabelView);
+        void onCheckedChanged(CompoundButton buttonView, boolean isChecked, FeedStateLabelView feedStateLabelView);
     }
 }
