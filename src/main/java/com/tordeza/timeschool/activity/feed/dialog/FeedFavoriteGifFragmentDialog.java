@@ -48,10 +48,19 @@ public class FeedFavoriteGifFragmentDialog extends DialogFragment {
     }
 
     /**
-     * Empty here. An override decides what sending a gif does.
+     * Hands the gif on to the listener. (The fragment manager accepts no anonymous subclass of a
+     * fragment, so the caller gives a listener rather than overriding this.)
      */
     public void onSendGif(GifFavoriteEntity gifFavoriteEntity) {
+        if (listener != null) {
+            listener.onSendGif(gifFavoriteEntity);
+        }
+    }
 
+    ChatGifFragment.Listener listener;
+
+    public void setListener(ChatGifFragment.Listener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.chat.ChatGifFragment;
 import com.tordeza.timeschool.activity.feed.dialog.FeedFavoriteGifFragmentDialog;
 import com.tordeza.timeschool.activity.view.dialog.TordezaChooseImageBottomDialog;
 import com.tordeza.timeschool.activity.view.dialog.TordezaDialogCancelAndOtherBtn;
@@ -139,13 +140,14 @@ public class ShareImagesPopupWindow extends SharePopupWindow implements FeedShar
             @Override
             public void onFavoriteGif() {
                 if (feedFavoriteGifFragmentDialog == null) {
-                    feedFavoriteGifFragmentDialog = new FeedFavoriteGifFragmentDialog() {
+                    feedFavoriteGifFragmentDialog = new FeedFavoriteGifFragmentDialog();
+                    feedFavoriteGifFragmentDialog.setListener(new ChatGifFragment.Listener() {
                         @Override
                         public void onSendGif(GifFavoriteEntity gifEntity) {
                             gifFavoriteEntity = gifEntity;
                             setImageFavorite();
                         }
-                    };
+                    });
                 }
 
                 if (fragmentManager != null) {
