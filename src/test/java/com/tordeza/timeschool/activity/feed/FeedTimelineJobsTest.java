@@ -14,6 +14,8 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.activity.feed.view.FeedContentView;
 import com.tordeza.timeschool.activity.iparty.UserActivityHomeActivity;
+import com.tordeza.timeschool.entity.bean.FeedPraiseBean;
+import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -174,7 +177,52 @@ public class FeedTimelineJobsTest {
         assertEquals(7, shownFeeds(home).size());
     }
 
+    /** Taking back one's like from the timeline row's dialog when others liked it after: the praise row keeps just the others. */
+    @Test
+    public void unlikeFromTheTimelineKeepsTheOthersLikes() throws Exception {
+        int feedId = peer.post(3, "期末加油", 0);
+        new FeedPeer(backend, me).like(feedId);
+        for (String mobile : new String[]{"13800004444", "13800005555"}) {
+            User fan = backend.store().createUser(mobile, "secret");
+            backend.store().addFriends(fan.uid, peer.user.uid);
+            new FeedPeer(backend, fan).like(feedId);
+        }
+        AppTestSupport.restartLoggedIn(backend, me);
+        FeedContentActivity screen = timelineScreen();
+        FeedEntity feed = await(() -> shownFeeds(screen).size() == 1 ? shownFeeds(screen).get(0) : null);
+        FeedPraiseBean likes = await(() -> praise(screen));
+        assertEquals(3, likes.size());
+
+        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
+        int position = adapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount();
+        list.performItemClick(null, position, position);
+        idle();
+        TextView unlike = ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one);
+        assertEquals("取消关心", unlike.getText().toString());
+        unlike.performClick();
+
+        await(() -> praise(screen) != null && praise(screen).size() == 2 ? Boolean.TRUE : null);
+        for (FeedCommentEntity like : praise(screen)) {
+            assertTrue(like.getUid() != me.uid);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static FeedContentListViewAdapter adapter(Activity screen) {
+        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
+        return (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The praise row the list shows, or null. */
+    private static FeedPraiseBean praise(Activity screen) {
+        for (Object row : adapter(screen).getListData()) {
+            if (row instanceof FeedPraiseBean) {
+                return (FeedPraiseBean) row;
+            }
+        }
+        return null;
+    }
 
     private FeedContentActivity timelineScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
