@@ -1,0 +1,158 @@
+package com.tordeza.timeschool.activity.chat;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
+import com.tordeza.backend.Store;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import static com.tordeza.timeschool.AppTestSupport.idle;
+
+/**
+ * A second user of the backend replacement for issue 10's chat job tests: on the chat socket a
+ * small TLS client speaking its frames (auth 202, chats, ack 203), and signed HTTP calls.
+ */
+final class ChatPeer {
+
+    interface Match {
+        boolean test(JsonObject message);
+    }
+
+    final int uid;
+    private final BackendServer backend;
+    private final Store.Session session;
+    private final SSLSocket socket;
+    private final OutputStream out;
+    private final LinkedBlockingQueue<JsonObject> frames = new LinkedBlockingQueue<>();
+    private int next;
+
+    ChatPeer(BackendServer backend, int uid) throws Exception {
+        this.backend = backend;
+        this.uid = uid;
+        this.session = backend.store().newSession(uid, "peer-device-" + uid);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        socket = (SSLSocket) tls.getSocketFactory().createSocket("127.0.0.1", backend.tcpPort());
+        out = socket.getOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                String line;
+                while ((line = in.readLine()) != null) {
+                    JsonObject frame = JsonParser.parseString(line).getAsJsonObject();
+                    for (String key : new String[]{"1", "5"}) {
+                        if (frame.has(key)) {
+                            send("{\"2\":{\"t\":203,\"d\":{\"msgId\":\"" + frame.getAsJsonObject(key).get("i").getAsString() + "\"}}}");
+                        }
+                    }
+                    frames.add(frame);
+                }
+            } catch (Exception ignored) {
+                // Closed.
+            }
+        }, "peer-reader-" + uid);
+        reader.setDaemon(true);
+        reader.start();
+        send("{\"2\":{\"t\":202,\"d\":{\"uid\":\"" + uid + "\",\"token\":\"" + session.token() + "\",\"terminal\":\"android\"}}}");
+        if (await("3", m -> m.get("t").getAsInt() == 202).get("c").getAsInt() != 200) {
+            throw new AssertionError("peer not signed in");
+        }
+    }
+
+    /** Sends a chat under the key ("1" single, "5" group/activity) with type, receiver or group, content and format; answers its id. */
+    String sendChat(String key, int type, int receiver, int group, String content, int format) throws Exception {
+        String id = "peer" + uid + "x" + (++next) + System.nanoTime();
+        JsonObject chat = new JsonObject();
+        chat.addProperty("t", type);
+        chat.addProperty("i", id);
+        if (receiver != 0) {
+            chat.addProperty("r", receiver);
+        }
+        if (group != 0) {
+            chat.addProperty("g", group);
+        }
+        chat.addProperty("c", content);
+        chat.addProperty("f", format);
+        JsonObject frame = new JsonObject();
+        frame.add(key, chat);
+        send(frame.toString());
+        return id;
+    }
+
+    String sendText(int to, String text) throws Exception {
+        return sendChat("1", 101, to, 0, text, 1);
+    }
+
+    /** The next frame under the key whose message matches (others are skipped), waiting at most 15 s. */
+    JsonObject await(String key, Match match) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            JsonObject frame = frames.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && frame.has(key) && match.test(frame.getAsJsonObject(key))) {
+                return frame.getAsJsonObject(key);
+            }
+        }
+        throw new AssertionError("peer " + uid + " got no frame " + key);
+    }
+
+    /** A signed form request to the backend's HTTP API as this peer; answers the reply's JSON. */
+    JsonObject http(String method, String path, Map<String, String> form) throws Exception {
+        long time = System.currentTimeMillis();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Custom-Token", session.token());
+        c.setRequestProperty("Custom-Uid", String.valueOf(uid));
+        c.setRequestProperty("Custom-Time", String.valueOf(time));
+        c.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), uid, session.secret()));
+        c.setRequestProperty("Custom-Terminal", "android");
+        if (form != null) {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    synchronized void send(String frame) throws Exception {
+        out.write((frame + "\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    void close() throws Exception {
+        socket.close();
+    }
+}
