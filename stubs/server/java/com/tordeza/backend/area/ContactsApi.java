@@ -12,7 +12,7 @@
 //   GET    /user/friend/{uid}              200 added at once (they applied to / follow the caller, or
 //                                          have the caller's number) else 464 (apply first); 467 friends
 //   POST   /user/friend/{uid} content=     friend application (notice 404 d.content); 467 friends
-//   GET    /user/friend/approve/{uid}      accepts uid's application; 465 none
+//   GET    /user/friend/approve/{uid}      accepts uid's application ({}); 465 none
 //   DELETE /user/friend/{uid}              468 when not friends
 //   GET    /user/blacklist                 [uid…];  GET|DELETE /user/blacklist/{uid}
 //   POST   /user/search content=           {"uid":"n"} (200, or 467 when already friends); 457
@@ -325,17 +325,19 @@ public final class ContactsApi implements Area {
         int me = req.uid();
         int applicant = target(req);
         synchronized (store) {
+            // The app reads this route's data as a JSON object (HttpApproveFriendEvent), also on
+            // a refusal, so each reply carries one.
             if (store.areFriends(me, applicant)) {
                 state(store).appliesTo(me).remove(applicant);
-                throw new ApiError(Codes.USER_FRIENDED);
+                throw new ApiError(Codes.USER_FRIENDED, new JsonObject());
             }
             if (!state(store).appliesTo(me).containsKey(applicant)) {
-                throw new ApiError(Codes.FRIEND_APPLY_NOT_FOUND);
+                throw new ApiError(Codes.FRIEND_APPLY_NOT_FOUND, new JsonObject());
             }
             befriend(store, me, applicant);
         }
         req.chat().pushNotice(applicant, Codes.USER_FRIEND_APPROVE, me, null);
-        return null;
+        return new JsonObject();
     }
 
     private Object removeFriend(Request req) {

@@ -1008,6 +1008,7 @@ public class ContactsManager {
         RequestAddFriendSuccessEvent requestAddFriendSuccessEvent =
                 new RequestAddFriendSuccessEvent(FriendEntity.Source.ACCEPT, new UserInfoEntity(
                         Integer.valueOf(event.getUserId())));
+        requestAddFriendSuccessEvent.setSuccess(responseEvent.isSuccess());
         requestAddFriendSuccessEvent.setCode(responseEvent.getCode());
         requestAddFriendSuccessEvent.setE(responseEvent.getE());
         requestAddFriendSuccessEvent.setThrowable(responseEvent.getThrowable());

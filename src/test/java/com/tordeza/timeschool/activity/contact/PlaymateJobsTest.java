@@ -1,10 +1,8 @@
 package com.tordeza.timeschool.activity.contact;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,13 +11,10 @@ import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.contact.fragment.ContactsAndMessageFragment;
 import com.tordeza.timeschool.activity.contact.fragment.FansListFragment;
 import com.tordeza.timeschool.activity.contact.fragment.FollowingFragment;
-import com.tordeza.timeschool.activity.login.LoginActivity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -70,7 +62,7 @@ public class PlaymateJobsTest {
         idol.name = "Jim Green";
         backend.store().follow(fan.uid, me.uid);
         backend.store().follow(me.uid, idol.uid);
-        enableButterKnifeClicks();
+        ContactJobs.enableButterKnifeClicks();
     }
 
     @After
@@ -168,24 +160,9 @@ public class PlaymateJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Password login (its contacts init fills the local tables), the main screen, then the playmate tab. */
+    /** Password login, the main screen, then its playmate tab. */
     private ContactsAndMessageFragment openPlaymateTab() throws Exception {
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.login_edt_userName)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.login_edt_pwd)).setText(PASSWORD);
-        login.findViewById(R.id.rl_login).performClick();
-        Intent toLauncher = await(() -> {
-            Intent i = shadowOf(login).getNextStartedActivity();
-            return i != null && LauncherActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
-        });
-        LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup().get();
-        Intent main = shadowOf(second).getNextStartedActivity();
-        assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
-        // The contacts init ends with the chat socket's start.
-        await(() -> backend.chat().onlineToken(me.uid) != null ? Boolean.TRUE : null);
+        Intent main = ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         AppContentActivity app = Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
         app.findViewById(R.id.app_content_menu_playmate).findViewById(R.id.content_app_text).performClick();
         idle();
@@ -202,38 +179,22 @@ public class PlaymateJobsTest {
         throw new AssertionError("no shown " + type.getSimpleName());
     }
 
-    /** Lets the tab's delayed first page request run, then waits for the row showing that name. */
     private static View awaitRow(ListView list, String name) throws Exception {
-        return await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return rowOf(list, name);
-        });
+        return ContactJobs.awaitRow(list, R.id.name, name);
     }
 
-
-    /**
-     * ButterKnife's click listeners ignore clicks until the main looper has run the re-enable
-     * their last click posted; a test that ended right after a click leaves them off for the next.
-     */
-    static void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    private static View rowOf(ListView list, String name) {
+        return ContactJobs.rowOf(list, R.id.name, name);
     }
 
-    /** What a long-press on the row does, then OK in the confirmation dialog it opens. */
-    private static void longPressAndConfirm(ListView list, int position) {
-        idle();
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.getOnItemLongClickListener().onItemLongClick(list, child, position, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
-    }
-
-    /** The adapter's rows without the loading footer. */
     private static int dataRows(ListView list) {
-        android.widget.ListAdapter adapter = list.getAdapter();
-        return adapter instanceof android.widget.HeaderViewListAdapter
-                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+        return ContactJobs.dataRows(list);
+    }
+
+    /** A long-press on the row, then OK in the confirmation dialog it opens. */
+    private static void longPressAndConfirm(ListView list, int position) {
+        ContactJobs.longPress(list, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
     }
 
     /** The end of a fling as the list reports it to its scroll listener. */
@@ -243,17 +204,5 @@ public class PlaymateJobsTest {
         android.widget.AbsListView.OnScrollListener listener = (android.widget.AbsListView.OnScrollListener) field.get(list);
         listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getAdapter().getCount());
         listener.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    /** The adapter's row view for the user of that name, or null. */
-    private static View rowOf(ListView list, String name) {
-        for (int i = 0; i < dataRows(list); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView shown = (TextView) row.findViewById(R.id.name);
-            if (shown != null && name.equals(shown.getText().toString())) {
-                return row;
-            }
-        }
-        return null;
     }
 }

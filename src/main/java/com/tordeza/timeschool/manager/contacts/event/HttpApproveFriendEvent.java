@@ -28,17 +28,17 @@ public class HttpApproveFriendEvent {
 
         @Override
         public List<TordezaNameValuePair> getBasicNameValuePair(List<TordezaNameValuePair> basicNameValuePairs) {
-            return null;
+            return basicNameValuePairs;
         }
 
         @Override
         public ResponseEvent getResponseEvent() {
-            return null;
+            return new ResponseEvent();
         }
 
         @Override
         public BaseHttpAPI getAPI() {
-            return null;
+            return getBaseAPI();
         }
 
         @Override

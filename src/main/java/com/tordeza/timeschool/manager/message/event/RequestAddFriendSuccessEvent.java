@@ -5,8 +5,8 @@ import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.ResponseServerErrorEvent;
 
 /**
- * The superclass constructor is not called explicitly, so its no-arg constructor runs and the
- * inherited state keeps its defaults.
+ * Built once a friendship stands (an approve notice, an add the server accepted), so it starts as
+ * a success; the approve handler copies the server's result onto it.
  */
 public class RequestAddFriendSuccessEvent extends ResponseServerErrorEvent {
 
@@ -34,6 +34,7 @@ public class RequestAddFriendSuccessEvent extends ResponseServerErrorEvent {
     }
 
     public RequestAddFriendSuccessEvent(FriendEntity.Source source,UserInfoEntity infoEntity){
+        super(true);
         this.source = source;
         this.infoEntity = infoEntity;
     }

@@ -1,0 +1,148 @@
+package com.tordeza.timeschool.activity.contact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
+import com.tordeza.backend.Store;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
+import com.tordeza.timeschool.activity.login.LoginActivity;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small helpers shared by issue 11's job tests (contacts and groups). */
+public final class ContactJobs {
+
+    private ContactJobs() {
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until the main looper has run the re-enable
+     * their last click posted; a test that ended right after a click leaves them off for the next.
+     */
+    public static void enableButterKnifeClicks() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * Password login on the login screen (its contacts init fills the local friend, follower,
+     * following and blacklist tables); answers the Intent that opens the main screen once the
+     * chat socket is signed in.
+     */
+    public static Intent login(BackendServer backend, String mobile, String password, int uid) throws Exception {
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.login_edt_userName)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_edt_pwd)).setText(password);
+        login.findViewById(R.id.rl_login).performClick();
+        Intent toLauncher = awaitStarted(login, LauncherActivity.class);
+        LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup().get();
+        Intent main = shadowOf(second).getNextStartedActivity();
+        assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
+        // The contacts init ends with the chat socket's start.
+        await(() -> backend.chat().onlineToken(uid) != null ? Boolean.TRUE : null);
+        return main;
+    }
+
+    /** The next Intent the activity started for that screen (others are skipped). */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> type) throws Exception {
+        return await(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            return i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+    }
+
+    /** Lets delayed first requests run, then waits for the row whose text view shows that text. */
+    public static View awaitRow(ListView list, int textId, String text) throws Exception {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rowOf(list, textId, text);
+        });
+    }
+
+    /** The adapter's row view whose text view shows that text, or null. */
+    public static View rowOf(ListView list, int textId, String text) {
+        for (int i = 0; i < dataRows(list); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView shown = (TextView) row.findViewById(textId);
+            if (shown != null && text.equals(shown.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The adapter's rows without header and footer views. */
+    public static int dataRows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    /** What a long-press on the row does (the list's listener with the row's view). */
+    public static void longPress(ListView list, int position) {
+        idle();
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, child, position, 0);
+    }
+
+    /** What a tap on the row does. */
+    public static void tap(ListView list, int position) {
+        idle();
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(child, position, 0);
+    }
+
+    /**
+     * A second user's own phone calling the backend: a signed request with a form body (or
+     * none); answers the reply's JSON text.
+     */
+    public static String peerCall(BackendServer backend, Store.Session session, String method, String path, String form) throws Exception {
+        long time = System.currentTimeMillis();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Custom-Token", session.token());
+        c.setRequestProperty("Custom-Uid", "" + session.uid());
+        c.setRequestProperty("Custom-Time", "" + time);
+        c.setRequestProperty("Custom-Signature", Signature.sign(method, path.split("\\?")[0], time, session.token(), session.uid(), session.secret()));
+        c.setRequestProperty("Custom-Terminal", "android");
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
