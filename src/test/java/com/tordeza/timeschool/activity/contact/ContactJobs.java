@@ -52,6 +52,17 @@ public final class ContactJobs {
     }
 
     /**
+     * The app's databases stay open across the tests of one run (their helpers are static): the
+     * group tables a previous test filled are emptied, as on a fresh install.
+     */
+    public static void clearGroupTables() throws Exception {
+        com.j256.ormlite.support.ConnectionSource source = com.tordeza.timeschool.db.TsDbHelper.getInstance().getConnectionSource();
+        com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.ChatGroupEntity.class);
+        com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.ChatGroupMemberEntity.class);
+        com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.MyChatGroupEntity.class);
+    }
+
+    /**
      * Password login on the login screen (its contacts init fills the local friend, follower,
      * following and blacklist tables); answers the Intent that opens the main screen once the
      * chat socket is signed in.
