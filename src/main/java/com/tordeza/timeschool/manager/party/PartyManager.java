@@ -1156,6 +1156,12 @@ public class PartyManager {
             partyRoomEntity = responseEvent.getData();
             try {
                 categoryEntity = PartyCategoryDaoImpl.getInstance().findById(partyRoomEntity.getTypeId());
+                if (categoryEntity == null) {
+                    // The category table is filled only where categories were asked for (the call
+                    // flow, the interests); the news title needs the room's type name.
+                    initHttpActivityType(new HttpActivityTypeEvent.RequestEvent());
+                    categoryEntity = PartyCategoryDaoImpl.getInstance().findById(partyRoomEntity.getTypeId());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

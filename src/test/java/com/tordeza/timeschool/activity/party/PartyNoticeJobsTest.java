@@ -1,0 +1,196 @@
+package com.tordeza.timeschool.activity.party;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
+import com.tordeza.timeschool.activity.MainApplication;
+import com.tordeza.timeschool.activity.party.fragment.ActivityListByUnivFragment;
+import com.tordeza.timeschool.db.dao.impl.SessionDaoImpl;
+import com.tordeza.timeschool.db.dao.impl.UserApplyPartyDaoImpl;
+import com.tordeza.timeschool.entity.db.chat.SessionEntity;
+import com.tordeza.timeschool.entity.db.party.UserApplyPartyEntity;
+import com.tordeza.timeschool.enums.TordezaAppModels;
+import com.tordeza.timeschool.enums.TordezaType;
+import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12's notices: what PartyManager does with the chat socket's party notices (apply, allow,
+ * expelled, friend created/joined) and the screens they lead to (the applicant list, the news
+ * list, the activity tab's badge, the message list's sessions), with the app online against the
+ * backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PartyNoticeJobsTest {
+
+    private BackendServer backend;
+    private User me;
+    private PartyPeer mine;
+    private PartyPeer peer;
+    private AppContentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        me = backend.store().createUser("13800004444", "secret-4");
+        me.name = "Li Lei";
+        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
+        idle();
+        AppTestSupport.stopApp();
+    }
+
+    /** Two users apply to my room: the applicant list (as the message list opens it) shows both; I accept one and refuse the other. */
+    @Test
+    public void applicantsAreAcceptedAndRefused() throws Exception {
+        startAppOnline();
+        int id = mine.creates("桌游局", 6, true);
+        PartyPeer second = new PartyPeer(backend, "13800006666", "Lin Tao");
+        assertEquals(202, peer.joins(id));
+        assertEquals(202, second.joins(id));
+        await(() -> applications(id).size() == 2 ? Boolean.TRUE : null);
+        SessionEntity session = await(() -> session(TordezaType.USER_ACTIVITY_APPLY.code(), id));
+        assertEquals("桌游局", session.getReceiverUserName());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserApplyListActivity.class);
+        intent.putExtra(ActivityUserApplyListActivity.PARTY_ID, id);
+        intent.putExtra(ActivityUserApplyListActivity.PARTY_NAME, "桌游局");
+        ActivityUserApplyListActivity screen = Robolectric.buildActivity(ActivityUserApplyListActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.user_apply_party_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        int first = "Han Meimei".equals(shownName(list, 0)) ? 0 : 1;
+        assertEquals("Lin Tao", shownName(list, 1 - first));
+
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_one_btn).performClick();
+        await(() -> list.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
+        assertTrue(backend.store().activityMembers(id).contains(peer.user.uid));
+        assertEquals("Lin Tao", shownName(list, 0));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_two_btn).performClick();
+        await(() -> list.getAdapter().getCount() == 0 ? Boolean.TRUE : null);
+        assertTrue(!backend.store().activityMembers(id).contains(second.user.uid));
+        await(() -> gone(session(TordezaType.USER_ACTIVITY_APPLY.code(), id)));
+    }
+
+    /** My application is allowed: the allow notice puts the room's chat in my message list. */
+    @Test
+    public void allowNoticeAddsTheRoomChat() throws Exception {
+        startAppOnline();
+        int id = peer.creates("桌游局", 6, true);
+        assertEquals(202, mine.joins(id));
+        peer.call("PUT", "/activity/members/apply", "activityId", String.valueOf(id), "uid", String.valueOf(me.uid), "status", "1");
+        SessionEntity chat = await(() -> session(TordezaType.CHAT_ACTIVITY.code(), id));
+        assertEquals("桌游局", chat.getReceiverUserName());
+    }
+
+    /** Expelled by the creator: the notice drops the room's chat from my message list. */
+    @Test
+    public void expelledNoticeDropsTheRoomChat() throws Exception {
+        startAppOnline();
+        int id = peer.creates("周末骑行", 2, false);
+        ActivityHomeInfoActivity detail = PartyPeer.withRepliesHeld(() -> Robolectric.buildActivity(ActivityHomeInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityHomeInfoActivity.class).putExtra("activityId", id)).setup().get());
+        View join = detail.findViewById(R.id.activity_join_button);
+        await(() -> join.getVisibility() == View.VISIBLE && detail.partyRoom != null ? Boolean.TRUE : null);
+        join.performClick();
+        await(() -> session(TordezaType.CHAT_ACTIVITY.code(), id));
+
+        peer.call("DELETE", "/activity/members", "uid", String.valueOf(me.uid), "activityId", String.valueOf(id));
+        await(() -> gone(session(TordezaType.CHAT_ACTIVITY.code(), id)));
+    }
+
+    /** A friend creates a room: the tab's news badge counts it, the news list shows it, and its row opens the room. */
+    @Test
+    public void friendCreatedRoomShowsInNews() throws Exception {
+        backend.store().addFriends(me.uid, peer.user.uid);
+        startAppOnline();
+        int id = peer.creates("周末骑行", 2, false);
+        ActivityListByUnivFragment tab = (ActivityListByUnivFragment) main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name());
+        TextView badge = (TextView) tab.getView().findViewById(R.id.party_news_text);
+        await(() -> badge.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals("1", badge.getText().toString());
+
+        ActivityNewsActivity news = Robolectric.buildActivity(ActivityNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityNewsActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) news.findViewById(R.id.party_news_recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1 ? Boolean.TRUE : null);
+        String title = ((TextView) list.getChildAt(0).findViewById(R.id.title_textView)).getText().toString();
+        assertTrue(title, title.contains("Han Meimei") && title.contains("周末骑行"));
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(ActivityHomeInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getIntExtra("activityId", 0));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A restart with the saved login (as SingleChatJobsTest does): launcher, main screen, chat socket signed in. */
+    private void startAppOnline() throws Exception {
+        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
+        mine = new PartyPeer(backend, me, session);
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
+        main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
+        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+    }
+
+    /** A removed session stays as a row marked destroyed, which the message list leaves out. */
+    private static Boolean gone(SessionEntity session) {
+        return session == null || session.isDestory() ? Boolean.TRUE : null;
+    }
+
+    private static String shownName(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.user_name_textview)).getText().toString();
+    }
+
+    private List<UserApplyPartyEntity> applications(int activityId) throws Exception {
+        UserApplyPartyEntity query = new UserApplyPartyEntity();
+        query.setMyUid(me.uid);
+        query.setActivityId(activityId);
+        return UserApplyPartyDaoImpl.getInstance().findListByPartyIdAndMyUid(query);
+    }
+
+    /** My session of that type with that receiver (the room), as the message list shows it, or null. */
+    private SessionEntity session(int type, int receiver) throws Exception {
+        return SessionDaoImpl.getInstance().findByUidAndReceiverUidAndType(me.uid, receiver, type);
+    }
+}
