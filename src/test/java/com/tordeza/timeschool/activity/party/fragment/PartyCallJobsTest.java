@@ -1,0 +1,125 @@
+package com.tordeza.timeschool.activity.party.fragment;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
+import com.tordeza.timeschool.activity.party.PartyPeer;
+import com.tordeza.timeschool.db.dao.impl.UserInfoDaoImpl;
+import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
+import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12's call notices: a room created with a call reaches the users interested in its type
+ * (518, shown by ActivityCallFragment as ActivityCallInviteJoinFragment), who accept it; the
+ * creator gets the accept (519) with the accepting user's mobile. The app is online against the
+ * backend replacement; ActivityCallFragment, which nothing in the app adds, sits over the
+ * activity tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PartyCallJobsTest {
+
+    private BackendServer backend;
+    private User me;
+    private PartyPeer mine;
+    private PartyPeer peer;
+    private AppContentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        me = backend.store().createUser("13800004444", "secret-4");
+        me.name = "Li Lei";
+        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
+        idle();
+        AppTestSupport.stopApp();
+    }
+
+    /** A call to football reaches me (I like football): the invite shows; I accept and am in the room; the caller is told. */
+    @Test
+    public void callNoticeShowsInviteAndAccepts() throws Exception {
+        startAppOnline();
+        mine.call("POST", "/activity/interest", "typeIds", "1");
+        ActivityCallFragment call = new ActivityCallFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.app_content_frame, call).commitNow();
+        idle();
+
+        int id = callRoom(peer, "踢球去");
+        ActivityCallInviteJoinFragment invite = await(() -> call.nowBaseFragment instanceof ActivityCallInviteJoinFragment
+                && call.nowBaseFragment.isAdded() ? (ActivityCallInviteJoinFragment) call.nowBaseFragment : null);
+        TextView title = (TextView) invite.getView().findViewById(R.id.activity_notice_title_textView);
+        assertEquals("足球", title.getText().toString());
+
+        invite.getView().findViewById(R.id.accept_btn).performClick();
+        await(() -> backend.store().activityMembers(id).contains(me.uid) ? Boolean.TRUE : null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.in_activity_room_btn) != null ? Boolean.TRUE : null);
+        assertTrue(backend.store().mailbox(peer.user.uid).values().stream().anyMatch(f -> f.contains("\"t\":519")));
+    }
+
+    /** My called room is accepted by another user: the accept notice stores their mobile for the call button. */
+    @Test
+    public void acceptNoticeStoresTheMobile() throws Exception {
+        startAppOnline();
+        peer.call("POST", "/activity/interest", "typeIds", "1");
+        int id = callRoom(mine, "踢球去");
+        peer.call("POST", "/activity/member/accept", "uid", String.valueOf(me.uid), "activityId", String.valueOf(id));
+        UserInfoEntity stored = await(() -> {
+            UserInfoEntity u = UserInfoDaoImpl.getInstance().findByUid(peer.user.uid);
+            return u != null && "13800005555".equals(u.getMobile()) ? u : null;
+        });
+        assertEquals("Han Meimei", stored.getName());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** POST /activity/interest/create/call as that user: a football room in an hour; answers its id. */
+    private static int callRoom(PartyPeer who, String name) throws Exception {
+        long begin = System.currentTimeMillis() + 3600000L;
+        return who.call("POST", "/activity/interest/create/call", "activityName", name, "categoryId", "1",
+                "beginTime", String.valueOf(begin), "endTime", String.valueOf(begin + 7200000L), "peopleLimit", "10",
+                "latitude", "39.99", "longitude", "116.31", "address", "操场", "apply", "false")
+                .getAsJsonObject().get("activityId").getAsInt();
+    }
+
+    /** A restart with the saved login (as SingleChatJobsTest does): launcher, main screen, chat socket signed in. */
+    private void startAppOnline() throws Exception {
+        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
+        mine = new PartyPeer(backend, me, session);
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
+        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+    }
+}
