@@ -3,12 +3,14 @@ package com.tordeza.timeschool.activity.party;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
+import com.tordeza.backend.area.PartyApi;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
@@ -159,6 +162,29 @@ public class PartyNoticeJobsTest {
         assertEquals(id, open.getIntExtra("activityId", 0));
     }
 
+
+    /**
+     * An operation topic starts (notice 481): the topic is stored and its text comes into the
+     * message list as a session from the topic; that session opens the topic page. (The session
+     * is made as a single chat by MsgManager, so the updates that look for a topic session do
+     * not find it.)
+     */
+    @Test
+    public void operationTopicNoticeAndPage() throws Exception {
+        startAppOnline();
+        long now = System.currentTimeMillis();
+        partyApi().putTopic(7, "迎新周", "新生一起来", "op/7.png", now, now + 7 * 24 * 3600000L, false, false);
+        SessionEntity topic = await(() -> session(TordezaType.CHAT_SINGLE.code(), 7));
+        assertEquals("迎新周", topic.getReceiverUserName());
+        assertEquals("新生一起来", topic.getMessageText());
+
+        OperationTopicActivity page = Robolectric.buildActivity(OperationTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OperationTopicActivity.class).putExtra("data", topic)).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.operation_party_webview);
+        assertEquals(backend.baseUrl() + "/op/topic/anonymous/7.htm", shadowOf(web).getLastLoadedUrl());
+        assertEquals("新生一起来", ((TextView) page.findViewById(R.id.main_head_title)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A restart with the saved login (as SingleChatJobsTest does): launcher, main screen, chat socket signed in. */
@@ -180,6 +206,15 @@ public class PartyNoticeJobsTest {
 
     private static String shownName(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.user_name_textview)).getText().toString();
+    }
+
+    /** The party area of the backend replacement, for what the operators do (topics). */
+    private PartyApi partyApi() throws Exception {
+        PartyApi api = new PartyApi();
+        Field server = PartyApi.class.getDeclaredField("server");
+        server.setAccessible(true);
+        server.set(api, backend);
+        return api;
     }
 
     private List<UserApplyPartyEntity> applications(int activityId) throws Exception {
