@@ -56,9 +56,10 @@ public class CommentActivityTypeUserActivity extends EventActivity {
 
     @Override
     public void finish() {
-        super.finish();
+        // The result is set before finishing: finish() hands the result set so far to the caller.
         getIntent().putExtra(COMMENT_SUCCESS,commentSuccess);
         setResult(android.app.Activity.RESULT_OK, getIntent());
+        super.finish();
         // The first page of the comment list for toUserId is requested only after at least one
         // post succeeded.
         if(commentSuccess){

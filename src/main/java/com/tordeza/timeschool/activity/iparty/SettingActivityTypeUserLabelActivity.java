@@ -235,7 +235,7 @@ public class SettingActivityTypeUserLabelActivity extends EventActivity implemen
     public void onEventMainThread(ResponseHttpActivityTypeUserRemoveLabelEvent event){
         ProgressModal.getInstance().dismiss();
         if(event.isSuccess()){
-            if(event.getTypeId() == event.getTypeId()) {
+            if(event.getTypeId() == typeId) {
                 // Index i is used for both listLabel and the layout child, relying on them staying
                 // aligned.
                 for (int i=0;i<listLabel.length();i++){

@@ -207,8 +207,8 @@ public class SettingUserActivityLikeActivity extends EventActivity {
         // The wait modal is dismissed whatever the outcome. On success the interests are requested
         // again before the screen closes.
         ProgressModal.getInstance().dismiss();
-        Toast.makeText(SettingUserActivityLikeActivity.this, R.string.setting_success, Toast.LENGTH_SHORT).show();
         if (event.isSuccess()) {
+            Toast.makeText(SettingUserActivityLikeActivity.this, R.string.setting_success, Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new RequestHttpActivityInterestEvent(MainApplication.getUser_2().getUid()));
             finish();
         }

@@ -1690,7 +1690,6 @@ public class PartyManager {
         }
 
         responseEvent = event.onResponseEvent(getBaseApi());
-        EventBus.getDefault().post(responseEvent);
         if (responseEvent.isSuccess()) {
             // The next page number travels on the response for the following request.
             responseEvent.setPage(event.getPage() + 1);
@@ -1719,6 +1718,8 @@ public class PartyManager {
                 e.printStackTrace();
             }
         }
+        // Posted once its page and commenters are set: the screens read both when they get it.
+        EventBus.getDefault().post(responseEvent);
 
         return;
     }

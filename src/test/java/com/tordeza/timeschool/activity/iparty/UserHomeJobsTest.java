@@ -83,7 +83,7 @@ public class UserHomeJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** Another user's page: the title is their name, the comments on them are listed. */
+    /** Another user's page: the title is their name, the comments on them are listed with their writers. */
     @Test
     public void userPageShowsNameAndComments() throws Exception {
         call(third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "打球很猛");
@@ -91,7 +91,10 @@ public class UserHomeJobsTest {
         TextView title = page.findViewById(R.id.head_title_text);
         await(() -> "Han Meimei".equals(title.getText().toString()) ? Boolean.TRUE : null);
         await(() -> comments(page).getCount() == 1 ? Boolean.TRUE : null);
-        assertEquals("打球很猛", comments(page).getList().get(0).getContent());
+        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
+        View row = comments(page).getView(0, null, list);
+        assertEquals("打球很猛", ((TextView) row.findViewById(R.id.comment_content_textView)).getText().toString());
+        assertEquals("Lin Tao", ((TextView) row.findViewById(R.id.name_textView)).getText().toString());
     }
 
     /**

@@ -1,0 +1,296 @@
+package com.tordeza.timeschool.activity.iparty;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ecloud.pulltozoomview.PullToZoomListViewEx;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.liangfeizc.flowlayout.FlowLayout;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.iparty.fragment.UserActivityHomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 13's edits from a user's page: comment a user, edit one's labels for a type, choose one's
+ * liked activity types; each screen opened the way the page opens it, against the backend
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class UserEditJobsTest {
+
+    private BackendServer backend;
+    private User me;
+    private User peer;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        me = backend.store().createUser("13800002222", "secret-1");
+        me.name = "Li Lei";
+        peer = backend.store().createUser("13800003333", "secret-2");
+        peer.name = "Han Meimei";
+        AppTestSupport.restartLoggedIn(backend, me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    /** A comment on another user (POST /user/comment): the comment screen reports it and the page lists it. */
+    @Test
+    public void commentAUserShowsOnTheirPage() throws Exception {
+        UserActivityHomeActivity page = userPage(peer.uid);
+        click(fragment(page, R.id.user_activity_home_activity_info_fragment).getView().findViewById(R.id.user_activity_add_comment));
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CommentActivityTypeUserActivity.class.getName(), started.intent.getComponent().getClassName());
+        CommentActivityTypeUserActivity comment = Robolectric.buildActivity(CommentActivityTypeUserActivity.class, started.intent).setup().get();
+
+        ((EditText) comment.findViewById(R.id.comment_editText)).setText("球踢得好");
+        click(comment.findViewById(R.id.right_btn));
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        assertTrue(call(me, "GET", "/user/comment?uid=" + peer.uid + "&page=1").contains("球踢得好"));
+
+        click(comment.findViewById(R.id.head_back_btn));
+        assertTrue(comment.isFinishing());
+        Intent result = shadowOf(comment).getResultIntent();
+        assertTrue(result.getBooleanExtra(CommentActivityTypeUserActivity.COMMENT_SUCCESS, false));
+        shadowOf(page).receiveResult(started.intent, shadowOf(comment).getResultCode(), result);
+        await(() -> comments(page).getCount() == 1 ? Boolean.TRUE : null);
+        assertEquals("球踢得好", comments(page).getList().get(0).getContent());
+    }
+
+    /** An empty comment is not sent: nothing is posted and the screen stays open. */
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivityTypeUserActivity.class);
+        intent.putExtra(CommentActivityTypeUserActivity.TO_USER_ID, peer.uid);
+        CommentActivityTypeUserActivity comment = Robolectric.buildActivity(CommentActivityTypeUserActivity.class, intent).setup().get();
+        click(comment.findViewById(R.id.right_btn));
+        Thread.sleep(300);
+        idle();
+        assertFalse(comment.isFinishing());
+        assertFalse(call(me, "GET", "/user/comment?uid=" + peer.uid + "&page=1").contains("content"));
+        click(comment.findViewById(R.id.head_back_btn));
+        assertFalse(shadowOf(comment).getResultIntent().getBooleanExtra(CommentActivityTypeUserActivity.COMMENT_SUCCESS, true));
+    }
+
+    /**
+     * My labels for a type: the panel's button opens the label screen; a typed label and a
+     * recommended one are added (POST /activity/user/impression/add), one is removed through the
+     * remove dialog (…/del), and the panel shows the result after the screen closes.
+     */
+    @Test
+    public void editMyLabelsForAType() throws Exception {
+        call(me, "POST", "/activity/interest", "typeIds", "1");
+        call(peer, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "前锋");
+        UserActivityHomeActivity page = userPage(me.uid);
+        View panel = fragment(page, R.id.user_activity_info_fragment).getView();
+        View setLabels = panel.findViewById(R.id.setting_user_label_btn);
+        await(() -> panel.getVisibility() == View.VISIBLE && setLabels.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        click(setLabels);
+        Intent intent = nextStarted(page, SettingActivityTypeUserLabelActivity.class);
+        SettingActivityTypeUserLabelActivity labels = Robolectric.buildActivity(SettingActivityTypeUserLabelActivity.class, intent).setup().get();
+        assertEquals("足球", ((TextView) labels.findViewById(R.id.head_title_text)).getText().toString().replaceAll(".*(足球).*", "$1"));
+
+        ((EditText) labels.findViewById(R.id.label_editText)).setText("守门员");
+        click(labels.findViewById(R.id.add_label_btn));
+        FlowLayout mine = labels.findViewById(R.id.setting_activity_type_user_label_flowLayout);
+        await(() -> mine.getChildCount() == 1 ? Boolean.TRUE : null);
+        FlowLayout recommended = labels.findViewById(R.id.system_choice_label_flowLayout);
+        await(() -> recommended.getChildCount() > 0 ? Boolean.TRUE : null);
+        click(childWithText(recommended, "前锋"));
+        await(() -> mine.getChildCount() == 2 ? Boolean.TRUE : null);
+        assertEquals(Arrays.asList("守门员", "前锋"), myLabels());
+
+        click(childWithText(mine, "守门员"));
+        Dialog remove = ShadowDialog.getLatestDialog();
+        click(remove.findViewById(R.id.remove_btn));
+        await(() -> mine.getChildCount() == 1 ? Boolean.TRUE : null);
+        assertEquals(Arrays.asList("前锋"), myLabels());
+
+        click(labels.findViewById(R.id.head_back_btn));
+        FlowLayout shown = panel.findViewById(R.id.user_label_flowLayout);
+        await(() -> childWithText(shown, "前锋") != null && childWithText(shown, "守门员") == null ? Boolean.TRUE : null);
+    }
+
+    /** The "+" of my interests opens the liked-types screen: saving needs three; three are saved (POST /activity/interest). */
+    @Test
+    public void chooseLikedActivityTypesNeedsThree() throws Exception {
+        UserActivityHomeActivity page = userPage(me.uid);
+        RecyclerView interests = fragment(page, R.id.user_activity_home_activity_info_fragment).getView().findViewById(R.id.activity_user_like_activity_type_recyclerView);
+        await(() -> interests.getAdapter() != null && interests.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
+        click(boundRow(interests, 0));
+        SettingUserActivityLikeActivity like = Robolectric.buildActivity(SettingUserActivityLikeActivity.class, nextStarted(page, SettingUserActivityLikeActivity.class)).setup().get();
+        RecyclerView grid = like.findViewById(R.id.user_activity_like_recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3 ? Boolean.TRUE : null);
+        View save = like.findViewById(R.id.head_right_btn);
+        assertFalse(save.isEnabled());
+
+        click(boundRow(grid, 0));
+        click(boundRow(grid, 1));
+        assertFalse(save.isEnabled());
+        click(boundRow(grid, 2));
+        assertTrue(save.isEnabled());
+        click(save);
+        await(() -> like.isFinishing() ? Boolean.TRUE : null);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        String saved = call(me, "GET", "/activity/interest/get?uid=" + me.uid);
+        assertEquals(3, JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data").size());
+        // The page's interests follow: three types and the "+".
+        await(() -> interests.getAdapter().getItemCount() == 4 ? Boolean.TRUE : null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** My labels for type 1 as the backend holds them. */
+    private List<String> myLabels() throws Exception {
+        String body = call(me, "GET", "/activity/user/type/info?typeId=1&uid=" + me.uid);
+        List<String> list = new ArrayList<>();
+        for (JsonElement label : JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("impressionList")) {
+            list.add(label.getAsString());
+        }
+        return list;
+    }
+
+    /** The child of the layout that is a text view with that text, or null. */
+    private static View childWithText(ViewGroup layout, String text) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The comment list of the user page. */
+    private static UserActivityHomeFragment.MyAdapter comments(FragmentActivity page) {
+        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
+        return (UserActivityHomeFragment.MyAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The next activity the screen started, which must be of that class. */
+    private static Intent nextStarted(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The row the adapter makes and binds for that position, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View boundRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
+     * has run the re-enable they post, so the looper runs right after.
+     */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** What TordezaIntent.startUserActivityHome starts. */
+    private UserActivityHomeActivity userPage(int uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivityHomeActivity.class);
+        intent.putExtra(UserActivityHomeActivity.USER_ID, uid);
+        UserActivityHomeActivity page = Robolectric.buildActivity(UserActivityHomeActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, int id) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    /** A signed call of another user (their own session), as their app makes it; answers the body. */
+    private String call(User user, String method, String path, String... form) throws Exception {
+        Store.Session session = backend.store().session(user.uid);
+        if (session == null) {
+            session = backend.store().newSession(user.uid, "device-" + user.uid);
+        }
+        long time = System.currentTimeMillis();
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Custom-Terminal", "android");
+        http.setRequestProperty("Custom-Uid", "" + user.uid);
+        http.setRequestProperty("Custom-Token", session.token());
+        http.setRequestProperty("Custom-Time", "" + time);
+        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
+        if (form.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            String text = bytes.toString("UTF-8");
+            assertTrue(text, text.contains("\"code\":200"));
+            return text;
+        }
+    }
+}
