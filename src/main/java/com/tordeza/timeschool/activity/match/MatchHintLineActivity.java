@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.MainApplication;
-import com.tordeza.timeschool.activity.basic.BaseActivity;
+import com.tordeza.timeschool.activity.basic.EventActivity;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.match.event.RequestLikeLineSuccessOnChatEvent;
 import com.tordeza.timeschool.manager.match.event.ResponseLikeLineSuccessOnChatEvent;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the other user's avatar and the current user's avatar with a hint text. The other user
  * comes in as the Serializable extra "userInfo".
  */
-public class MatchHintLineActivity extends BaseActivity {
+public class MatchHintLineActivity extends EventActivity {
     @Bind(R.id.line_success_text)
     TextView successText;
     @Bind(R.id.it_head)

@@ -245,21 +245,24 @@ public class ChogiceMatchSurfaceViewFront extends SurfaceView implements Surface
     }
 
     /**
-     * Likes the top card without asking wantToLike. A card springing back goes out from where it
-     * is; while it is dragged or already going out, this is ignored.
+     * Likes the top card (the like button) once the listener's wantToLike agrees: the chooser
+     * holds the first like until its dialog is confirmed, and the confirmation calls this again.
+     * A card springing back goes out from where it is; while it is dragged or already going out,
+     * this is ignored.
      */
     public void onLike() {
-        if (nowRect != null && !dragging && !flyingOut) {
+        if (nowRect != null && !dragging && !flyingOut && (listener == null || listener.wantToLike())) {
             cancelAnimation();
             flyOut(LIKE);
         }
     }
 
     /**
-     * Nopes the top card without asking wantToNope, under the same conditions as onLike.
+     * Nopes the top card once the listener's wantToNope agrees, under the same conditions as
+     * onLike.
      */
     public void onNope() {
-        if (nowRect != null && !dragging && !flyingOut) {
+        if (nowRect != null && !dragging && !flyingOut && (listener == null || listener.wantToNope())) {
             cancelAnimation();
             flyOut(NOPE);
         }
