@@ -117,6 +117,50 @@ public class MatchJobsTest {
         await(() -> line.isFinishing() ? Boolean.TRUE : null);
     }
 
+    /**
+     * Nope: the first one is confirmed in a dialog, later ones go straight (GET /tempted/nope);
+     * the next candidate's card follows, and after the last the search comes back.
+     */
+    @Test
+    public void nopeConfirmedOnceThenNextCandidateThenSearchAgain() throws Exception {
+        AppContentActivity main = startAppOnline();
+        MatchChooseUserSurfaceViewFragment chooser = openMatchTab(main);
+        TextView distance = chooser.getView().findViewById(R.id.match_choose_distance_text);
+        await(() -> "1km".equals(distance.getText().toString()) ? Boolean.TRUE : null);
+
+        click(chooser.getView().findViewById(R.id.match_choose_nope_btn));
+        click(awaitDialog().findViewById(R.id.right_btn));
+        await(() -> "15km".equals(distance.getText().toString()) ? Boolean.TRUE : null);
+        assertTrue(call(me, "GET", "/tempted/nope/" + peer.uid).contains("\"code\":481"));
+
+        ShadowDialog.reset();
+        click(chooser.getView().findViewById(R.id.match_choose_nope_btn));
+        Fragment content = main.getSupportFragmentManager().findFragmentByTag("matchMenu");
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return content.getChildFragmentManager().findFragmentById(R.id.match_content_fragment) instanceof MatchFragment ? Boolean.TRUE : null;
+        });
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(call(me, "GET", "/tempted/nope/" + other.uid).contains("\"code\":481"));
+    }
+
+    /** Nobody of the other gender near: the search says so and offers the invite row. */
+    @Test
+    public void nobodyNearShowsTheHintAndTheInvite() throws Exception {
+        peer.active = false;
+        other.active = false;
+        AppContentActivity main = startAppOnline();
+        click(main.findViewById(R.id.app_content_menu_match).findViewById(R.id.content_app_text));
+        Fragment content = main.getSupportFragmentManager().findFragmentByTag("matchMenu");
+        View search = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Fragment shown = content.getChildFragmentManager().findFragmentById(R.id.match_content_fragment);
+            return shown != null && shown.getView() != null
+                    && shown.getView().findViewById(R.id.match_search_invitation_classmate).getVisibility() == View.VISIBLE ? shown.getView() : null;
+        });
+        assertEquals(main.getString(R.string.search_near_gril_null), ((TextView) search.findViewById(R.id.match_search_near_user)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A restart with the saved login: launcher, main screen, chat socket signed in, then the position the main screen's location listener uploads. */
