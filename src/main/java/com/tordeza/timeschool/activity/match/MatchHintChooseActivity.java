@@ -418,10 +418,10 @@ public class MatchHintChooseActivity extends BaseActivity {
                 try{
                     //删除消息
                     ContactsManager.getReceiveNoticeMsgDao().delete(data);
-                    // The single-chat session between the current user and the simulated cupid
-                    // user.
+                    // The simulated cupid session, whose type is the simulated uid (as
+                    // TordezaSimulate.onRefreshSession makes it and MatchHintListActivity finds it).
                     SessionEntity sessionEntity = MsgManager.getSessionDao().findByUidAndReceiverUidAndType(
-                            MainApplication.getUser_2().getUid(), TordezaSimulate.TEMPTED_CUPID.getUid(), TordezaType.CHAT_SINGLE.code());
+                            MainApplication.getUser_2().getUid(), TordezaSimulate.TEMPTED_CUPID.getUid(), TordezaSimulate.TEMPTED_CUPID.getUid());
                     if (sessionEntity != null) {
                         if(sessionEntity.getUnreadNum() > 1){
                             sessionEntity.setUnreadNum(sessionEntity.getUnreadNum() - 1);
