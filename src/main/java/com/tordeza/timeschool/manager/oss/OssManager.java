@@ -221,7 +221,7 @@ public class OssManager {
 
     /**
      * Runs on an EventBus background thread. Statuses 200, 204 and 404 each post a response marked
-     * true, and any exception posts status 500. Any other status posts nothing.
+     * true, and any exception posts a failure with status 500. Any other status posts nothing.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(RequestRemoveAvatarEvent event) {
@@ -247,7 +247,7 @@ public class OssManager {
             }
         }catch(Exception e){
             LogUtil.d(e);
-            EventBus.getDefault().post(new ResponseRemoveAvatarEvent(500, true));
+            EventBus.getDefault().post(new ResponseRemoveAvatarEvent(500, false));
         }
 
     }
