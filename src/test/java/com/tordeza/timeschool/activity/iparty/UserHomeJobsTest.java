@@ -22,6 +22,7 @@ import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.contact.FansActivity;
 import com.tordeza.timeschool.activity.feed.FeedUserHomeActivity;
 import com.tordeza.timeschool.activity.iparty.fragment.UserActivityHomeFragment;
 
@@ -168,6 +169,10 @@ public class UserHomeJobsTest {
         });
         int other = opened.getIntExtra(UserActivityHomeActivity.USER_ID, 0);
         assertTrue(other == peer.uid || other == third.uid);
+
+        // My fans open from my own wall.
+        click(wall.findViewById(R.id.timeline_funs_btn));
+        assertEquals(FansActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The photo album shows the user's latest feed pictures; a tap opens that user's feed page. */
