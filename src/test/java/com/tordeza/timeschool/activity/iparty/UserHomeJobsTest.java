@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -192,6 +194,26 @@ public class UserHomeJobsTest {
         Intent feedHome = shadowOf(page).getNextStartedActivity();
         assertEquals(FeedUserHomeActivity.class.getName(), feedHome.getComponent().getClassName());
         assertEquals(peer.uid, feedHome.getIntExtra(FeedUserHomeActivity.USER_ID, 0));
+    }
+
+    /** Comments come 20 a page: the first page shows, the list's end brings the next page under it. */
+    @Test
+    public void commentsArePagedAtTheListsEnd() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            call(third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "评论" + i);
+        }
+        UserActivityHomeActivity page = userPage(peer.uid);
+        await(() -> comments(page).getCount() == 20 ? Boolean.TRUE : null);
+        assertEquals("评论21", comments(page).getList().get(0).getContent());
+
+        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        ((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> comments(page).getCount() == 21 ? Boolean.TRUE : null);
+        assertEquals("评论1", comments(page).getList().get(20).getContent());
     }
 
     // ------------------------------------------------------------------ helpers
