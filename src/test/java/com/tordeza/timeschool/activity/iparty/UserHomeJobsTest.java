@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.contact.FansActivity;
 import com.tordeza.timeschool.activity.feed.FeedUserHomeActivity;
 import com.tordeza.timeschool.activity.iparty.fragment.UserActivityHomeFragment;
 
@@ -36,6 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -83,7 +86,7 @@ public class UserHomeJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** Another user's page: the title is their name, the comments on them are listed. */
+    /** Another user's page: the title is their name, the comments on them are listed with their writers. */
     @Test
     public void userPageShowsNameAndComments() throws Exception {
         call(third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "打球很猛");
@@ -91,7 +94,10 @@ public class UserHomeJobsTest {
         TextView title = page.findViewById(R.id.head_title_text);
         await(() -> "Han Meimei".equals(title.getText().toString()) ? Boolean.TRUE : null);
         await(() -> comments(page).getCount() == 1 ? Boolean.TRUE : null);
-        assertEquals("打球很猛", comments(page).getList().get(0).getContent());
+        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
+        View row = comments(page).getView(0, null, list);
+        assertEquals("打球很猛", ((TextView) row.findViewById(R.id.comment_content_textView)).getText().toString());
+        assertEquals("Lin Tao", ((TextView) row.findViewById(R.id.name_textView)).getText().toString());
     }
 
     /**
@@ -165,6 +171,10 @@ public class UserHomeJobsTest {
         });
         int other = opened.getIntExtra(UserActivityHomeActivity.USER_ID, 0);
         assertTrue(other == peer.uid || other == third.uid);
+
+        // My fans open from my own wall.
+        click(wall.findViewById(R.id.timeline_funs_btn));
+        assertEquals(FansActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The photo album shows the user's latest feed pictures; a tap opens that user's feed page. */
@@ -184,6 +194,26 @@ public class UserHomeJobsTest {
         Intent feedHome = shadowOf(page).getNextStartedActivity();
         assertEquals(FeedUserHomeActivity.class.getName(), feedHome.getComponent().getClassName());
         assertEquals(peer.uid, feedHome.getIntExtra(FeedUserHomeActivity.USER_ID, 0));
+    }
+
+    /** Comments come 20 a page: the first page shows, the list's end brings the next page under it. */
+    @Test
+    public void commentsArePagedAtTheListsEnd() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            call(third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "评论" + i);
+        }
+        UserActivityHomeActivity page = userPage(peer.uid);
+        await(() -> comments(page).getCount() == 20 ? Boolean.TRUE : null);
+        assertEquals("评论21", comments(page).getList().get(0).getContent());
+
+        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        ((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> comments(page).getCount() == 21 ? Boolean.TRUE : null);
+        assertEquals("评论1", comments(page).getList().get(20).getContent());
     }
 
     // ------------------------------------------------------------------ helpers
