@@ -20,7 +20,8 @@ import com.umeng.socialize.media.UMImage;
 
 /**
  * Wraps Umeng ShareAction for QQ, QQ zone, WeChat friends and WeChat moments. Every share picks
- * its image the same way and reports back through umShareListener.
+ * its image the same way and reports back through the listener given (umShareListener when the
+ * caller gives none).
  */
 public class ShareUtil {
     private Activity mContext;
@@ -53,7 +54,7 @@ public class ShareUtil {
         }
         // Null or empty content is replaced by the app name, so the share never carries blank
         // text; title and targetUrl are passed on unchanged.
-        new ShareAction(mContext).setPlatform(SHARE_MEDIA.QZONE).setCallback(umShareListener)//回调监听器
+        new ShareAction(mContext).setPlatform(SHARE_MEDIA.QZONE).setCallback(listener)//回调监听器
                 .withText((content == null || "".equals(content)) ? defaultContent : content)//分享内容
                 .withMedia(umImage)
                 .withTitle(title)
@@ -83,7 +84,7 @@ public class ShareUtil {
         } else {
             umImage = new UMImage(mContext, R.drawable.ico_launcher);
         }
-        new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)//回调监听器
+        new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ).setCallback(listener)//回调监听器
                 .withText((content == null || "".equals(content)) ? defaultContent : content)
                 .withMedia(umImage)
                 .withTitle(title)
@@ -114,7 +115,7 @@ public class ShareUtil {
         } else {
             umImage = new UMImage(mContext, R.drawable.ico_launcher);
         }
-        new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)//回调监听器
+        new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(listener)//回调监听器
                 .withText((content == null || "".equals(content)) ? defaultContent : content)
                 .withMedia(umImage)
                 .withTitle(title)
@@ -140,7 +141,7 @@ public class ShareUtil {
         } else {
             umImage = new UMImage(mContext, R.drawable.ico_launcher);
         }
-        new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)//回调监听器
+        new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(listener)//回调监听器
                 .withText((content == null || "".equals(content)) ? defaultContent : content)
                 .withMedia(umImage)
                 .withTitle(title)

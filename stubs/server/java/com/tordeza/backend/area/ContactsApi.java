@@ -21,7 +21,9 @@
 //   POST   /user/remark targetUid,remarkName
 //   POST   /func/setNotify type(1 quiet,2 activity,3 group),groupId,notify
 //   POST   /user/pioneer/apply idImage,title,reason,images[,referrer]
-//   GET    /func/cover?category=1..5       [AppModelRecommendEntity] (user-home entries)
+//   GET    /func/cover?category=1..5       [AppModelRecommendEntity]: the web pages the operators
+//                                          published for the category (type 1, content = the
+//                                          page's URL; ContactsState.publishPage), then user-home entries
 // Notices (ChatServer.pushNotice, MsgManager): 401 follow, 402 unfollow, 403 follower removed,
 // 404 friend apply (d.content), 405 friend approved / added, 406 friend removed, 409 friends by
 // mutual follow, 407/408 blacklist in/out (to the caller's own devices).
@@ -63,6 +65,8 @@ public final class ContactsApi implements Area {
         final Map<Integer, Map<Integer, String>> applies = new HashMap<Integer, Map<Integer, String>>();
         /** uid -> ("type:groupId" -> notify). */
         final Map<Integer, Map<String, Boolean>> notify = new HashMap<Integer, Map<String, Boolean>>();
+        /** category -> {title, url} of the published web pages. */
+        final Map<Integer, List<String[]>> pages = new HashMap<Integer, List<String[]>>();
         /** uid -> the fields of the latest pioneer application. */
         final Map<Integer, Map<String, String>> pioneer = new LinkedHashMap<Integer, Map<String, String>>();
 
@@ -78,6 +82,19 @@ public final class ContactsApi implements Area {
         public synchronized Boolean notifySetting(int uid, int type, int groupId) {
             Map<String, Boolean> map = notify.get(uid);
             return map == null ? null : map.get(type + ":" + groupId);
+        }
+
+        /**
+         * A web page the operators put in the banners of a category (1..5, TordezaAppModels): GET
+         * /func/cover lists it first, as an entry that opens the URL in the app's web page screen.
+         */
+        public synchronized void publishPage(int category, String title, String url) {
+            List<String[]> list = pages.get(category);
+            if (list == null) {
+                list = new ArrayList<String[]>();
+                pages.put(category, list);
+            }
+            list.add(new String[] {title, url});
         }
 
         public synchronized Map<String, String> pioneerApplication(int uid) {
@@ -555,6 +572,19 @@ public final class ContactsApi implements Area {
         Store store = req.store();
         int me = req.uid();
         JsonArray list = new JsonArray();
+        ContactsState state = state(store);
+        synchronized (state) {
+            List<String[]> published = state.pages.get(category);
+            for (int i = 0; published != null && i < published.size(); i++) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", category * 10000000 + 9000000 + i + 1);
+                entry.addProperty("model", MODELS[category]);
+                entry.addProperty("title", published.get(i)[0]);
+                entry.addProperty("type", 1);
+                entry.addProperty("content", published.get(i)[1]);
+                list.add(entry);
+            }
+        }
         synchronized (store) {
             final Map<Integer, Integer> fans = new HashMap<Integer, Integer>();
             List<User> ordered = new ArrayList<User>();

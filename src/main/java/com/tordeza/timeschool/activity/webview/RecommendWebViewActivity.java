@@ -98,8 +98,13 @@ public class RecommendWebViewActivity extends BaseActivity {
         operationPartyWebView.setWebChromeClient(new WebChromeClient());
 
         operationPartyWebView.addJavascriptInterface(new Object(){
+            // The page calls the bridge on WebView's own thread; the share dialogs and the web view
+            // belong to the UI thread.
             @JavascriptInterface
-            public void onShare(String result){
+            public void onShare(final String result){
+                runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                 Gson gson = new Gson();
                 DataResponseEntity dataResponseEntity = gson.fromJson(result, DataResponseEntity.class);
                 final ShareUtil shareUtil = new ShareUtil(mContext);
@@ -175,6 +180,8 @@ public class RecommendWebViewActivity extends BaseActivity {
                                 }
                             });
                 }
+                }
+                });
             }
 
             @JavascriptInterface

@@ -186,7 +186,7 @@ public class SettingsJobsTest {
      * on), and ButterKnife's click debounce enabled (a test that ends right after a click in a
      * dialog leaves it off).
      */
-    static void freshInstall(int uid) throws Exception {
+    public static void freshInstall(int uid) throws Exception {
         SettingsDaoImpl.getInstance().getDao().delete(SettingsDaoImpl.getInstance().getDao().queryForAll());
         MainApplication.getInstance().initAppSettings();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
