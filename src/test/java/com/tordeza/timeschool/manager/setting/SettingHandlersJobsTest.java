@@ -1,0 +1,105 @@
+package com.tordeza.timeschool.manager.setting;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.FileStore;
+import com.tordeza.backend.Signature;
+import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.activity.MainApplication;
+import com.tordeza.timeschool.enums.TordezaSimulate;
+import com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent;
+import com.tordeza.timeschool.manager.setting.event.RequestUserCoverUploadEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import javax.imageio.ImageIO;
+
+import static com.tordeza.timeschool.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 14's handlers that no screen of the area reaches, through their events: the cover upload
+ * of SettingManager, and the notice of a new fan that the notification manager shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SettingHandlersJobsTest {
+
+    private BackendServer backend;
+    private User user;
+    private Store.Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.shared();
+        backend.reset();
+        user = backend.store().createUser("13800001414", "secret-14");
+        user.name = "He Ping";
+        session = AppTestSupport.restartLoggedIn(backend, user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    /** A cover picture: to the avatar bucket under {uid}/cover/{key}.png, then PUT /user/info takes the key. */
+    @Test
+    public void coverUploadStoresThePictureAndTheKey() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        EventBus.getDefault().post(new RequestUserCoverUploadEvent(picture.getPath()));
+
+        await(() -> user.cover);
+        assertTrue(backend.files().exists(FileStore.BUCKET_AVATAR, user.uid + "/cover/" + user.cover + ".png"));
+        await(() -> user.cover.equals(MainApplication.getUser_2().getCover()) ? Boolean.TRUE : null);
+    }
+
+    /** Someone follows the user: the follow notice on the chat socket ends in the new-fans notification. */
+    @Test
+    public void newFanNoticeShowsTheFansNotification() throws Exception {
+        EventBus.getDefault().post(new RequestRestartTcpClientEvent());
+        await(() -> session.token().equals(backend.chat().onlineToken(user.uid)) ? Boolean.TRUE : null);
+
+        User fan = backend.store().createUser("13800001515", "secret-15");
+        fan.name = "Fan Bing";
+        assertEquals(200, follow(fan, user.uid));
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getNotification(TordezaSimulate.NEWS_FUNS.getUid()));
+    }
+
+    /** GET /user/follow/{uid} as the fan's phone sends it, signed with the fan's session. */
+    private int follow(User fan, int target) throws Exception {
+        Store.Session fanSession = backend.store().newSession(fan.uid, "device-fan");
+        String path = "/user/follow/" + target;
+        long time = System.currentTimeMillis();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Custom-Token", fanSession.token());
+        c.setRequestProperty("Custom-Uid", String.valueOf(fan.uid));
+        c.setRequestProperty("Custom-Time", String.valueOf(time));
+        c.setRequestProperty("Custom-Signature", Signature.sign("GET", path, time, fanSession.token(), fan.uid, fanSession.secret()));
+        c.setRequestProperty("Custom-Terminal", "android");
+        int status = c.getResponseCode();
+        c.getInputStream().close();
+        return status;
+    }
+}
