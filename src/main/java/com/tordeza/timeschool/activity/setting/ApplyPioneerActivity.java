@@ -240,7 +240,7 @@ public class ApplyPioneerActivity extends EventActivity {
 
                 @Override
                 public Object getContentResource() {
-                    return R.string.apply_pioneer_no_title_hint;
+                    return R.string.apply_pioneer_no_reason_hint;
                 }
             }).show();
             return;

@@ -292,7 +292,7 @@ public class UserManager {
 				}
 				EventBus.getDefault().post(new ResponseAppModelRecommendEvent(true, data.getData(), event.getModel()));
 			}else{
-				EventBus.getDefault().post(new ResponseAppModelRecommendEvent(true, data.getCode()));
+				EventBus.getDefault().post(new ResponseAppModelRecommendEvent(false, data.getCode()));
 			}
 
 		} catch (Exception e) {

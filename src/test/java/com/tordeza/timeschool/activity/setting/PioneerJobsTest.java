@@ -158,11 +158,15 @@ public class PioneerJobsTest {
         assertTrue(second.passportPicImagePathOne.endsWith("draft.png"));
     }
 
-    /** The rules before sending: a short reason and a missing extra photo are refused with the screen's hints; nothing is sent. */
+    /** The rules before sending: an empty or short reason and a missing extra photo are refused with the screen's hints; nothing is sent. */
     @Test
-    public void shortReasonOrMissingPhotosAreRefused() throws Exception {
+    public void emptyOrShortReasonOrMissingPhotosAreRefused() throws Exception {
         ApplyPioneerActivity screen = applyScreen().get();
         ((EditText) screen.findViewById(R.id.apply_title)).setText("骑行达人");
+        screen.findViewById(R.id.apply_reason_submit).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.apply_pioneer_no_reason_hint), shownHint());
+
         ((EditText) screen.findViewById(R.id.apply_reason)).setText("太短了");
         pickPhoto(screen, R.id.passport_imageview_one_btn, "passport.png");
         screen.findViewById(R.id.apply_reason_submit).performClick();
