@@ -15,6 +15,7 @@ import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.view.dialog.TordezaDialogSureBtn;
 import com.tordeza.timeschool.db.dao.impl.ApplyPioneerDaoImpl;
+import com.tordeza.timeschool.manager.contacts.ContactsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +62,8 @@ public class PioneerJobsTest {
         backend.reset();
         user = backend.store().createUser("13800009999", "secret-9");
         user.name = "Sun Yue";
+        SettingsJobsTest.freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
-        SettingsJobsTest.freshInstall(user.uid);
         // No draft of an earlier test (the DAO singletons keep their database in this JVM).
         ApplyPioneerDaoImpl.getInstance().getDao().delete(ApplyPioneerDaoImpl.getInstance().getDao().queryForAll());
     }
@@ -70,12 +71,16 @@ public class PioneerJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
+        SettingsJobsTest.leaveClean();
     }
 
     /** A certified user: the grow-fans row, its button, the dialog's button, then the application screen. */
     @Test
     public void growFansLeadsToTheApplication() throws Exception {
+        // Certified since an earlier run of the app, which keeps the profile.
         user.level = 1;
+        ContactsManager.getInstance().findLatestUserInfo(user.uid);
+        AppTestSupport.restartLoggedIn(backend, user);
         View settings = SettingsJobsTest.openSettings().getView();
         await(() -> settings.findViewById(R.id.settings_fans).getVisibility() == View.VISIBLE
                 && settings.getContext().getString(R.string.settings_update_pioneer)

@@ -45,6 +45,7 @@ import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +69,14 @@ public class SettingsJobsTest {
         user.name = "Wang Fang";
         user.intro = "喜欢骑行";
         user.account = "wangfang";
+        freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
-        freshInstall(user.uid);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
+        leaveClean();
     }
 
     /** From the "my" tab: the header shows the signed-in user's profile. */
@@ -175,20 +177,40 @@ public class SettingsJobsTest {
         assertFalse(SharePreferenceUtil.isLogin(RuntimeEnvironment.getApplication()));
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, relaunch).setup().get();
-        assertEquals(LoginActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // Requests still under way when the session ended may relaunch too (their 459): the login screen is among what follows.
+        Intent next;
+        do {
+            next = shadowOf(launcher).getNextStartedActivity();
+        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
     }
 
     // ------------------------------------------------------------------ helpers
 
     /**
      * What a first start of the app holds, although the DAO singletons keep their database from
-     * one test to the next in this JVM: the setting rows of the uid as start-up makes them (all
-     * on), and ButterKnife's click debounce enabled (a test that ends right after a click in a
-     * dialog leaves it off).
+     * one test to the next in this JVM (and the backend gives the same uids again): no cached
+     * profiles and no setting rows (start-up then makes them, all on). Call before the start.
      */
-    public static void freshInstall(int uid) throws Exception {
+    public static void freshInstall() throws Exception {
         SettingsDaoImpl.getInstance().getDao().delete(SettingsDaoImpl.getInstance().getDao().queryForAll());
-        MainApplication.getInstance().initAppSettings();
+        UserInfoDaoImpl.getInstance().getDao().delete(UserInfoDaoImpl.getInstance().getDao().queryForAll());
+        clicksEnabled();
+    }
+
+    /**
+     * After a test: no cached profiles or setting rows for the next one (which may get the same
+     * uids for other users), and clicks enabled.
+     */
+    public static void leaveClean() throws Exception {
+        freshInstall();
+    }
+
+    /**
+     * ButterKnife's click debounce is static: a test that ends right after a click (its re-enable
+     * then never runs) leaves every later click of the JVM ignored.
+     */
+    public static void clicksEnabled() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -64,13 +64,14 @@ public class WebPageJobsTest {
         backend.reset();
         user = backend.store().createUser("13800001212", "secret-12");
         user.name = "Ma Li";
+        SettingsJobsTest.freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
-        SettingsJobsTest.freshInstall(user.uid);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
+        SettingsJobsTest.leaveClean();
     }
 
     /** The page's banner in the activity tab opens the web page screen, which loads the page with its bridge. */
