@@ -14,6 +14,7 @@ import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.enums.TordezaSimulate;
 import com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent;
 import com.tordeza.timeschool.manager.setting.event.RequestUserCoverUploadEvent;
+import com.tordeza.timeschool.manager.user.event.RequestUserPwdEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 14's handlers that no screen of the area reaches, through their events: the cover upload
- * of SettingManager, and the notice of a new fan that the notification manager shows.
+ * of SettingManager, the password request of UserManager, and the notice of a new fan that the
+ * notification manager shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,6 +90,17 @@ public class SettingHandlersJobsTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notifications).getNotification(TordezaSimulate.NEWS_FUNS.getUid()));
+    }
+
+    /** UserManager's password request, signed by its caller as the event carries it: PUT /user/password sets the password and answers a new session. */
+    @Test
+    public void passwordRequestSignedByItsCallerSetsThePassword() throws Exception {
+        long time = System.currentTimeMillis();
+        String signature = Signature.sign("PUT", "/user/password", time, session.token(), user.uid, session.secret());
+        EventBus.getDefault().post(new RequestUserPwdEvent("secret-new", "device-1", session.token(), user.uid, time, signature));
+
+        await(() -> "secret-new".equals(user.password) ? Boolean.TRUE : null);
+        assertTrue(!session.token().equals(backend.store().session(user.uid).token()));
     }
 
     /** GET /user/follow/{uid} as the fan's phone sends it, signed with the fan's session. */
