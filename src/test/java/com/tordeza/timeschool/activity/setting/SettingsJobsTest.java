@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Set;
@@ -137,7 +138,7 @@ public class SettingsJobsTest {
         await(() -> storedSetting(SettingsEntity.Names.activityNews) == SettingsEntity.Values.on ? Boolean.TRUE : null);
     }
 
-    /** The rows open their screens; share opens the share sheet. */
+    /** The rows open their screens; share opens the share sheet, whose WeChat entry shares the app. */
     @Test
     public void rowsOpenTheirScreensAndShareOpensTheShareSheet() throws Exception {
         SettingMainFragment settings = openSettings();
@@ -156,6 +157,10 @@ public class SettingsJobsTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareTimeSchoolBottomDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // To WeChat friends: the share stand-in reports success.
+        ShadowDialog.getLatestDialog().findViewById(R.id.oncamear_button).performClick();
+        idle();
+        assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
     }
 
     /** Logout: GET /user/logout ends the session, the saved login is cleared and the launcher opens the login screen. */
