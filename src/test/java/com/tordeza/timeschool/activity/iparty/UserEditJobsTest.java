@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -124,29 +125,31 @@ public class UserEditJobsTest {
     }
 
     /**
-     * My labels for a type: the panel's button opens the label screen; a typed label and a
-     * recommended one are added (POST /activity/user/impression/add), one is removed through the
-     * remove dialog (…/del), and the panel shows the result after the screen closes.
+     * My labels for a type: the panel's edit button opens the label screen with my labels; a
+     * recommended label is added (POST /activity/user/impression/add), one is removed through the
+     * remove dialog (…/del), a typed one is added, and the panel shows the result after the screen
+     * closes.
      */
     @Test
     public void editMyLabelsForAType() throws Exception {
         call(me, "POST", "/activity/interest", "typeIds", "1");
+        call(me, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "守门员");
         call(peer, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "前锋");
         UserActivityHomeActivity page = userPage(me.uid);
         View panel = fragment(page, R.id.user_activity_info_fragment).getView();
-        View setLabels = panel.findViewById(R.id.setting_user_label_btn);
-        await(() -> panel.getVisibility() == View.VISIBLE && setLabels.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        click(setLabels);
+        FlowLayout shown = panel.findViewById(R.id.user_label_flowLayout);
+        // The server's type 1 panel (the local cache is shown first).
+        await(() -> panel.getVisibility() == View.VISIBLE && childWithText(shown, "守门员") != null ? Boolean.TRUE : null);
+        click(childOfType(shown, ImageView.class));
         Intent intent = nextStarted(page, SettingActivityTypeUserLabelActivity.class);
+        assertEquals(1, intent.getIntExtra(SettingActivityTypeUserLabelActivity.TYPE_ID, 0));
         SettingActivityTypeUserLabelActivity labels = Robolectric.buildActivity(SettingActivityTypeUserLabelActivity.class, intent).setup().get();
-        assertEquals("足球", ((TextView) labels.findViewById(R.id.head_title_text)).getText().toString().replaceAll(".*(足球).*", "$1"));
-
-        ((EditText) labels.findViewById(R.id.label_editText)).setText("守门员");
-        click(labels.findViewById(R.id.add_label_btn));
+        assertTrue(((TextView) labels.findViewById(R.id.head_title_text)).getText().toString().contains("足球"));
         FlowLayout mine = labels.findViewById(R.id.setting_activity_type_user_label_flowLayout);
-        await(() -> mine.getChildCount() == 1 ? Boolean.TRUE : null);
+        assertEquals(1, mine.getChildCount());
+
         FlowLayout recommended = labels.findViewById(R.id.system_choice_label_flowLayout);
-        await(() -> recommended.getChildCount() > 0 ? Boolean.TRUE : null);
+        await(() -> childWithText(recommended, "前锋") != null ? Boolean.TRUE : null);
         click(childWithText(recommended, "前锋"));
         await(() -> mine.getChildCount() == 2 ? Boolean.TRUE : null);
         assertEquals(Arrays.asList("守门员", "前锋"), myLabels());
@@ -155,30 +158,37 @@ public class UserEditJobsTest {
         Dialog remove = ShadowDialog.getLatestDialog();
         click(remove.findViewById(R.id.remove_btn));
         await(() -> mine.getChildCount() == 1 ? Boolean.TRUE : null);
-        assertEquals(Arrays.asList("前锋"), myLabels());
+        ((EditText) labels.findViewById(R.id.label_editText)).setText("中场");
+        click(labels.findViewById(R.id.add_label_btn));
+        await(() -> mine.getChildCount() == 2 ? Boolean.TRUE : null);
+        assertEquals(Arrays.asList("前锋", "中场"), myLabels());
 
         click(labels.findViewById(R.id.head_back_btn));
-        FlowLayout shown = panel.findViewById(R.id.user_label_flowLayout);
-        await(() -> childWithText(shown, "前锋") != null && childWithText(shown, "守门员") == null ? Boolean.TRUE : null);
+        await(() -> childWithText(shown, "中场") != null && childWithText(shown, "守门员") == null ? Boolean.TRUE : null);
     }
 
-    /** The "+" of my interests opens the liked-types screen: saving needs three; three are saved (POST /activity/interest). */
+    /**
+     * The "+" of my interests opens the liked-types screen with mine checked: saving needs three
+     * (the save button stays off below); three are saved (POST /activity/interest).
+     */
     @Test
     public void chooseLikedActivityTypesNeedsThree() throws Exception {
+        call(me, "POST", "/activity/interest", "typeIds", "4");
         UserActivityHomeActivity page = userPage(me.uid);
         RecyclerView interests = fragment(page, R.id.user_activity_home_activity_info_fragment).getView().findViewById(R.id.activity_user_like_activity_type_recyclerView);
-        await(() -> interests.getAdapter() != null && interests.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
-        click(boundRow(interests, 0));
+        await(() -> interests.getAdapter() != null && interests.getAdapter().getItemCount() > 0 ? Boolean.TRUE : null);
+        click(boundRow(interests, interests.getAdapter().getItemCount() - 1));
         SettingUserActivityLikeActivity like = Robolectric.buildActivity(SettingUserActivityLikeActivity.class, nextStarted(page, SettingUserActivityLikeActivity.class)).setup().get();
         RecyclerView grid = like.findViewById(R.id.user_activity_like_recyclerView);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3 ? Boolean.TRUE : null);
+        // The server's interests checked (the local cache is shown first).
+        await(() -> like.getMyAdapter() != null && like.getMyAdapter().getCheckedCategory().size() == 1
+                && like.getMyAdapter().getCheckedCategory().get(0).getId() == 4 ? Boolean.TRUE : null);
         View save = like.findViewById(R.id.head_right_btn);
         assertFalse(save.isEnabled());
 
         click(boundRow(grid, 0));
-        click(boundRow(grid, 1));
         assertFalse(save.isEnabled());
-        click(boundRow(grid, 2));
+        click(boundRow(grid, 1));
         assertTrue(save.isEnabled());
         click(save);
         await(() -> like.isFinishing() ? Boolean.TRUE : null);
@@ -207,6 +217,16 @@ public class UserEditJobsTest {
             View child = layout.getChildAt(i);
             if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
                 return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first child of the layout of that class. */
+    private static View childOfType(ViewGroup layout, Class<?> type) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (type.isInstance(layout.getChildAt(i))) {
+                return layout.getChildAt(i);
             }
         }
         return null;
