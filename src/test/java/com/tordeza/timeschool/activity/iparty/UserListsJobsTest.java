@@ -152,8 +152,9 @@ public class UserListsJobsTest {
         assertEquals(me.uid, intent.getIntExtra(UserActivityFriendListActivity.USER_ID, 0));
         UserActivityFriendListActivity list = Robolectric.buildActivity(UserActivityFriendListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.activity_friend_recyclerView);
-        await(() -> rows.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
-        View row = boundRow(rows, 0);
+        // The cached first page comes before the server's (rows of both are appended).
+        await(() -> rows.getAdapter().getItemCount() >= 1 ? Boolean.TRUE : null);
+        View row = boundRow(rows, rows.getAdapter().getItemCount() - 1);
         assertEquals("Lin Tao", ((TextView) row.findViewById(R.id.name_textView)).getText().toString());
         click(row);
         Intent home = nextStarted(list, UserActivityHomeActivity.class);

@@ -200,6 +200,11 @@ public class MatchHintJobsTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
         await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        // The app's databases outlive a test in this JVM: notices an earlier test left go, as on
+        // a fresh install.
+        for (ReceiveNoticeMsgEntity stale : cupidNotices()) {
+            ContactsManager.getReceiveNoticeMsgDao().delete(stale);
+        }
         return main;
     }
 
