@@ -1,11 +1,18 @@
 package com.tordeza.timeschool;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.activity.MainApplication;
+import com.tordeza.timeschool.db.ContactDbHelper;
+import com.tordeza.timeschool.db.FeedDbHelper;
+import com.tordeza.timeschool.db.TsDbHelper;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
@@ -14,6 +21,8 @@ import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +43,11 @@ public class AppTestSupport {
     /**
      * Ends what a logged-in app left behind in this JVM: the chat socket (its client registers on
      * the bus it was made under, so the next test's app makes a new one), the server address, the
-     * user, and the bus.
+     * user, the bus, the rows of the app's databases and ButterKnife's click lock.
      */
     public static void stopApp() throws Exception {
+        clearDatabases();
+        clicksEnabled();
         ChoigcTcpClient.stop();
         Field client = TordezaAsyncClientSSL.class.getDeclaredField("mAsyncClientSSL");
         client.setAccessible(true);
@@ -86,5 +97,38 @@ public class AppTestSupport {
         resetEventBus();
         MainApplication.getInstance().onCreate();
         return session;
+    }
+
+    /**
+     * The app's database helpers are singletons that outlive a test: their rows would stand for
+     * the next test's users, as the backend gives the same uids out again after reset().
+     */
+    public static void clearDatabases() {
+        if (MainApplication.getInstance() == null) {
+            return;
+        }
+        for (SQLiteDatabase db : new SQLiteDatabase[]{TsDbHelper.getInstance().getWritableDatabase(),
+                ContactDbHelper.getInstance().getWritableDatabase(), FeedDbHelper.getInstance().getWritableDatabase()}) {
+            List<String> tables = new ArrayList<>();
+            Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                    + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+            while (cursor.moveToNext()) {
+                tables.add(cursor.getString(0));
+            }
+            cursor.close();
+            for (String table : tables) {
+                db.execSQL("DELETE FROM \"" + table + "\"");
+            }
+        }
+    }
+
+    /**
+     * ButterKnife's click debounce is static: a test that ends right after a click (its re-enable
+     * then never runs) would leave every later click of the JVM ignored.
+     */
+    public static void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
