@@ -945,7 +945,7 @@ public class MsgManager {
         try {
             // A gif this user already has is rejected with CHAT_FAVORITE_OUT, and no request is
             // sent.
-            GifFavoriteEntity gifFavoriteEntity = GifFavoriteDaoImpl.getInstance().findByImageAndUid(event.getImage(), event.getUId());
+            GifFavoriteEntity gifFavoriteEntity = GifFavoriteDaoImpl.getInstance().findByImageAndUid(event.getImage(), MainApplication.getUser_2().getUid());
             if (gifFavoriteEntity != null) {
                 EventBus.getDefault().post(new ResponseUploadChatFavoriteGifEvent(false, TordezaCode.CHAT_FAVORITE_OUT.code()));
             } else {

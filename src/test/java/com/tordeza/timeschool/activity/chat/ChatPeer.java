@@ -126,6 +126,12 @@ final class ChatPeer {
 
     /** A signed form request to the backend's HTTP API as this peer; answers the reply's JSON. */
     JsonObject http(String method, String path, Map<String, String> form) throws Exception {
+        return http(backend, session, method, path, form);
+    }
+
+    /** A signed form request under a user's session (the app user's own, to read what the server keeps for it). */
+    static JsonObject http(BackendServer backend, Store.Session session, String method, String path, Map<String, String> form) throws Exception {
+        int uid = session.uid();
         long time = System.currentTimeMillis();
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
