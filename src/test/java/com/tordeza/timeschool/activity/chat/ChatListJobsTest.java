@@ -62,6 +62,7 @@ public class ChatListJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
+        ChatListJobsTest.enableButterKnifeClicks();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");
@@ -115,6 +116,7 @@ public class ChatListJobsTest {
         int row = rowOf(list, other.uid);
         View shown = list.chatListView.getChildAt(row - list.chatListView.getFirstVisiblePosition());
         list.chatListView.getOnItemLongClickListener().onItemLongClick(list.chatListView, shown, row, 0);
+        idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.remove_session_hint), text(ask.getWindow().getDecorView(), R.id.dialog_tordeza_cancel_and_other_content));
         ask.findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
@@ -187,6 +189,17 @@ public class ChatListJobsTest {
             }
             return null;
         });
+    }
+
+    /**
+     * ButterKnife's clicks are off while its static re-enable is pending; one posted by a view that
+     * never got attached (a dialog clicked before it was laid out) stays pending for the rest of
+     * the JVM. Each test starts with clicks on.
+     */
+    static void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     static int rowOf(ChatListFragment list, int receiverUid) {

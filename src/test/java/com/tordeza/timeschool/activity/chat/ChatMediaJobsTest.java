@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,11 +73,10 @@ import static org.robolectric.Shadows.shadowOf;
  * store, a recorded voice clip (uploaded; a received one downloaded and played), a favourite GIF
  * (ChatGifFragment: add, list, send; long-press a received one to keep it) and a location
  * (LocationActivity's result). The peer is a second user on the chat socket. GIFs are decoded by
- * ShadowGifInfoHandle (the library's decoder is native code for Android).
+ * the test stand-in ShadowGifInfoHandle (robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ShadowGifInfoHandle.class)
 public class ChatMediaJobsTest {
 
     private BackendServer backend;
@@ -90,6 +88,7 @@ public class ChatMediaJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
+        ChatListJobsTest.enableButterKnifeClicks();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");
@@ -219,6 +218,7 @@ public class ChatMediaJobsTest {
         int row = await(() -> ChatListJobsTest.rowOfText(chat, key + "?20*10") >= 0 ? ChatListJobsTest.rowOfText(chat, key + "?20*10") : null);
         View shown = chat.mChatAdapter.getView(row, null, chat.mListView);
         shown.findViewById(R.id.chat_item_image).performLongClick();
+        idle();
         Dialog keep = ShadowDialog.getLatestDialog();
         assertTrue(keep instanceof com.tordeza.timeschool.activity.chat.dialog.ChatImageDialog);
         tap(keep.findViewById(R.id.add_favorite_btn));

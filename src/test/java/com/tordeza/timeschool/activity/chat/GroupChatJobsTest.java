@@ -61,6 +61,7 @@ public class GroupChatJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
+        ChatListJobsTest.enableButterKnifeClicks();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");
