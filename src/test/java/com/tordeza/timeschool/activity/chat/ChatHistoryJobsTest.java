@@ -16,6 +16,11 @@ import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
+import com.tordeza.timeschool.db.dao.impl.MessageDaoImpl;
+import com.tordeza.timeschool.db.dao.impl.SessionDaoImpl;
+import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
+import com.tordeza.timeschool.entity.db.chat.SessionEntity;
+import com.tordeza.timeschool.enums.TordezaType;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
@@ -29,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -55,6 +62,7 @@ public class ChatHistoryJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         peer = backend.store().createUser("13800003333", "secret-2");
         peer.name = "Han Meimei";
@@ -80,7 +88,14 @@ public class ChatHistoryJobsTest {
             peerClient.await("3", m -> id.equals(m.get("i").getAsString()));
             Thread.sleep(2);
         }
-        ChatActivity chat = openChat();
+        startAppOnline();
+        // All 35 are stored (the newest last) before the chat opens.
+        await(() -> {
+            SessionEntity session = SessionDaoImpl.getInstance().findByUidAndReceiverUidAndType(me.uid, peer.uid, TordezaType.CHAT_SINGLE.code());
+            List<MessageDbEntity> newest = session == null ? null : MessageDaoImpl.getInstance().findListBySessionId(session.getId(), 0);
+            return newest != null && newest.size() == 30 && "m35".equals(newest.get(29).getContent()) && "m6".equals(newest.get(0).getContent()) ? Boolean.TRUE : null;
+        });
+        ChatActivity chat = openChatWithPeer();
         await(() -> chat.mChatAdapter.getCount() == 30 ? Boolean.TRUE : null);
         assertEquals("m6", chat.mChatAdapter.mChatMsgList.get(0).getContent());
         assertEquals("m35", chat.mChatAdapter.mChatMsgList.get(29).getContent());
@@ -125,12 +140,20 @@ public class ChatHistoryJobsTest {
     // ------------------------------------------------------------------ helpers
 
     private ChatActivity openChat() throws Exception {
+        startAppOnline();
+        return openChatWithPeer();
+    }
+
+    private void startAppOnline() throws Exception {
         Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
         await(() -> backend.store().mailbox(me.uid).isEmpty() ? Boolean.TRUE : null);
+    }
+
+    private ChatActivity openChatWithPeer() throws Exception {
         EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, await(() -> ChatListJobsTest.nextStarted(ChatActivity.class))).setup().get();
         idle();

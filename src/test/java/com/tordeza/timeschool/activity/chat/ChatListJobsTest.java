@@ -63,6 +63,7 @@ public class ChatListJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");
@@ -200,6 +201,25 @@ public class ChatListJobsTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * The app's database helper is a singleton of the JVM, so what earlier tests stored (under the
+     * same uids, which each backend reset hands out again) would show in these chats: each test
+     * starts with the chat tables of a fresh install.
+     */
+    static void clearChatTables() throws Exception {
+        com.j256.ormlite.support.ConnectionSource db = com.tordeza.timeschool.db.TsDbHelper.getInstance().getConnectionSource();
+        for (Class<?> table : new Class<?>[]{SessionEntity.class, com.tordeza.timeschool.entity.db.chat.MessageDbEntity.class,
+                com.tordeza.timeschool.entity.db.user.UserInfoEntity.class, ChatGroupEntity.class,
+                com.tordeza.timeschool.entity.db.party.PartyRoomEntity.class, com.tordeza.timeschool.entity.db.chat.GifFavoriteEntity.class,
+                com.tordeza.timeschool.entity.db.setting.NewsMessageHint.class}) {
+            try {
+                com.j256.ormlite.table.TableUtils.clearTable(db, table);
+            } catch (java.sql.SQLException notYetMade) {
+                // Tables some managers make later on are empty anyway.
+            }
+        }
     }
 
     static int rowOf(ChatListFragment list, int receiverUid) {

@@ -89,6 +89,7 @@ public class ChatMediaJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");

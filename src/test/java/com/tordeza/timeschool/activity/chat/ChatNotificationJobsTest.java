@@ -62,6 +62,7 @@ public class ChatNotificationJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         peer = backend.store().createUser("13800003333", "secret-2");
         peer.name = "Han Meimei";
@@ -99,6 +100,32 @@ public class ChatNotificationJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         await(() -> ChatListJobsTest.rowOfText(chat, "Are you free tonight?") >= 0 ? Boolean.TRUE : null);
         assertEquals("Han Meimei", ((TextView) chat.findViewById(R.id.chat_head_title)).getText().toString());
+    }
+
+    /** A group message while the group chat is closed: a notification named for the group that opens the group chat. */
+    @Test
+    public void groupMessageNotifiesAndOpensTheGroupChat() throws Exception {
+        java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
+        form.put("name", "Football club");
+        form.put("members", String.valueOf(me.uid));
+        startAppOnline();
+        int groupId = peerClient.http("POST", "/group", form).getAsJsonObject("data").get("groupId").getAsInt();
+        peerClient.sendChat("5", 104, groupId, groupId, "Match moved to Sunday", 1);
+
+        Notification shown = await(() -> {
+            for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+                View content = n.contentView.apply(RuntimeEnvironment.getApplication(), null);
+                if ("Match moved to Sunday".equals(text(content, R.id.intro))) {
+                    return n;
+                }
+            }
+            return null;
+        });
+        assertEquals("Football club", text(shown.contentView.apply(RuntimeEnvironment.getApplication(), null), R.id.name));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        await(() -> ChatListJobsTest.rowOfText(chat, "Match moved to Sunday") >= 0 ? Boolean.TRUE : null);
     }
 
     /** With this chat's message hint off (as the user page stores it) the notification comes silently. */

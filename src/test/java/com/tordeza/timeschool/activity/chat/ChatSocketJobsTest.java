@@ -74,6 +74,7 @@ public class ChatSocketJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         peer = backend.store().createUser("13800003333", "secret-2");
         peer.name = "Han Meimei";

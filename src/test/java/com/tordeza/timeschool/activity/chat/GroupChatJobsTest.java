@@ -62,6 +62,7 @@ public class GroupChatJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");
