@@ -62,6 +62,8 @@ public class ChatListJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
+        ChatListJobsTest.enableButterKnifeClicks();
+        ChatListJobsTest.clearChatTables();
         me = backend.store().createUser("13800002222", "secret-1");
         me.name = "Li Lei";
         peer = backend.store().createUser("13800003333", "secret-2");
@@ -115,6 +117,7 @@ public class ChatListJobsTest {
         int row = rowOf(list, other.uid);
         View shown = list.chatListView.getChildAt(row - list.chatListView.getFirstVisiblePosition());
         list.chatListView.getOnItemLongClickListener().onItemLongClick(list.chatListView, shown, row, 0);
+        idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.remove_session_hint), text(ask.getWindow().getDecorView(), R.id.dialog_tordeza_cancel_and_other_content));
         ask.findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
@@ -187,6 +190,36 @@ public class ChatListJobsTest {
             }
             return null;
         });
+    }
+
+    /**
+     * ButterKnife's clicks are off while its static re-enable is pending; one posted by a view that
+     * never got attached (a dialog clicked before it was laid out) stays pending for the rest of
+     * the JVM. Each test starts with clicks on.
+     */
+    static void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * The app's database helper is a singleton of the JVM, so what earlier tests stored (under the
+     * same uids, which each backend reset hands out again) would show in these chats: each test
+     * starts with the chat tables of a fresh install.
+     */
+    static void clearChatTables() throws Exception {
+        com.j256.ormlite.support.ConnectionSource db = com.tordeza.timeschool.db.TsDbHelper.getInstance().getConnectionSource();
+        for (Class<?> table : new Class<?>[]{SessionEntity.class, com.tordeza.timeschool.entity.db.chat.MessageDbEntity.class,
+                com.tordeza.timeschool.entity.db.user.UserInfoEntity.class, ChatGroupEntity.class,
+                com.tordeza.timeschool.entity.db.party.PartyRoomEntity.class, com.tordeza.timeschool.entity.db.chat.GifFavoriteEntity.class,
+                com.tordeza.timeschool.entity.db.setting.NewsMessageHint.class}) {
+            try {
+                com.j256.ormlite.table.TableUtils.clearTable(db, table);
+            } catch (java.sql.SQLException notYetMade) {
+                // Tables some managers make later on are empty anyway.
+            }
+        }
     }
 
     static int rowOf(ChatListFragment list, int receiverUid) {
