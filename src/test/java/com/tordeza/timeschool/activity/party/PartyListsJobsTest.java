@@ -140,7 +140,42 @@ public class PartyListsJobsTest {
         await(() -> backend.store().isFollowing(me.uid, peer.user.uid) ? Boolean.TRUE : null);
     }
 
+
+    /** The per-school list of one type (ActivityListUnivGroupActivity with TITLE_TEXT and ACTIVITY_TYPE): only rooms of that type, and a row opens its room. */
+    @Test
+    public void schoolGroupListShowsOneType() throws Exception {
+        int riding = peer.creates("周末骑行", 2, false);
+        peer.creates("今晚电影", 8, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityListUnivGroupActivity.class)
+                .putExtra(ActivityListUnivGroupActivity.TITLE_TEXT, "骑行").putExtra(ActivityListUnivGroupActivity.ACTIVITY_TYPE, 2);
+        ActivityListUnivGroupActivity screen = Robolectric.buildActivity(ActivityListUnivGroupActivity.class, intent).setup().get();
+        assertEquals("骑行", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+        await(() -> rooms(screen.listByUnivViewAdapter).size() > 0 ? Boolean.TRUE : null);
+        assertEquals(java.util.Collections.singletonList("周末骑行"), rooms(screen.listByUnivViewAdapter));
+
+        int position = 0;
+        while (screen.listByUnivViewAdapter.getItem(position).partyRoomEntity == null) {
+            position++;
+        }
+        android.widget.ListView list = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) screen.findViewById(R.id.activity_listView)).getWrappedList();
+        int row = position + list.getHeaderViewsCount();
+        list.performItemClick(null, row, row);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityHomeInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(riding, open.getIntExtra("activityId", 0));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static java.util.List<String> rooms(ActivityListUnivGroupActivity.ActivityListByUnivViewAdapter adapter) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (ActivityListUnivGroupActivity.ItemData item : adapter.getList()) {
+            if (item.partyRoomEntity != null) {
+                names.add(item.partyRoomEntity.getActivityName());
+            }
+        }
+        return names;
+    }
 
     /** Who favourited the room, as the server answers GET /activity/favorite/get/{id}. */
     private JsonArray favouriters(int activityId) throws Exception {

@@ -22,6 +22,7 @@ import com.tordeza.timeschool.db.dao.impl.UserApplyPartyDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.entity.db.party.UserApplyPartyEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
+import com.tordeza.timeschool.enums.TordezaCode;
 import com.tordeza.timeschool.enums.TordezaType;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -183,6 +185,29 @@ public class PartyNoticeJobsTest {
         WebView web = (WebView) page.findViewById(R.id.operation_party_webview);
         assertEquals(backend.baseUrl() + "/op/topic/anonymous/7.htm", shadowOf(web).getLastLoadedUrl());
         assertEquals("新生一起来", ((TextView) page.findViewById(R.id.main_head_title)).getText().toString());
+    }
+
+
+    /** Accepting an application the applicant has since withdrawn: the server refuses (404), the list keeps the row and says why. */
+    @Test
+    public void withdrawnApplicationIsNotAccepted() throws Exception {
+        startAppOnline();
+        int id = mine.creates("桌游局", 6, true);
+        assertEquals(202, peer.joins(id));
+        await(() -> applications(id).size() == 1 ? Boolean.TRUE : null);
+        peer.call("DELETE", "/activity/members", "uid", String.valueOf(peer.user.uid), "activityId", String.valueOf(id));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserApplyListActivity.class);
+        intent.putExtra(ActivityUserApplyListActivity.PARTY_ID, id);
+        ActivityUserApplyListActivity screen = Robolectric.buildActivity(ActivityUserApplyListActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.user_apply_party_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_one_btn).performClick();
+        String refused = screen.getString(TordezaCode.valueOf(404).getStrResId());
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(!backend.store().activityMembers(id).contains(peer.user.uid));
     }
 
     // ------------------------------------------------------------------ helpers
