@@ -1,6 +1,8 @@
 package com.tordeza.timeschool.activity.party;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.FileStore;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
@@ -27,6 +30,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -216,6 +223,43 @@ public class PartyDetailJobsTest {
         join2.performClick();
         await(() -> screen.getString(R.string.user_join_party_limit_out_text).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
         assertTrue(!backend.store().activityMembers(full).contains(me.uid));
+    }
+
+
+    /** The creator changes the cover: album, crop, then the picture goes to the file store and the room's logoUrl on the server points at it. */
+    @Test
+    public void creatorUploadsCover() throws Exception {
+        int id = mine.creates("自习室", 9, false);
+        ActivityHomeInfoActivity screen = open(id);
+        screen.findViewById(R.id.party_room_background).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.onalbum_button).performClick();
+        idle();
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-1.png");
+        ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+
+        // The crop screen writes its result where the crop intent says ("output").
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra("output");
+        new File(output.getPath()).getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        String logo = await(() -> {
+            String l = peer.call("GET", "/activity/" + id).getAsJsonObject().get("logoUrl").getAsString();
+            return l.startsWith("activity/cover/" ) && l.contains("/" + id + "-") ? l : null;
+        });
+        await(() -> screen.getString(R.string.party_update_cover_success_text).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        boolean stored = false;
+        for (String bucket : FileStore.BUCKETS) {
+            stored |= backend.files().exists(bucket, logo);
+        }
+        assertTrue(stored);
     }
 
     // ------------------------------------------------------------------ helpers
