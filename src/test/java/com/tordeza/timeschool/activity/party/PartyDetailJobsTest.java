@@ -56,6 +56,7 @@ public class PartyDetailJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
         me = backend.store().createUser("13800004444", "secret-4");

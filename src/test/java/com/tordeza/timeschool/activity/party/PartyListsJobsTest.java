@@ -48,6 +48,7 @@ public class PartyListsJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
         me = backend.store().createUser("13800004444", "secret-4");

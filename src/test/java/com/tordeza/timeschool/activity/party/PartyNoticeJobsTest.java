@@ -65,6 +65,7 @@ public class PartyNoticeJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
         me = backend.store().createUser("13800004444", "secret-4");
@@ -208,6 +209,33 @@ public class PartyNoticeJobsTest {
         await(() -> refused.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(!backend.store().activityMembers(id).contains(peer.user.uid));
+    }
+
+
+    /**
+     * The room's share sheet: WeChat shares the server's share info (the share stand-in reports
+     * success); "friends" opens the invite list with the room.
+     */
+    @Test
+    public void shareSheetSharesAndOpensInvite() throws Exception {
+        startAppOnline();
+        int id = peer.creates("周末骑行", 2, false);
+        assertEquals(200, mine.joins(id));
+        ActivityHomeInfoActivity detail = PartyPeer.withRepliesHeld(() -> Robolectric.buildActivity(ActivityHomeInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityHomeInfoActivity.class).putExtra("activityId", id)).setup().get());
+        await(() -> detail.partyRoom != null && detail.findViewById(R.id.activity_chat_share_content).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        detail.findViewById(R.id.activity_share_button).performClick();
+        idle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.wechat_friends_button).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("分享成功") ? Boolean.TRUE : null);
+
+        idle();
+        sheet.findViewById(R.id.timeschool_friends_button).performClick();
+        Intent invite = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityInviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(id, ((com.tordeza.timeschool.entity.db.party.PartyRoomEntity) invite.getSerializableExtra(ActivityInviteFriendsActivity.ROOM_ENTITY)).getActivityId());
     }
 
     // ------------------------------------------------------------------ helpers

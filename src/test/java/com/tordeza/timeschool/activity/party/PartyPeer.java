@@ -127,6 +127,16 @@ public class PartyPeer {
         }
     }
 
+    /**
+     * ButterKnife 7's click debouncer is one static flag that a posted runnable sets back; a
+     * test that ends before the looper runs it would leave every later click swallowed.
+     */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     public static class Hold {
         final CountDownLatch latch = new CountDownLatch(1);
 

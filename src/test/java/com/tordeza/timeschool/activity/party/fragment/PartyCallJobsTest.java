@@ -51,6 +51,7 @@ public class PartyCallJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
         me = backend.store().createUser("13800004444", "secret-4");

@@ -59,6 +59,7 @@ public class PartyCreateJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
         me = backend.store().createUser("13800004444", "secret-4");
