@@ -238,6 +238,18 @@ public class PartyNoticeJobsTest {
         assertEquals(id, ((com.tordeza.timeschool.entity.db.party.PartyRoomEntity) invite.getSerializableExtra(ActivityInviteFriendsActivity.ROOM_ENTITY)).getActivityId());
     }
 
+    /** The creator cancels a room I am in (notice 516): the message list gets the room's "closed" session. */
+    @Test
+    public void cancelledRoomNoticeAddsCloseSession() throws Exception {
+        startAppOnline();
+        int id = peer.creates("周末骑行", 2, false);
+        assertEquals(200, mine.joins(id));
+        peer.call("PUT", "/activity/" + id + "/cancel", "status", "1");
+        SessionEntity closed = await(() -> session(TordezaType.ACTIVITY_CLOSE.code(), id));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.party_close_hint), closed.getReceiverUserName());
+        assertTrue(closed.getMessageText(), closed.getMessageText().contains("周末骑行"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A restart with the saved login (as SingleChatJobsTest does): launcher, main screen, chat socket signed in. */
