@@ -128,6 +128,18 @@ public class PartyPeer {
     }
 
     /**
+     * After a backend reset, room ids start again at 1, while the app's DAO singletons keep the
+     * database of an earlier test of this JVM (rooms, members, sessions keyed by activity id): each
+     * test's rooms get ids no earlier test used.
+     */
+    public static void freshRoomIds(BackendServer backend) throws Exception {
+        Object state = backend.store().ext(com.tordeza.backend.area.PartyApi.State.class, com.tordeza.backend.area.PartyApi.State::new);
+        java.lang.reflect.Field next = com.tordeza.backend.area.PartyApi.State.class.getDeclaredField("nextActivityId");
+        next.setAccessible(true);
+        next.setInt(state, 1000 + (int) (System.currentTimeMillis() % 10000000L) * 20);
+    }
+
+    /**
      * ButterKnife 7's click debouncer is one static flag that a posted runnable sets back; a
      * test that ends before the looper runs it would leave every later click swallowed.
      */

@@ -62,6 +62,7 @@ public class PartyCreateJobsTest {
         PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
+        PartyPeer.freshRoomIds(backend);
         me = backend.store().createUser("13800004444", "secret-4");
         me.name = "Li Lei";
         mine = new PartyPeer(backend, me, AppTestSupport.restartLoggedIn(backend, me));

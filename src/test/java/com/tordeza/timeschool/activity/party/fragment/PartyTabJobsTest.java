@@ -56,6 +56,7 @@ public class PartyTabJobsTest {
         PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
+        PartyPeer.freshRoomIds(backend);
         me = backend.store().createUser("13800004444", "secret-4");
         me.name = "Li Lei";
         peer = new PartyPeer(backend, "13800005555", "Han Meimei");
