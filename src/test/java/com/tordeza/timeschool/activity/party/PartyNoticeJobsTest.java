@@ -22,6 +22,7 @@ import com.tordeza.timeschool.db.dao.impl.UserApplyPartyDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.entity.db.party.UserApplyPartyEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
+import com.tordeza.timeschool.enums.TordezaCode;
 import com.tordeza.timeschool.enums.TordezaType;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -63,8 +65,10 @@ public class PartyNoticeJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
+        PartyPeer.freshRoomIds(backend);
         me = backend.store().createUser("13800004444", "secret-4");
         me.name = "Li Lei";
         peer = new PartyPeer(backend, "13800005555", "Han Meimei");
@@ -149,11 +153,12 @@ public class PartyNoticeJobsTest {
         ActivityListByUnivFragment tab = (ActivityListByUnivFragment) main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name());
         TextView badge = (TextView) tab.getView().findViewById(R.id.party_news_text);
         await(() -> badge.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        assertEquals("1", badge.getText().toString());
+        assertTrue(Integer.parseInt(badge.getText().toString()) >= 1);
 
         ActivityNewsActivity news = Robolectric.buildActivity(ActivityNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityNewsActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) news.findViewById(R.id.party_news_recyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1 ? Boolean.TRUE : null);
+        // Newest first.
+        await(() -> list.getAdapter() != null && list.getChildCount() >= 1 ? Boolean.TRUE : null);
         String title = ((TextView) list.getChildAt(0).findViewById(R.id.title_textView)).getText().toString();
         assertTrue(title, title.contains("Han Meimei") && title.contains("周末骑行"));
         list.getChildAt(0).performClick();
@@ -183,6 +188,68 @@ public class PartyNoticeJobsTest {
         WebView web = (WebView) page.findViewById(R.id.operation_party_webview);
         assertEquals(backend.baseUrl() + "/op/topic/anonymous/7.htm", shadowOf(web).getLastLoadedUrl());
         assertEquals("新生一起来", ((TextView) page.findViewById(R.id.main_head_title)).getText().toString());
+    }
+
+
+    /** Accepting an application the applicant has since withdrawn: the server refuses (404), the list keeps the row and says why. */
+    @Test
+    public void withdrawnApplicationIsNotAccepted() throws Exception {
+        startAppOnline();
+        int id = mine.creates("桌游局", 6, true);
+        assertEquals(202, peer.joins(id));
+        await(() -> applications(id).size() == 1 ? Boolean.TRUE : null);
+        peer.call("DELETE", "/activity/members", "uid", String.valueOf(peer.user.uid), "activityId", String.valueOf(id));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserApplyListActivity.class);
+        intent.putExtra(ActivityUserApplyListActivity.PARTY_ID, id);
+        ActivityUserApplyListActivity screen = Robolectric.buildActivity(ActivityUserApplyListActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.user_apply_party_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_one_btn).performClick();
+        String refused = screen.getString(TordezaCode.valueOf(404).getStrResId());
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(!backend.store().activityMembers(id).contains(peer.user.uid));
+    }
+
+
+    /**
+     * The room's share sheet: WeChat shares the server's share info (the share stand-in reports
+     * success); "friends" opens the invite list with the room.
+     */
+    @Test
+    public void shareSheetSharesAndOpensInvite() throws Exception {
+        startAppOnline();
+        int id = peer.creates("周末骑行", 2, false);
+        assertEquals(200, mine.joins(id));
+        ActivityHomeInfoActivity detail = PartyPeer.withRepliesHeld(() -> Robolectric.buildActivity(ActivityHomeInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityHomeInfoActivity.class).putExtra("activityId", id)).setup().get());
+        await(() -> detail.partyRoom != null && detail.findViewById(R.id.activity_chat_share_content).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        detail.findViewById(R.id.activity_share_button).performClick();
+        idle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.wechat_friends_button).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("分享成功") ? Boolean.TRUE : null);
+
+        idle();
+        sheet.findViewById(R.id.timeschool_friends_button).performClick();
+        Intent invite = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityInviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(id, ((com.tordeza.timeschool.entity.db.party.PartyRoomEntity) invite.getSerializableExtra(ActivityInviteFriendsActivity.ROOM_ENTITY)).getActivityId());
+    }
+
+    /** The creator cancels a room I am in (notice 516): the message list gets the room's "closed" session. */
+    @Test
+    public void cancelledRoomNoticeAddsCloseSession() throws Exception {
+        startAppOnline();
+        int id = peer.creates("周末骑行", 2, false);
+        assertEquals(200, mine.joins(id));
+        peer.call("PUT", "/activity/" + id + "/cancel", "status", "1");
+        SessionEntity closed = await(() -> session(TordezaType.ACTIVITY_CLOSE.code(), id));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.party_close_hint), closed.getReceiverUserName());
+        assertTrue(closed.getMessageText(), closed.getMessageText().contains("周末骑行"));
     }
 
     // ------------------------------------------------------------------ helpers

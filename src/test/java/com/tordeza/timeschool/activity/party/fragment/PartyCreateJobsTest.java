@@ -59,8 +59,10 @@ public class PartyCreateJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
+        PartyPeer.freshRoomIds(backend);
         me = backend.store().createUser("13800004444", "secret-4");
         me.name = "Li Lei";
         mine = new PartyPeer(backend, me, AppTestSupport.restartLoggedIn(backend, me));
