@@ -15,6 +15,7 @@ import com.tordeza.timeschool.db.FeedDbHelper;
 import com.tordeza.timeschool.db.TsDbHelper;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.enums.TordezaLogin;
+import com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
 
@@ -64,7 +65,12 @@ public class AppTestSupport {
 
     /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 15 s). */
     public static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        return await(condition, 15000);
+    }
+
+    /** Lets the main looper and the managers' threads run until the condition answers non-null (at most the given ms). */
+    public static <T> T await(Callable<T> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             idle();
             T value = condition.call();
@@ -130,5 +136,21 @@ public class AppTestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Waits until the chat socket is open and signed in with the session. AndroidAsync may miss
+     * the first connect (its selector thread ends when idle), and the app then tries again only
+     * with its 30 s heartbeat; a restart request, as a network change posts it, tries sooner.
+     */
+    public static void awaitChatOnline(BackendServer backend, Store.Session session, int uid) throws Exception {
+        Callable<Boolean> online = () -> session.token().equals(backend.chat().onlineToken(uid))
+                && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null;
+        try {
+            await(online, 5000);
+        } catch (AssertionError missed) {
+            EventBus.getDefault().post(new RequestRestartTcpClientEvent());
+            await(online);
+        }
     }
 }

@@ -22,7 +22,6 @@ import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.enums.TordezaType;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,7 +148,7 @@ public class ChatHistoryJobsTest {
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         await(() -> backend.store().mailbox(me.uid).isEmpty() ? Boolean.TRUE : null);
     }
 

@@ -16,7 +16,6 @@ import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,7 +131,7 @@ public class ChatImageViewerJobsTest {
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         peerClient = new ChatPeer(backend, peer.uid);
         EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, await(() -> ChatListJobsTest.nextStarted(ChatActivity.class))).setup().get();

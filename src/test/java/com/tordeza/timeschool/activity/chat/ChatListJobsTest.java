@@ -19,7 +19,6 @@ import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.entity.db.group.ChatGroupEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -171,7 +170,7 @@ public class ChatListJobsTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Intent main = shadowOf(launcher).getNextStartedActivity();
         AppContentActivity screen = Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         return screen;
     }
 

@@ -27,7 +27,6 @@ import com.tordeza.timeschool.db.dao.impl.GifFavoriteDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.GifFavoriteEntity;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import com.tordeza.timeschool.enums.TordezaCode;
@@ -257,7 +256,7 @@ public class ChatMediaJobsTest {
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         peerClient = new ChatPeer(backend, peer.uid);
 
         EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));

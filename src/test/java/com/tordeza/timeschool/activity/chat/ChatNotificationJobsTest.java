@@ -20,7 +20,6 @@ import com.tordeza.timeschool.db.dao.impl.NewsMessageHintDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.entity.db.setting.NewsMessageHint;
 import com.tordeza.timeschool.entity.db.setting.SettingsEntity;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -184,7 +183,7 @@ public class ChatNotificationJobsTest {
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         assertFalse(ChatListFragment.isActived());
         peerClient = new ChatPeer(backend, peer.uid);
     }

@@ -18,7 +18,6 @@ import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.entity.db.party.PartyRoomEntity;
 import com.tordeza.timeschool.manager.session.event.RequestRunChatActivitySessionChatEvent;
 import com.tordeza.timeschool.manager.session.event.RequestRunChatGroupSessionChatEvent;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,7 +182,7 @@ public class GroupChatJobsTest {
         SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
     }
 
     /** Types the text and taps send (the voice button turns into send while there is text). */

@@ -17,7 +17,6 @@ import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,7 +167,7 @@ public class SingleChatJobsTest {
         Intent main = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(AppContentActivity.class, main).setup();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
     }
 
     /** What a user page or the chat list does: StartSingleChatEvent, then the chat screen from the Intent MainApplication starts. */

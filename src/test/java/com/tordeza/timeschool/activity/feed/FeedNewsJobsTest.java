@@ -14,7 +14,6 @@ import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.db.dao.impl.FeedNewsDaoImpl;
 import com.tordeza.timeschool.entity.db.timeline.FeedNewsEntity;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -114,7 +113,7 @@ public class FeedNewsJobsTest {
         Intent main = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
         AppContentActivity app = Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         return app;
     }
 }

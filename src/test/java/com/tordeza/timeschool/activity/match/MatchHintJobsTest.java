@@ -21,7 +21,6 @@ import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.enums.TordezaSimulate;
 import com.tordeza.timeschool.enums.TordezaType;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.json.JSONObject;
@@ -199,7 +198,7 @@ public class MatchHintJobsTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         // The app's databases outlive a test in this JVM: notices an earlier test left go, as on
         // a fresh install.
         for (ReceiveNoticeMsgEntity stale : cupidNotices()) {

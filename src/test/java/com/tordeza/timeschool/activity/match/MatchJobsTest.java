@@ -21,7 +21,6 @@ import com.tordeza.timeschool.activity.match.surfaceview.MatchChooseUserSurfaceV
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
 import com.tordeza.timeschool.manager.init.event.RequestPostLocalhostEvent;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -175,7 +174,7 @@ public class MatchJobsTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
         AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         // What AppContentActivity's AMap location listener posts on its first fix (the AMap
         // client gets no fix under Robolectric).
         EventBus.getDefault().post(new RequestPostLocalhostEvent(30.50, 114.30));

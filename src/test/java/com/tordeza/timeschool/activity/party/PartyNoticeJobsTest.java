@@ -24,7 +24,6 @@ import com.tordeza.timeschool.entity.db.party.UserApplyPartyEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
 import com.tordeza.timeschool.enums.TordezaCode;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -263,7 +262,7 @@ public class PartyNoticeJobsTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
         main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
     }
 
     /** A removed session stays as a row marked destroyed, which the message list leaves out. */

@@ -13,7 +13,6 @@ import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.party.PartyPeer;
 import com.tordeza.timeschool.db.dao.impl.UserInfoDaoImpl;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
-import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
@@ -122,6 +121,6 @@ public class PartyCallJobsTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
     }
 }
