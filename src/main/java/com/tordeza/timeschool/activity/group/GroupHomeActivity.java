@@ -37,8 +37,8 @@ import com.tordeza.timeschool.manager.group.event.RequestUploadChatGroupCoverEve
 import com.tordeza.timeschool.manager.group.event.ResponseHttpGetGroupEvent;
 import com.tordeza.timeschool.manager.group.event.ResponseHttpGetGroupMemberEvent;
 import com.tordeza.timeschool.manager.group.event.ResponseUploadChatGroupCoverEvent;
-import com.tordeza.timeschool.manager.message.event.RequestGroupAddAdminEvent;
-import com.tordeza.timeschool.manager.message.event.RequestGroupCancelAdminEvent;
+import com.tordeza.timeschool.manager.message.event.ResponseGroupAddAdminEvent;
+import com.tordeza.timeschool.manager.message.event.ResponseGroupCancelAdminEvent;
 import com.tordeza.timeschool.manager.message.event.ResponseGroupDeleteMemberEvent;
 import com.tordeza.timeschool.manager.setting.event.ResponseHttpSetNotifyEvent;
 import com.tordeza.timeschool.utils.TordezaDeviceUtil;
@@ -314,18 +314,22 @@ public class GroupHomeActivity extends EventActivity {
         myAdapter.notifyDataSetChanged();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RequestGroupCancelAdminEvent event){
+    public void onEventMainThread(ResponseGroupCancelAdminEvent event){
         ProgressModal.getInstance().dismiss();
-        // The role is changed on the entity carried by the event; the badge redraws only if that
-        // is the same object the adapter holds.
-        event.getChatGroupMemberEntity().setRole(ChatGroupMemberEntity.Role.normal.tag);
-        myAdapter.notifyDataSetChanged();
+        // The role changes only once the server agreed, on the entity carried by the event; the
+        // badge redraws only if that is the same object the adapter holds.
+        if(event.isSuccess()){
+            event.getGroupMemberEntity().setRole(ChatGroupMemberEntity.Role.normal.tag);
+            myAdapter.notifyDataSetChanged();
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RequestGroupAddAdminEvent event){
+    public void onEventMainThread(ResponseGroupAddAdminEvent event){
         ProgressModal.getInstance().dismiss();
-        event.getChatGroupMemberEntity().setRole(ChatGroupMemberEntity.Role.admin.tag);
-        myAdapter.notifyDataSetChanged();
+        if(event.isSuccess()){
+            event.getGroupMemberEntity().setRole(ChatGroupMemberEntity.Role.admin.tag);
+            myAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -415,9 +415,9 @@ public class GroupManager {
                 //服务器数据更新成功后，更新本地数据。
                 event.getChatGroupMemberEntity().setRole(ChatGroupMemberEntity.Role.admin.tag);
                 ChatGroupMemberDaoImpl.getInstance().update(event.getChatGroupMemberEntity());
-                EventBus.getDefault().post(new ResponseGroupAddMemberEvent(true, event.getChatGroupMemberEntity()));
+                EventBus.getDefault().post(new ResponseGroupAddAdminEvent(true, event.getChatGroupMemberEntity()));
             } else {
-                EventBus.getDefault().post(new ResponseGroupAddMemberEvent(false, responseEntity.getCode()));
+                EventBus.getDefault().post(new ResponseGroupAddAdminEvent(false));
             }
         } catch (Exception e) {
             e.printStackTrace();

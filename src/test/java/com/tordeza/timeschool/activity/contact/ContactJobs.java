@@ -53,9 +53,11 @@ public final class ContactJobs {
 
     /**
      * The app's databases stay open across the tests of one run (their helpers are static): the
-     * group tables a previous test filled are emptied, as on a fresh install.
+     * group and notice tables a previous test filled are emptied, as on a fresh install.
      */
-    public static void clearGroupTables() throws Exception {
+    public static void clearLocalTables() throws Exception {
+        com.j256.ormlite.table.TableUtils.clearTable(com.tordeza.timeschool.db.ContactDbHelper.getInstance().getConnectionSource(),
+                com.tordeza.timeschool.entity.db.user.ReceiveNoticeMsgEntity.class);
         com.j256.ormlite.support.ConnectionSource source = com.tordeza.timeschool.db.TsDbHelper.getInstance().getConnectionSource();
         com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.ChatGroupEntity.class);
         com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.ChatGroupMemberEntity.class);
@@ -79,9 +81,25 @@ public final class ContactJobs {
         LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup().get();
         Intent main = shadowOf(second).getNextStartedActivity();
         assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
-        // The contacts init ends with the chat socket's start.
-        await(() -> backend.chat().onlineToken(uid) != null ? Boolean.TRUE : null);
+        // The contacts init ends with the chat socket's start. Its first connect may be missed (the
+        // client then waits for its 30 s heartbeat); a restart request, as a network change posts
+        // it, tries again.
+        try {
+            await(() -> backend.chat().onlineToken(uid) != null ? Boolean.TRUE : null);
+        } catch (AssertionError missed) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent());
+            await(() -> backend.chat().onlineToken(uid) != null ? Boolean.TRUE : null);
+        }
         return main;
+    }
+
+    /**
+     * Waits until the application notice the chat socket brought is stored, which the new-friends
+     * screen reads when it opens.
+     */
+    public static void awaitStoredApplications(int count) throws Exception {
+        await(() -> com.tordeza.timeschool.db.dao.impl.ReceiveNoticeMsgDaoImpl.getInstance()
+                .findLitByUserIdInFriendApplyAndChatGroupApply().size() >= count ? Boolean.TRUE : null);
     }
 
     /** The next Intent the activity started for that screen (others are skipped). */
@@ -103,7 +121,7 @@ public final class ContactJobs {
     /** The adapter's row view whose text view shows that text, or null. */
     public static View rowOf(ListView list, int textId, String text) {
         for (int i = 0; i < dataRows(list); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
             TextView shown = (TextView) row.findViewById(textId);
             if (shown != null && text.equals(shown.getText().toString())) {
                 return row;

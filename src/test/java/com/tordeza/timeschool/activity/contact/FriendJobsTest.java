@@ -71,6 +71,7 @@ public class FriendJobsTest {
         me.gender = 1;
         peer.gender = 2;
         ContactJobs.enableButterKnifeClicks();
+        ContactJobs.clearLocalTables();
     }
 
     @After
@@ -145,7 +146,7 @@ public class FriendJobsTest {
         Store.Session phone = backend.store().newSession(peer.uid, "peer-phone");
         ContactJobs.peerCall(backend, phone, "POST", "/user/friend/" + me.uid, "content=Hi+from+Meimei");
         // The 404 notice is stored once it arrives over the chat socket.
-        await(() -> backend.store().mailbox(me.uid).isEmpty() ? Boolean.TRUE : null);
+        ContactJobs.awaitStoredApplications(1);
 
         NewsFriendActivity news = Robolectric.buildActivity(NewsFriendActivity.class, new Intent()).setup().get();
         ListView list = (ListView) news.findViewById(R.id.news_friend_listview);
@@ -164,7 +165,7 @@ public class FriendJobsTest {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         Store.Session phone = backend.store().newSession(peer.uid, "peer-phone");
         ContactJobs.peerCall(backend, phone, "POST", "/user/friend/" + me.uid, "content=Hi");
-        await(() -> backend.store().mailbox(me.uid).isEmpty() ? Boolean.TRUE : null);
+        ContactJobs.awaitStoredApplications(1);
         NewsFriendActivity news = Robolectric.buildActivity(NewsFriendActivity.class, new Intent()).setup().get();
         ListView list = (ListView) news.findViewById(R.id.news_friend_listview);
         View row = ContactJobs.awaitRow(list, R.id.name_itemText, "Han Meimei");

@@ -69,7 +69,7 @@ public class GroupJobsTest {
         peer.gender = 2;
         peerPhone = backend.store().newSession(peer.uid, "peer-phone");
         ContactJobs.enableButterKnifeClicks();
-        ContactJobs.clearGroupTables();
+        ContactJobs.clearLocalTables();
     }
 
     @After
@@ -153,7 +153,208 @@ public class GroupJobsTest {
         assertEquals(groupId, home.getIntExtra(GroupHomeActivity.GROUP_ID, 0));
     }
 
+    /** The creator, on the group home, makes a member admin and removes another (long-press on the member). */
+    @Test
+    public void groupHomeCreatorSetsAdminAndRemovesAMember() throws Exception {
+        User jim = jim();
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        int groupId = createAsMe("Band", peer.uid + "," + jim.uid);
+        GroupHomeActivity home = openHome(groupId);
+        ListView list = home.contentListView.getPullRootView();
+        await(() -> ContactJobs.dataRows(list) == 3 && ContactJobs.rowOf(list, R.id.name, "Jim Green") != null ? Boolean.TRUE : null);
+
+        memberMenu(home, list, peer.uid).findViewById(R.id.add_admin_button).performClick();
+        await(() -> role(groupId, peer.uid) == 2 ? Boolean.TRUE : null);
+        await(() -> member(home, peer.uid).getRole() == 2 ? Boolean.TRUE : null);
+
+        ContactJobs.enableButterKnifeClicks();
+        memberMenu(home, list, jim.uid).findViewById(R.id.remove_user_button).performClick();
+        await(() -> !backend.store().groupMembers(groupId).contains(jim.uid) && ContactJobs.dataRows(list) == 2 ? Boolean.TRUE : null);
+    }
+
+    /** When the server refuses to make a member admin (they left meanwhile), the member keeps their role on the screen. */
+    @Test
+    public void refusedAdminLeavesTheRole() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        int groupId = createAsMe("Band", "" + peer.uid);
+        GroupHomeActivity home = openHome(groupId);
+        ListView list = home.contentListView.getPullRootView();
+        await(() -> ContactJobs.dataRows(list) == 2 && ContactJobs.rowOf(list, R.id.name, "Han Meimei") != null ? Boolean.TRUE : null);
+        data(ContactJobs.peerCall(backend, peerPhone, "DELETE", "/group/member/delete/" + groupId + "?uid=" + peer.uid, null));
+
+        memberMenu(home, list, peer.uid).findViewById(R.id.add_admin_button).performClick();
+        Thread.sleep(500);
+        idle();
+        assertEquals(3, member(home, peer.uid).getRole());
+    }
+
+    /** The invite button of a member's group home opens the picker; choosing a following adds them to the group. */
+    @Test
+    public void inviteAFollowingFromTheGroupHome() throws Exception {
+        User jim = jim();
+        backend.store().follow(me.uid, jim.uid);
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        int groupId = createAsMe("Band", "" + peer.uid);
+        GroupHomeActivity home = openHome(groupId);
+        await(() -> home.myMemberEntity != null ? Boolean.TRUE : null);
+        home.findViewById(R.id.group_invite_content).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupAddMemberActivity.class.getName(), intent.getComponent().getClassName());
+        GroupAddMemberActivity invite = Robolectric.buildActivity(GroupAddMemberActivity.class, intent).setup().get();
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView sticky =
+                (se.emilsjolander.stickylistheaders.StickyListHeadersListView) invite.findViewById(R.id.contact_list);
+        ListView list = sticky.getWrappedList();
+        await(() -> sticky.getAdapter() != null && sticky.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
+        idle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ContactJobs.enableButterKnifeClicks();
+        invite.findViewById(R.id.right_btn).performClick();
+
+        await(() -> backend.store().groupMembers(groupId).contains(jim.uid) ? Boolean.TRUE : null);
+        await(() -> invite.isFinishing() ? Boolean.TRUE : null);
+        assertTrue(shadowOf(invite).getResultIntent().getBooleanExtra(GroupAddMemberActivity.INVITED, false));
+    }
+
+    /** A non-member's group home offers joining; the application reaches the server, and the creator's pass makes the user a member. */
+    @Test
+    public void applyToJoinFromTheGroupHome() throws Exception {
+        int groupId = peerCreatesGroup("Chess", 0);
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        GroupHomeActivity home = openHome(groupId);
+        await(() -> home.findViewById(R.id.group_join_content).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        home.findViewById(R.id.group_join_content).performClick();
+        ApplyJoinChatGroupActivity apply = Robolectric.buildActivity(ApplyJoinChatGroupActivity.class,
+                ContactJobs.awaitStarted(home, ApplyJoinChatGroupActivity.class)).setup().get();
+        ((EditText) apply.findViewById(R.id.apply_join_editText)).setText("Let me in");
+        apply.findViewById(R.id.send_btn).performClick();
+        await(() -> apply.isFinishing() ? Boolean.TRUE : null);
+
+        data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/pass/" + groupId + "/" + me.uid, null));
+        assertTrue(backend.store().groupMembers(groupId).contains(me.uid));
+    }
+
+    /** The creator gets a join application on the new-friends screen; agreeing lets the applicant in. */
+    @Test
+    public void creatorAllowsAJoinApplication() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        int groupId = createAsMe("Band", "");
+        data(ContactJobs.peerCall(backend, peerPhone, "POST", "/group/apply/" + groupId, "reason=Drummer"));
+        ContactJobs.awaitStoredApplications(1);
+
+        com.tordeza.timeschool.activity.contact.NewsFriendActivity news = Robolectric.buildActivity(
+                com.tordeza.timeschool.activity.contact.NewsFriendActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) news.findViewById(R.id.news_friend_listview);
+        View row = ContactJobs.awaitRow(list, R.id.reason_itmeText, "Drummer");
+        row.findViewById(R.id.agreed_itemBtn).performClick();
+        await(() -> backend.store().groupMembers(groupId).contains(peer.uid) ? Boolean.TRUE : null);
+    }
+
+    /** The settings sheet renames the group through the edit screen; the server and the returned group carry the new name. */
+    @Test
+    public void renameTheGroupFromSettings() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        int groupId = createAsMe("Band", "" + peer.uid);
+        GroupHomeActivity home = openHome(groupId);
+        await(() -> home.myMemberEntity != null && home.groupEntity != null ? Boolean.TRUE : null);
+        home.findViewById(R.id.right_btn).performClick();
+        idle();
+        ContactJobs.enableButterKnifeClicks();
+        home.groupSettingsDialog.findViewById(R.id.update_group_name_button).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(UpdateGroupNameOrDesActivity.class.getName(), intent.getComponent().getClassName());
+        UpdateGroupNameOrDesActivity edit = Robolectric.buildActivity(UpdateGroupNameOrDesActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.content_editText)).setText("Rock band");
+        edit.findViewById(R.id.ok_btn).performClick();
+
+        await(() -> ShadowToast.showedToast("信息更新成功！") ? Boolean.TRUE : null);
+        ContactJobs.enableButterKnifeClicks();
+        edit.findViewById(R.id.back_btn).performClick();
+        assertEquals("Rock band", data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/" + groupId, null)).getAsJsonObject().get("name").getAsString());
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra(UpdateGroupNameOrDesActivity.UDPATED, false));
+    }
+
+    /** A member leaves the group from the settings sheet. */
+    @Test
+    public void leaveTheGroupFromSettings() throws Exception {
+        int groupId = peerCreatesGroup("Chess", me.uid);
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        GroupHomeActivity home = openHome(groupId);
+        await(() -> home.myMemberEntity != null ? Boolean.TRUE : null);
+        home.findViewById(R.id.right_btn).performClick();
+        idle();
+        ContactJobs.enableButterKnifeClicks();
+        home.groupSettingsDialog.findViewById(R.id.group_exit_button).performClick();
+        await(() -> !backend.store().groupMembers(groupId).contains(me.uid) ? Boolean.TRUE : null);
+    }
+
+    /** The creator changes the cover: the picked picture goes to the file store and becomes the group's image. */
+    @Test
+    public void creatorChangesTheCover() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        int groupId = createAsMe("Band", "" + peer.uid);
+        GroupHomeActivity home = openHome(groupId);
+        await(() -> home.myMemberEntity != null ? Boolean.TRUE : null);
+        File picture = File.createTempFile("cover", ".png");
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // What the cover sheet does with the cropped picture it was handed.
+        home.coverBottomDialog.onSuccess(picture.getPath());
+
+        String image = await(() -> {
+            JsonObject group = data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/" + groupId, null)).getAsJsonObject();
+            return group.has("image") && !group.get("image").isJsonNull() ? group.get("image").getAsString() : null;
+        });
+        assertTrue(image, image.startsWith("chat_group/cover/"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private User jim() {
+        User jim = backend.store().createUser("13800004444", "secret-3");
+        jim.name = "Jim Green";
+        jim.gender = 1;
+        return jim;
+    }
+
+    /** The app's user creates a group with the app's own session (members "a,b" or none); answers its id. */
+    private int createAsMe(String name, String members) throws Exception {
+        Store.Session mine = backend.store().session(me.uid);
+        String form = "name=" + name + "&logo=chat_group/logo/x.png" + (members.isEmpty() ? "" : "&members=" + members);
+        return data(ContactJobs.peerCall(backend, mine, "POST", "/group", form)).getAsJsonObject().get("groupId").getAsInt();
+    }
+
+    /** The group home as the group chat's head and the group search open it. */
+    private GroupHomeActivity openHome(int groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupHomeActivity.class);
+        intent.putExtra(GroupHomeActivity.GROUP_ID, groupId);
+        return Robolectric.buildActivity(GroupHomeActivity.class, intent).setup().get();
+    }
+
+    private static com.tordeza.timeschool.entity.db.group.ChatGroupMemberEntity member(GroupHomeActivity home, int uid) {
+        for (com.tordeza.timeschool.entity.db.group.ChatGroupMemberEntity m : home.myAdapter.getList()) {
+            if (m.getUid() == uid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A long-press on the member's row; answers the admin sheet it opens. */
+    private static android.app.Dialog memberMenu(GroupHomeActivity home, ListView list, int uid) {
+        int index = home.myAdapter.getList().indexOf(member(home, uid));
+        ContactJobs.longPress(list, index + list.getHeaderViewsCount());
+        idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** The member's role as the server holds it (GET /group/member/{gid}). */
+    private int role(int groupId, int uid) throws Exception {
+        for (com.google.gson.JsonElement m : data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/member/" + groupId, null)).getAsJsonArray()) {
+            if (m.getAsJsonObject().get("uid").getAsInt() == uid) {
+                return m.getAsJsonObject().get("role").getAsInt();
+            }
+        }
+        return 0;
+    }
 
     /** The peer creates a group on their phone (with that member when not 0); answers its id. */
     private int peerCreatesGroup(String name, int member) throws Exception {
