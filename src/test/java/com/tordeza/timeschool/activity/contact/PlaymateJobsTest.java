@@ -158,6 +158,31 @@ public class PlaymateJobsTest {
         assertTrue(rowOf(list, "Fan 23") != null);
     }
 
+    /** The fans screen (as the user page's fans count opens it) follows a fan back, then removes them. */
+    @Test
+    public void fansScreenFollowsBackAndRemovesAFan() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        FansActivity screen = Robolectric.buildActivity(FansActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.fans_listView);
+        awaitRow(list, "Han Meimei").findViewById(R.id.addFollowing).performClick();
+        await(() -> backend.store().isFollowing(me.uid, fan.uid) ? Boolean.TRUE : null);
+
+        longPressAndConfirm(list, 0);
+        await(() -> !backend.store().isFollowing(fan.uid, me.uid) && dataRows(list) == 0 ? Boolean.TRUE : null);
+    }
+
+    /** The following screen (ContactFragment's entry) lists whom the user follows and unfollows on a long-press. */
+    @Test
+    public void followingScreenUnfollows() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        FollowingActivity screen = Robolectric.buildActivity(FollowingActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.following_listView);
+        awaitRow(list, "Jim Green");
+
+        longPressAndConfirm(list, 0);
+        await(() -> !backend.store().isFollowing(me.uid, idol.uid) && rowOf(list, "Jim Green") == null ? Boolean.TRUE : null);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Password login, the main screen, then its playmate tab. */

@@ -306,6 +306,29 @@ public class GroupJobsTest {
         assertTrue(image, image.startsWith("chat_group/cover/"));
     }
 
+    /** From an activity's invite screen: the chosen group gets the activity's invitation card in its chat. */
+    @Test
+    public void inviteAGroupToAnActivity() throws Exception {
+        int groupId = peerCreatesGroup("Chess", me.uid);
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        com.tordeza.timeschool.entity.db.party.PartyRoomEntity room = new com.tordeza.timeschool.entity.db.party.PartyRoomEntity();
+        room.setActivityId(77);
+        room.setActivityName("Picnic");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteChatGroupListActivity.class);
+        intent.putExtra(InviteChatGroupListActivity.PARTY_ROOM_INFO, room);
+        InviteChatGroupListActivity invite = Robolectric.buildActivity(InviteChatGroupListActivity.class, intent).setup().get();
+        await(() -> invite.chatGroupListAdapter != null && invite.chatGroupListAdapter.getItemCount() == 1 ? Boolean.TRUE : null);
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) invite.findViewById(R.id.chat_group_list_recyclerView);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 800);
+        recycler.getChildAt(0).performClick();
+        invite.findViewById(R.id.right_btn).performClick();
+
+        await(() -> ShadowToast.showedToast(invite.getString(R.string.invite_success)) ? Boolean.TRUE : null);
+        await(() -> backend.store().mailbox(peer.uid).values().stream().anyMatch(f -> f.contains("Picnic")) ? Boolean.TRUE : null);
+        assertTrue(groupId > 0);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private User jim() {
