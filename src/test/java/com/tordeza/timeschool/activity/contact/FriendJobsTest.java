@@ -77,6 +77,8 @@ public class FriendJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
+        // The next test class finds ButterKnife's clicks on, whatever this test clicked last.
+        ContactJobs.enableButterKnifeClicks();
     }
 
     /** A search by name finds the user and opens their home page. */

@@ -68,6 +68,8 @@ public class PlaymateJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
+        // The next test class finds ButterKnife's clicks on, whatever this test clicked last.
+        ContactJobs.enableButterKnifeClicks();
     }
 
     /** The fans tab lists the fan; its follow button follows back, and the row then says mutual. */

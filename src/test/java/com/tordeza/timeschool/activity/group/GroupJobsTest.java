@@ -75,6 +75,8 @@ public class GroupJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
+        // The next test class finds ButterKnife's clicks on, whatever this test clicked last.
+        ContactJobs.enableButterKnifeClicks();
     }
 
     /**
@@ -221,7 +223,7 @@ public class GroupJobsTest {
         int groupId = peerCreatesGroup("Chess", 0);
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         GroupHomeActivity home = openHome(groupId);
-        await(() -> home.findViewById(R.id.group_join_content).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        await(() -> home.groupEntity != null && home.findViewById(R.id.group_join_content).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         home.findViewById(R.id.group_join_content).performClick();
         ApplyJoinChatGroupActivity apply = Robolectric.buildActivity(ApplyJoinChatGroupActivity.class,
                 ContactJobs.awaitStarted(home, ApplyJoinChatGroupActivity.class)).setup().get();
