@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.User;
-import com.tordeza.backend.area.TimelineApi;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
@@ -25,18 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.Set;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +51,7 @@ public class CommunityJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
+        me = FeedPeer.createHanMeimei(backend);
     }
 
     @After
@@ -79,7 +69,7 @@ public class CommunityJobsTest {
 
         rowOf(tab, life).findViewById(R.id.item_join_btn).performClick();
 
-        await(() -> followers(1).contains(me.uid) ? Boolean.TRUE : null);
+        await(() -> FeedPeer.boardFollowers(backend, 1).contains(me.uid) ? Boolean.TRUE : null);
         CommunityMainRecyclerViewData.MyCommunity joined = await(() -> mine(tab, "校园生活"));
         assertNull(recommended(tab, "校园生活"));
         View row = rowOf(tab, joined);
@@ -99,7 +89,7 @@ public class CommunityJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
 
-        await(() -> followers(2).contains(me.uid) ? null : Boolean.TRUE);
+        await(() -> FeedPeer.boardFollowers(backend, 2).contains(me.uid) ? null : Boolean.TRUE);
         await(() -> recommended(tab, "学习交流"));
         assertNull(mine(tab, "学习交流"));
     }
@@ -117,8 +107,7 @@ public class CommunityJobsTest {
         int homeFeed = peer.post(3, "早上好", 0);
         AppTestSupport.restartLoggedIn(backend, me);
         // The timeline once, so that the newest cached feed is the news mark.
-        Intent timeline = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class).putExtra(FeedContentActivity.TIMELINE, true);
-        Robolectric.buildActivity(FeedContentActivity.class, timeline).setup();
+        FeedPeer.timelineScreen();
         await(() -> com.tordeza.timeschool.db.dao.impl.FeedListDaoImpl.getInstance().findMyHomeEndFeedId());
         assertEquals(homeFeed, com.tordeza.timeschool.db.dao.impl.FeedListDaoImpl.getInstance().findMyHomeEndFeedId().getFeedId());
         peer.post(1, "食堂新菜", 1);
@@ -162,7 +151,7 @@ public class CommunityJobsTest {
 
         XiaoZhuFeedActivity board = Robolectric.buildActivity(XiaoZhuFeedActivity.class, opened).setup().get();
         board.findViewById(R.id.head_join_btn).performClick();
-        await(() -> followers(3).contains(me.uid) ? Boolean.TRUE : null);
+        await(() -> FeedPeer.boardFollowers(backend, 3).contains(me.uid) ? Boolean.TRUE : null);
         CommunityMainRecyclerViewData.MyCommunity joined = await(() -> mine(tab, "二手市场"));
         assertNull(recommended(tab, "二手市场"));
         assertEquals("二手市场", ((TextView) rowOf(tab, joined).findViewById(R.id.item_title_text)).getText().toString());
@@ -215,19 +204,5 @@ public class CommunityJobsTest {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull(row);
         return row;
-    }
-
-    /** The uids following a board on the server. */
-    @SuppressWarnings("unchecked")
-    private Set<Integer> followers(int boardId) throws Exception {
-        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
-        Field boards = TimelineApi.State.class.getDeclaredField("boards");
-        boards.setAccessible(true);
-        Object board = ((Map<Integer, ?>) boards.get(state)).get(boardId);
-        Field followers = board.getClass().getDeclaredField("followers");
-        followers.setAccessible(true);
-        synchronized (backend.store()) {
-            return new java.util.HashSet<Integer>((Set<Integer>) followers.get(board));
-        }
     }
 }

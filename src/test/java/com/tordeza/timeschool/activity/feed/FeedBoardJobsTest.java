@@ -13,7 +13,6 @@ import com.tordeza.timeschool.db.dao.impl.BoardDaoImpl;
 import com.tordeza.timeschool.entity.db.block.BoardEntity;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 import com.tordeza.timeschool.manager.feed.event.RequestHttpFeedBoardNewsEvent;
-import com.tordeza.backend.area.TimelineApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -25,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.Set;
 import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
@@ -53,14 +49,8 @@ public class FeedBoardJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
-        User other = backend.store().createUser("13800003333", "secret-3");
-        other.name = "Li Lei";
-        other.gender = 1;
-        peer = new FeedPeer(backend, other);
+        me = FeedPeer.createHanMeimei(backend);
+        peer = FeedPeer.createLiLei(backend);
     }
 
     @After
@@ -94,14 +84,14 @@ public class FeedBoardJobsTest {
         join.performClick();
         await(() -> exit.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertEquals(View.GONE, join.getVisibility());
-        assertTrue(followed(2));
+        assertTrue(FeedPeer.boardFollowers(backend, 2).contains(me.uid));
         assertTrue(BoardDaoImpl.getInstance().findById(2).getIsFollower());
 
         idle();
         exit.performClick();
         await(() -> join.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertEquals(View.GONE, exit.getVisibility());
-        assertTrue(!followed(2));
+        assertTrue(!FeedPeer.boardFollowers(backend, 2).contains(me.uid));
     }
 
     /** Pull-down refresh with nothing new keeps load-more working (the next page still comes). */
@@ -147,19 +137,5 @@ public class FeedBoardJobsTest {
             }
         }
         return feeds;
-    }
-
-    /** Whether the server counts the user among the board's followers. */
-    @SuppressWarnings("unchecked")
-    private boolean followed(int boardId) throws Exception {
-        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
-        Field boards = TimelineApi.State.class.getDeclaredField("boards");
-        boards.setAccessible(true);
-        Object board = ((Map<Integer, ?>) boards.get(state)).get(boardId);
-        Field followers = board.getClass().getDeclaredField("followers");
-        followers.setAccessible(true);
-        synchronized (backend.store()) {
-            return ((Set<Integer>) followers.get(board)).contains(me.uid);
-        }
     }
 }

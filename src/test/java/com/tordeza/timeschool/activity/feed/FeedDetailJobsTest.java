@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
 import com.tordeza.backend.User;
-import com.tordeza.backend.area.TimelineApi;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.entity.bean.FeedPraiseBean;
@@ -43,8 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -71,15 +68,9 @@ public class FeedDetailJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
-        User other = backend.store().createUser("13800003333", "secret-3");
-        other.name = "Li Lei";
-        other.gender = 1;
-        peer = new FeedPeer(backend, other);
-        backend.store().addFriends(me.uid, other.uid);
+        me = FeedPeer.createHanMeimei(backend);
+        peer = FeedPeer.createLiLei(backend);
+        backend.store().addFriends(me.uid, peer.user.uid);
     }
 
     @After
@@ -210,12 +201,7 @@ public class FeedDetailJobsTest {
         assertEquals("转发", forward.getText().toString());
         forward.performClick();
 
-        JsonObject mine = await(() -> {
-            for (Map.Entry<String, JsonElement> e : peer.call("POST", "/timeline/user/" + me.uid).getAsJsonObject().entrySet()) {
-                return e.getValue().getAsJsonObject();
-            }
-            return null;
-        });
+        JsonObject mine = await(() -> peer.userFeed(me.uid, null));
         assertEquals(4, mine.get("type").getAsInt());
         assertEquals(String.valueOf(feedId), mine.get("ext1").getAsString());
         assertEquals("求一份高数笔记", mine.get("content").getAsString());
@@ -252,7 +238,7 @@ public class FeedDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
 
         await(() -> detail.getString(R.string.timeline_report_detail_success).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
-        assertTrue(reporters(feedId).contains(me.uid));
+        assertTrue(FeedPeer.feedReporters(backend, feedId).contains(me.uid));
     }
 
     /** Move: the board picker lists the stored boards; the chosen board is the feed's on the server. */
@@ -412,18 +398,5 @@ public class FeedDetailJobsTest {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Set<Integer> reporters(int feedId) throws Exception {
-        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
-        Field feeds = TimelineApi.State.class.getDeclaredField("feeds");
-        feeds.setAccessible(true);
-        Object feed = ((Map<Integer, ?>) feeds.get(state)).get(feedId);
-        Field reporters = feed.getClass().getDeclaredField("reporters");
-        reporters.setAccessible(true);
-        synchronized (backend.store()) {
-            return new java.util.HashSet<Integer>((Set<Integer>) reporters.get(feed));
-        }
     }
 }

@@ -1,12 +1,10 @@
 package com.tordeza.timeschool.activity.feed;
 
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
@@ -18,15 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -52,7 +47,6 @@ public class FeedGifFavoriteJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
         me = backend.store().createUser("13800002222", "secret-2");
         me.gender = 2;
         reader = new FeedPeer(backend, backend.store().createUser("13800003333", "secret-3"));
@@ -76,13 +70,8 @@ public class FeedGifFavoriteJobsTest {
         // and show nothing instead of decoding it.
         backend.files().delete(FileStore.BUCKET_RESOURCE, key);
         AppTestSupport.restartLoggedIn(backend, me);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class).putExtra(FeedContentActivity.TIMELINE, true);
-        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
-        idle();
-        screen.findViewById(R.id.feed_right_creating).performClick();
-        idle();
-        screen.shareJiaoNangPopupwindow.getContentView().findViewById(R.id.feed_create_share_iamges_btn).performClick();
-        idle();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
+        FeedPeer.openShareMenuEntry(screen, R.id.feed_create_share_iamges_btn);
         View popup = screen.shareImagesPopupWindow.getContentView();
         popup.findViewById(R.id.share_image_add).performClick();
         idle();
@@ -101,12 +90,7 @@ public class FeedGifFavoriteJobsTest {
         ((EditText) popup.findViewById(R.id.share_content_text)).setText("收藏的动图");
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
-        JsonObject feed = await(() -> {
-            for (Map.Entry<String, JsonElement> e : reader.call("POST", "/timeline/user/" + me.uid).getAsJsonObject().entrySet()) {
-                return e.getValue().getAsJsonObject();
-            }
-            return null;
-        });
+        JsonObject feed = await(() -> reader.userFeed(me.uid, null));
         assertEquals("收藏的动图", feed.get("content").getAsString());
         assertEquals("64*48*" + key, feed.get("image").getAsString());
     }

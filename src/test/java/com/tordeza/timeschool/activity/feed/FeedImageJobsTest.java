@@ -4,18 +4,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.activity.timeline.ShowUserAvtarGestureZoomActivity;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -37,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -66,15 +60,9 @@ public class FeedImageJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
-        User other = backend.store().createUser("13800003333", "secret-3");
-        other.name = "Li Lei";
-        other.gender = 1;
-        peer = new FeedPeer(backend, other);
-        backend.store().addFriends(me.uid, other.uid);
+        me = FeedPeer.createHanMeimei(backend);
+        peer = FeedPeer.createLiLei(backend);
+        backend.store().addFriends(me.uid, peer.user.uid);
         // The phone's storage, where the gallery is.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -91,10 +79,10 @@ public class FeedImageJobsTest {
         String key = day(feed) + "/" + feed.get("feedId").getAsInt();
         backend.files().put(FileStore.BUCKET_FEED, key + ".png", png(64, 48), "image/png");
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity timeline = timelineScreen();
-        FeedEntity shown = await(() -> shownFeed(timeline));
+        FeedContentActivity timeline = FeedPeer.timelineScreen();
+        FeedEntity shown = await(() -> FeedPeer.shownFeed(timeline, null));
 
-        row(timeline, shown).findViewById(R.id.timeline_single_image).performClick();
+        FeedPeer.shownRow(timeline, shown).findViewById(R.id.timeline_single_image).performClick();
         Intent intent = shadowOf(timeline).getNextStartedActivity();
         assertEquals(FeedShowImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(key, intent.getStringExtra(FeedShowImageActivity.URLKEY));
@@ -121,10 +109,10 @@ public class FeedImageJobsTest {
         backend.files().put(FileStore.BUCKET_FEED, key + ".png", png(64, 48), "image/png");
         backend.files().put(FileStore.BUCKET_FEED, key + "_1.png", png(48, 64), "image/png");
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity timeline = timelineScreen();
-        FeedEntity shown = await(() -> shownFeed(timeline));
+        FeedContentActivity timeline = FeedPeer.timelineScreen();
+        FeedEntity shown = await(() -> FeedPeer.shownFeed(timeline, null));
 
-        row(timeline, shown).findViewById(R.id.timeline_two_image).performClick();
+        FeedPeer.shownRow(timeline, shown).findViewById(R.id.timeline_two_image).performClick();
         Intent intent = shadowOf(timeline).getNextStartedActivity();
         assertEquals(FeedShowImagesActivity.class.getName(), intent.getComponent().getClassName());
         FeedShowImagesActivity pager = Robolectric.buildActivity(FeedShowImagesActivity.class, intent).setup().get();
@@ -143,7 +131,7 @@ public class FeedImageJobsTest {
         me.avatar = "a1";
         backend.files().put(FileStore.BUCKET_AVATAR, me.uid + "/avatar/a1.png", png(80, 80), "image/png");
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity timeline = timelineScreen();
+        FeedContentActivity timeline = FeedPeer.timelineScreen();
         View head = timeline.findViewById(R.id.timeline_userinfo_wall_userhead);
 
         Intent intent = await(() -> {
@@ -160,14 +148,6 @@ public class FeedImageJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private FeedContentActivity timelineScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
-        intent.putExtra(FeedContentActivity.TIMELINE, true);
-        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
-        idle();
-        return screen;
-    }
-
     /** The day part of the feed's picture keys, as the list forms it from the creation time. */
     private static String day(JsonObject feed) {
         return new SimpleDateFormat("yyyy/MM/dd").format(new Date(feed.get("createTime").getAsLong()));
@@ -177,26 +157,5 @@ public class FeedImageJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
-    }
-
-    private static FeedContentListViewAdapter adapter(FeedContentActivity screen) {
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        return (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static FeedEntity shownFeed(FeedContentActivity screen) {
-        List<?> rows = adapter(screen).getListData();
-        for (int i = 0; rows != null && i < rows.size(); i++) {
-            if (rows.get(i) instanceof FeedEntity) {
-                return (FeedEntity) rows.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static View row(FeedContentActivity screen, FeedEntity feed) {
-        FeedContentListViewAdapter adapter = adapter(screen);
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        return adapter.getView(adapter.getListData().indexOf(feed), null, list);
     }
 }

@@ -49,15 +49,9 @@ public class FeedNewsJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
-        User other = backend.store().createUser("13800003333", "secret-3");
-        other.name = "Li Lei";
-        other.gender = 1;
-        peer = new FeedPeer(backend, other);
-        backend.store().addFriends(me.uid, other.uid);
+        me = FeedPeer.createHanMeimei(backend);
+        peer = FeedPeer.createLiLei(backend);
+        backend.store().addFriends(me.uid, peer.user.uid);
     }
 
     @After

@@ -1,5 +1,12 @@
 package com.tordeza.timeschool.activity.feed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -7,32 +14,34 @@ import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
-
-import com.j256.ormlite.support.ConnectionSource;
-import com.j256.ormlite.table.TableUtils;
-import com.tordeza.timeschool.db.ContactDbHelper;
-import com.tordeza.timeschool.db.FeedDbHelper;
-import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
-import com.tordeza.timeschool.entity.db.block.BoardEntity;
-import com.tordeza.timeschool.entity.db.block.BoardListEntity;
-import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
+import com.tordeza.backend.area.TimelineApi;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
-import com.tordeza.timeschool.entity.db.timeline.FeedListEntity;
-import com.tordeza.timeschool.entity.db.timeline.FeedNewsEntity;
-import com.tordeza.timeschool.entity.db.timeline.FeedStatEntity;
-import com.tordeza.timeschool.entity.db.timeline.FeedWaitUploadImageEntity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
+
+import static com.tordeza.timeschool.AppTestSupport.idle;
 
 /**
  * For the feed area's job tests: a second user of the backend replacement acting from another
- * phone, with signed requests as the app signs them (posting a feed, commenting, liking).
+ * phone, with signed requests as the app signs them (posting a feed, commenting, liking); and what
+ * the area's tests share: their users, the timeline screen and its list, the server's feeds and
+ * boards.
  */
 public final class FeedPeer {
 
@@ -46,18 +55,20 @@ public final class FeedPeer {
         this.session = backend.store().newSession(user.uid, "peer-device");
     }
 
-    /**
-     * Empties the app's feed cache (timeline.db): its helper is a singleton that outlives a test
-     * in this JVM, so one test's feeds and boards would show in the next one's lists. The same
-     * for the cached profiles (contact.db), as the uids repeat from test to test.
-     */
-    public static void clearFeedCache() throws Exception {
-        ConnectionSource db = FeedDbHelper.getInstance().getConnectionSource();
-        for (Class<?> table : new Class<?>[]{FeedNewsEntity.class, FeedStatEntity.class, FeedCommentEntity.class,
-                FeedEntity.class, FeedListEntity.class, BoardEntity.class, FeedWaitUploadImageEntity.class, BoardListEntity.class}) {
-            TableUtils.clearTable(db, table);
-        }
-        TableUtils.clearTable(ContactDbHelper.getInstance().getConnectionSource(), UserInfoEntity.class);
+    /** The user of the phone under test: Han Meimei (13800002222), a woman. */
+    public static User createHanMeimei(BackendServer backend) {
+        User me = backend.store().createUser("13800002222", "secret-2");
+        me.name = "Han Meimei";
+        me.gender = 2;
+        return me;
+    }
+
+    /** The second user, Li Lei (13800003333), a man, acting as a peer. */
+    public static FeedPeer createLiLei(BackendServer backend) {
+        User other = backend.store().createUser("13800003333", "secret-3");
+        other.name = "Li Lei";
+        other.gender = 1;
+        return new FeedPeer(backend, other);
     }
 
     /** POST /timeline/feed; answers the new feed id. */
@@ -81,6 +92,17 @@ public final class FeedPeer {
     /** GET /timeline/comment/like/{feedId}. */
     public void like(int feedId) throws Exception {
         call("GET", "/timeline/comment/like/" + feedId);
+    }
+
+    /** The user's feed with that content (the first one when content is null) as POST /timeline/user/{uid} answers this peer, or null. */
+    public JsonObject userFeed(int uid, String content) throws Exception {
+        for (Map.Entry<String, JsonElement> e : call("POST", "/timeline/user/" + uid).getAsJsonObject().entrySet()) {
+            JsonObject feed = e.getValue().getAsJsonObject();
+            if (content == null || feed.has("content") && content.equals(feed.get("content").getAsString())) {
+                return feed;
+            }
+        }
+        return null;
     }
 
     /** A signed call; the data of a 200 reply, else an AssertionError with the code. */
@@ -110,6 +132,78 @@ public final class FeedPeer {
                 throw new AssertionError(method + " " + path + " answered " + reply.get("code"));
             }
             return reply.get("data");
+        }
+    }
+
+    /** The timeline screen as the community tab opens it (TIMELINE extra), with its first load done. */
+    public static FeedContentActivity timelineScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
+        intent.putExtra(FeedContentActivity.TIMELINE, true);
+        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** The create button, then one entry of the share menu, which opens that share popup. */
+    public static void openShareMenuEntry(FeedContentActivity screen, int menuEntry) {
+        screen.findViewById(R.id.feed_right_creating).performClick();
+        idle();
+        screen.shareJiaoNangPopupwindow.getContentView().findViewById(menuEntry).performClick();
+        idle();
+    }
+
+    /** The list of a timeline screen (FeedContentActivity, FeedUserHomeActivity). */
+    public static ListView timelineList(Activity screen) {
+        return ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
+    }
+
+    public static FeedContentListViewAdapter timelineAdapter(Activity screen) {
+        return (FeedContentListViewAdapter) ((HeaderViewListAdapter) timelineList(screen).getAdapter()).getWrappedAdapter();
+    }
+
+    /** The feed of the timeline list whose content is the text (any feed when text is null). */
+    public static FeedEntity shownFeed(Activity screen, String text) {
+        List<?> rows = timelineAdapter(screen).getListData();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            Object item = rows.get(i);
+            if (item instanceof FeedEntity && (text == null || text.equals(((FeedEntity) item).getContent()))) {
+                return (FeedEntity) item;
+            }
+        }
+        return null;
+    }
+
+    /** The timeline row the adapter makes for the feed. */
+    public static View shownRow(Activity screen, FeedEntity feed) {
+        FeedContentListViewAdapter adapter = timelineAdapter(screen);
+        return adapter.getView(adapter.getListData().indexOf(feed), null, timelineList(screen));
+    }
+
+    /** One map of the backend's timeline area by id: "feeds" or "boards". */
+    @SuppressWarnings("unchecked")
+    public static Map<Integer, ?> timelineState(BackendServer backend, String name) throws Exception {
+        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
+        Field map = TimelineApi.State.class.getDeclaredField(name);
+        map.setAccessible(true);
+        return (Map<Integer, ?>) map.get(state);
+    }
+
+    /** The uids following a board on the server. */
+    public static Set<Integer> boardFollowers(BackendServer backend, int boardId) throws Exception {
+        return uids(backend, timelineState(backend, "boards").get(boardId), "followers");
+    }
+
+    /** The uids that reported a feed on the server. */
+    public static Set<Integer> feedReporters(BackendServer backend, int feedId) throws Exception {
+        return uids(backend, timelineState(backend, "feeds").get(feedId), "reporters");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<Integer> uids(BackendServer backend, Object entry, String name) throws Exception {
+        Field uids = entry.getClass().getDeclaredField(name);
+        uids.setAccessible(true);
+        synchronized (backend.store()) {
+            return new HashSet<Integer>((Set<Integer>) uids.get(entry));
         }
     }
 }

@@ -4,29 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.net.Uri;
 
-import com.ecloud.pulltozoomview.PullToZoomListViewEx;
-
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
-import com.tordeza.backend.area.TimelineApi;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.MainApplication;
-import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -35,13 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import javax.imageio.ImageIO;
-
-import java.util.List;
-import java.util.Map;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -86,12 +74,12 @@ public class FeedPostJobsTest {
         ((EditText) popup.findViewById(R.id.share_feed_edit)).setText("在图书馆");
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
-        FeedEntity shown = await(() -> shownFeed(screen, "在图书馆"));
+        FeedEntity shown = await(() -> FeedPeer.shownFeed(screen, "在图书馆"));
         assertEquals(FeedEntity.Types.state.getCode(), shown.getType());
         assertEquals(user.uid, shown.getUid());
         assertEquals(1, postedFeeds());
         // A state without a tag shows its text in the row's title, before the time.
-        TextView title = shownRow(screen, shown).findViewById(R.id.timeline_default_title);
+        TextView title = FeedPeer.shownRow(screen, shown).findViewById(R.id.timeline_default_title);
         assertTrue(title.getText().toString().startsWith("在图书馆  "));
         assertFalse(screen.shareStatePopupWindow.isShowing());
     }
@@ -119,13 +107,13 @@ public class FeedPostJobsTest {
         ((EditText) popup.findViewById(R.id.share_content_text)).setText("操场的晚霞");
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
-        FeedEntity shown = await(() -> shownFeed(screen, "操场的晚霞"));
+        FeedEntity shown = await(() -> FeedPeer.shownFeed(screen, "操场的晚霞"));
         assertEquals(FeedEntity.Types.share.getCode(), shown.getType());
         assertEquals("64*48", shown.getImage());
         String key = new SimpleDateFormat("yyyy/MM/dd").format(new Date(shown.getCreateTime())) + "/" + shown.getFeedId() + ".png";
         await(() -> backend.files().exists(FileStore.BUCKET_FEED, key) ? Boolean.TRUE : null);
         assertEquals("image/png", backend.files().get(FileStore.BUCKET_FEED, key).contentType);
-        TextView content = shownRow(screen, shown).findViewById(R.id.timeline_content_textview);
+        TextView content = FeedPeer.shownRow(screen, shown).findViewById(R.id.timeline_content_textview);
         assertEquals("操场的晚霞", content.getText().toString());
     }
 
@@ -148,12 +136,9 @@ public class FeedPostJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The timeline screen as the community tab opens it (TIMELINE extra), with its first load done. */
+    /** FeedPeer's timeline screen, with its timeline fragment added. */
     private FeedContentActivity timelineScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
-        intent.putExtra(FeedContentActivity.TIMELINE, true);
-        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
-        idle();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         assertTrue(screen.timeLineJiaoNiangFragment.isAdded());
         return screen;
     }
@@ -169,33 +154,6 @@ public class FeedPostJobsTest {
 
     /** How many feeds the backend's timeline area holds. */
     private int postedFeeds() throws Exception {
-        Object state = backend.store().ext(TimelineApi.State.class, TimelineApi.State::new);
-        Field feeds = TimelineApi.State.class.getDeclaredField("feeds");
-        feeds.setAccessible(true);
-        return ((Map<?, ?>) feeds.get(state)).size();
-    }
-
-    /** The feed of the timeline list whose content is the text (any feed when text is null). */
-    private static FeedEntity shownFeed(Activity screen, String text) {
-        List<?> rows = timelineAdapter(screen).getListData();
-        for (int i = 0; rows != null && i < rows.size(); i++) {
-            Object item = rows.get(i);
-            if (item instanceof FeedEntity && (text == null || text.equals(((FeedEntity) item).getContent()))) {
-                return (FeedEntity) item;
-            }
-        }
-        return null;
-    }
-
-    /** The timeline row the adapter makes for the feed. */
-    private static View shownRow(Activity screen, FeedEntity feed) {
-        FeedContentListViewAdapter adapter = timelineAdapter(screen);
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        return adapter.getView(adapter.getListData().indexOf(feed), null, list);
-    }
-
-    private static FeedContentListViewAdapter timelineAdapter(Activity screen) {
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        return (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return FeedPeer.timelineState(backend, "feeds").size();
     }
 }

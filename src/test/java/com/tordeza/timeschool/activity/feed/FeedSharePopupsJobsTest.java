@@ -1,13 +1,11 @@
 package com.tordeza.timeschool.activity.feed;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.User;
@@ -18,14 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -48,10 +42,7 @@ public class FeedSharePopupsJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
+        me = FeedPeer.createHanMeimei(backend);
         reader = new FeedPeer(backend, backend.store().createUser("13800003333", "secret-3"));
         AppTestSupport.restartLoggedIn(backend, me);
     }
@@ -64,7 +55,7 @@ public class FeedSharePopupsJobsTest {
     /** A hope of one's own words (a tag checked, then unchecked) with a time and a place: the server has the text, no tag, the time and the place. */
     @Test
     public void hopeWithTimeAndPlace() throws Exception {
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         View popup = openPopup(screen, R.id.feed_create_share_hope_btn).getContentView();
         CheckBox travel = label(popup, "一起旅行");
         travel.performClick();
@@ -81,7 +72,7 @@ public class FeedSharePopupsJobsTest {
         assertTrue(((TextView) popup.findViewById(R.id.share_feed_label_text_address)).getText().toString().endsWith(" 青岛"));
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
-        JsonObject hope = await(() -> myFeed("想去看海"));
+        JsonObject hope = await(() -> reader.userFeed(me.uid, "想去看海"));
         assertEquals(2, hope.get("type").getAsInt());
         assertEquals(0, hope.get("tagId").getAsInt());
         assertEquals("青岛", hope.get("ext2").getAsString());
@@ -91,14 +82,14 @@ public class FeedSharePopupsJobsTest {
     /** A help with its tag and text: the server has both. */
     @Test
     public void helpWithTag() throws Exception {
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         View popup = openPopup(screen, R.id.feed_create_share_help_btn).getContentView();
         label(popup, "求资料").performClick();
         idle();
         ((EditText) popup.findViewById(R.id.share_feed_edit)).setText("求线代课件");
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
-        JsonObject help = await(() -> myFeed("求线代课件"));
+        JsonObject help = await(() -> reader.userFeed(me.uid, "求线代课件"));
         assertEquals(4, help.get("type").getAsInt());
         assertEquals(20, help.get("tagId").getAsInt());
     }
@@ -106,7 +97,7 @@ public class FeedSharePopupsJobsTest {
     /** A help whose tag was unchecked again has no tag, and is refused with the popup's toast. */
     @Test
     public void helpWithItsTagUncheckedIsRefused() throws Exception {
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         android.widget.PopupWindow window = openPopup(screen, R.id.feed_create_share_help_btn);
         View popup = window.getContentView();
         CheckBox tag = label(popup, "求帮忙");
@@ -121,25 +112,14 @@ public class FeedSharePopupsJobsTest {
         assertEquals("请选择一个标签", ShadowToast.getTextOfLatestToast());
         assertTrue(window.isShowing());
         Thread.sleep(300);
-        assertEquals(null, myFeed("搬宿舍"));
+        assertEquals(null, reader.userFeed(me.uid, "搬宿舍"));
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private FeedContentActivity timelineScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
-        intent.putExtra(FeedContentActivity.TIMELINE, true);
-        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
-        idle();
-        return screen;
-    }
-
     /** The create button, then one entry of the share menu; answers the share popup it opened. */
     private static android.widget.PopupWindow openPopup(FeedContentActivity screen, int menuEntry) {
-        screen.findViewById(R.id.feed_right_creating).performClick();
-        idle();
-        screen.shareJiaoNangPopupwindow.getContentView().findViewById(menuEntry).performClick();
-        idle();
+        FeedPeer.openShareMenuEntry(screen, menuEntry);
         android.widget.PopupWindow popup = menuEntry == R.id.feed_create_share_hope_btn ? screen.shareHopePopupWindow : screen.shareHelpPopupWIndow;
         assertTrue(popup.isShowing());
         return popup;
@@ -155,16 +135,5 @@ public class FeedSharePopupsJobsTest {
             }
         }
         throw new AssertionError("no label " + name);
-    }
-
-    /** The user's feed with that content as the server holds it, or null. */
-    private JsonObject myFeed(String content) throws Exception {
-        for (Map.Entry<String, JsonElement> e : reader.call("POST", "/timeline/user/" + me.uid).getAsJsonObject().entrySet()) {
-            JsonObject feed = e.getValue().getAsJsonObject();
-            if (feed.has("content") && content.equals(feed.get("content").getAsString())) {
-                return feed;
-            }
-        }
-        return null;
     }
 }

@@ -2,16 +2,13 @@ package com.tordeza.timeschool.activity.feed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.activity.feed.view.FeedContentView;
 import com.tordeza.timeschool.activity.iparty.UserActivityHomeActivity;
 import com.tordeza.timeschool.entity.bean.FeedPraiseBean;
@@ -56,15 +53,9 @@ public class FeedTimelineJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
-        me = backend.store().createUser("13800002222", "secret-2");
-        me.name = "Han Meimei";
-        me.gender = 2;
-        User other = backend.store().createUser("13800003333", "secret-3");
-        other.name = "Li Lei";
-        other.gender = 1;
-        peer = new FeedPeer(backend, other);
-        backend.store().addFriends(me.uid, other.uid);
+        me = FeedPeer.createHanMeimei(backend);
+        peer = FeedPeer.createLiLei(backend);
+        backend.store().addFriends(me.uid, peer.user.uid);
     }
 
     @After
@@ -79,7 +70,7 @@ public class FeedTimelineJobsTest {
             peer.post(3, "状态 " + i, 0);
         }
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         await(() -> shownFeeds(screen).size() == 10 ? Boolean.TRUE : null);
         assertEquals("状态 13", shownFeeds(screen).get(0).getContent());
         assertEquals("状态 4", shownFeeds(screen).get(9).getContent());
@@ -99,12 +90,12 @@ public class FeedTimelineJobsTest {
     public void cachedPageShowsWhenTheServerRefuses() throws Exception {
         int feedId = peer.post(3, "缓存里的状态", 0);
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity first = timelineScreen();
+        FeedContentActivity first = FeedPeer.timelineScreen();
         await(() -> shownFeeds(first).size() == 1 ? Boolean.TRUE : null);
         first.finish();
 
         backend.store().endSession(me.uid);
-        FeedContentActivity again = timelineScreen();
+        FeedContentActivity again = FeedPeer.timelineScreen();
         FeedEntity cached = await(() -> shownFeeds(again).size() == 1 ? shownFeeds(again).get(0) : null);
         assertEquals(feedId, cached.getFeedId());
         assertEquals("缓存里的状态", cached.getContent());
@@ -118,7 +109,7 @@ public class FeedTimelineJobsTest {
         mine.post(3, "第二条", 0);
         peer.like(first);
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         TextView pill = screen.findViewById(R.id.feed_head_pill_number_text);
         await(() -> "3".equals(pill.getText().toString()) ? Boolean.TRUE : null);
     }
@@ -127,7 +118,7 @@ public class FeedTimelineJobsTest {
     @Test
     public void randomDoorOpensSomeonesHome() throws Exception {
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         screen.findViewById(R.id.timeline_random_door_btn).performClick();
         Intent home = await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(UserActivityHomeActivity.class.getName(), home.getComponent().getClassName());
@@ -139,7 +130,7 @@ public class FeedTimelineJobsTest {
     public void randomDoorWithNobodyLeftOpensNothing() throws Exception {
         backend.store().block(me.uid, peer.user.uid);
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         ShadowToast.reset();
         screen.findViewById(R.id.timeline_random_door_btn).performClick();
         await(() -> ShadowToast.getLatestToast());
@@ -188,13 +179,13 @@ public class FeedTimelineJobsTest {
             new FeedPeer(backend, fan).like(feedId);
         }
         AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = timelineScreen();
+        FeedContentActivity screen = FeedPeer.timelineScreen();
         FeedEntity feed = await(() -> shownFeeds(screen).size() == 1 ? shownFeeds(screen).get(0) : null);
         FeedPraiseBean likes = await(() -> praise(screen));
         assertEquals(3, likes.size());
 
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        int position = adapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount();
+        ListView list = FeedPeer.timelineList(screen);
+        int position = FeedPeer.timelineAdapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount();
         list.performItemClick(null, position, position);
         idle();
         TextView unlike = ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one);
@@ -209,27 +200,14 @@ public class FeedTimelineJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static FeedContentListViewAdapter adapter(Activity screen) {
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        return (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     /** The praise row the list shows, or null. */
     private static FeedPraiseBean praise(Activity screen) {
-        for (Object row : adapter(screen).getListData()) {
+        for (Object row : FeedPeer.timelineAdapter(screen).getListData()) {
             if (row instanceof FeedPraiseBean) {
                 return (FeedPraiseBean) row;
             }
         }
         return null;
-    }
-
-    private FeedContentActivity timelineScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedContentActivity.class);
-        intent.putExtra(FeedContentActivity.TIMELINE, true);
-        FeedContentActivity screen = Robolectric.buildActivity(FeedContentActivity.class, intent).setup().get();
-        idle();
-        return screen;
     }
 
     private static FeedContentView contentView(Activity screen) {
@@ -238,10 +216,8 @@ public class FeedTimelineJobsTest {
 
     /** The feeds the screen's list shows, in order. */
     private static List<FeedEntity> shownFeeds(Activity screen) {
-        ListView list = ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
-        FeedContentListViewAdapter adapter = (FeedContentListViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<FeedEntity> feeds = new ArrayList<FeedEntity>();
-        List<?> rows = adapter.getListData();
+        List<?> rows = FeedPeer.timelineAdapter(screen).getListData();
         for (int i = 0; rows != null && i < rows.size(); i++) {
             if (rows.get(i) instanceof FeedEntity) {
                 feeds.add((FeedEntity) rows.get(i));

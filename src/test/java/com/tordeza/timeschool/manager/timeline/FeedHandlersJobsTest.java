@@ -58,7 +58,6 @@ public class FeedHandlersJobsTest {
     public void setUp() throws Exception {
         backend = BackendServer.shared();
         backend.reset();
-        FeedPeer.clearFeedCache();
         me = backend.store().createUser("13800002222", "secret-2");
         User other = backend.store().createUser("13800003333", "secret-3");
         peer = new FeedPeer(backend, other);
