@@ -180,8 +180,8 @@ public class LocationActivity extends BaseActivity implements
         String str = mLabelView.getText().toString();
 
         // mMyLocation holds the latest device fix or the last reverse-geocoded map center,
-        // whichever came last.
-        if (mMyLocation != null || !getString(R.string.on_locationing).equals(str)) {
+        // whichever came last. Both a point and a geocoded label are needed.
+        if (mMyLocation != null && !getString(R.string.on_locationing).equals(str)) {
 
             Intent intent = new Intent();
             // Results use the EXTRA_* keys. The address is whatever text the label shows.

@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -76,6 +77,7 @@ public class LocationJobsTest {
         peer.name = "Han Meimei";
         backend.store().addFriends(me.uid, peer.uid);
         CampusGeocoder.failing = false;
+        CampusGeocoder.asked.set(0);
         CampusGeocoder.places.clear();
         CampusGeocoder.places.add(place("湖北省武汉市洪山区珞喻路129号图书馆", 30.5400, 114.3600));
         CampusGeocoder.places.add(place("湖北省武汉市洪山区八一路299号", 30.5500, 114.3700));
@@ -151,10 +153,20 @@ public class LocationJobsTest {
         assertEquals(Uri.parse("geo:30.54,114.36?q=湖北省武汉市洪山区珞喻路129号图书馆附近"), map.getData());
     }
 
-    /** Share location before any fix: nothing is handed back and the screen stays; abort closes it without a result. */
+    /** Share before any fix, and after a fix that the geocoder has no address for: nothing is handed back and the screen stays; abort closes it without a result. */
     @Test
-    public void shareWithoutAFixIsRefusedAndAbortCloses() throws Exception {
+    public void shareWithoutAFixOrAddressIsRefusedAndAbortCloses() throws Exception {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)).setup().get();
+        screen.findViewById(R.id.location_head_share).performClick();
+        idle();
+        assertFalse(screen.isFinishing());
+
+        fix(31.2000, 121.5000);
+        await(() -> CampusGeocoder.asked.get() > 0 ? Boolean.TRUE : null);
+        // The empty answer is posted to the main thread right after the geocoder returns.
+        Thread.sleep(100);
+        idle();
+        assertEquals(screen.getString(R.string.on_locationing), ((TextView) screen.findViewById(R.id.activity_location_location_label)).getText().toString());
         screen.findViewById(R.id.location_head_share).performClick();
         idle();
         assertFalse(screen.isFinishing());
@@ -233,9 +245,11 @@ public class LocationJobsTest {
     public static class CampusGeocoder {
         static final List<Address> places = new ArrayList<>();
         static volatile boolean failing;
+        static final AtomicInteger asked = new AtomicInteger();
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            asked.incrementAndGet();
             if (failing) {
                 throw new IOException("Service not Available");
             }
