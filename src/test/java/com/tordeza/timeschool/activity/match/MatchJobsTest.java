@@ -1,7 +1,10 @@
 package com.tordeza.timeschool.activity.match;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,11 +23,9 @@ import com.tordeza.timeschool.activity.chat.ChatActivity;
 import com.tordeza.timeschool.activity.match.surfaceview.MatchChooseUserSurfaceViewFragment;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
-import com.tordeza.timeschool.manager.init.event.RequestPostLocalhostEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -176,9 +177,12 @@ public class MatchJobsTest {
         assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
         AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
         await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
-        // What AppContentActivity's AMap location listener posts on its first fix (the AMap
-        // client gets no fix under Robolectric).
-        EventBus.getDefault().post(new RequestPostLocalhostEvent(30.50, 114.30));
+        // The device's first fix: the main screen's location listener uploads it.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.50);
+        fix.setLongitude(114.30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         await(() -> MainApplication.isUploadLocation() ? Boolean.TRUE : null);
         assertEquals(30.50, me.lat, 1e-9);
         return main;
