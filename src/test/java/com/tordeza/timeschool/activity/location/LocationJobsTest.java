@@ -128,6 +128,24 @@ public class LocationJobsTest {
         String content = "湖北省武汉市洪山区珞喻路129号图书馆?" + lat + "*" + lng;
         // The peer is offline: the location message waits in its mailbox.
         await(() -> backend.store().mailbox(peer.uid).values().stream().anyMatch(f -> f.contains(content)) ? Boolean.TRUE : null);
+
+        // The chat shows it as a location bubble; a tap opens the point's screen with x, y and address.
+        int row = await(() -> {
+            for (int i = 0; i < chat.mChatAdapter.getCount(); i++) {
+                if (content.equals(chat.mChatAdapter.mChatMsgList.get(i).getContent())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        View bubble = chat.mChatAdapter.getView(row, null, chat.mListView);
+        assertEquals("湖北省武汉市洪山区珞喻路129号图书馆", ((TextView) bubble.findViewById(R.id.chat_item_location_label)).getText().toString());
+        bubble.findViewById(R.id.chat_item_content).performClick();
+        Intent point = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GeocoderActivity.class.getName(), point.getComponent().getClassName());
+        assertEquals(lat, point.getDoubleExtra("x", 0), 0);
+        assertEquals(lng, point.getDoubleExtra("y", 0), 0);
+        assertEquals("湖北省武汉市洪山区珞喻路129号图书馆", point.getStringExtra("address"));
     }
 
     /** A location bubble's point: its reverse-geocoded address shows, and the bar opens an outside map at geo:x,y?q=address. */
