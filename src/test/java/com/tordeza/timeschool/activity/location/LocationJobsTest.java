@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
@@ -19,6 +20,7 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.chat.ChatActivity;
+import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
@@ -130,15 +132,17 @@ public class LocationJobsTest {
         await(() -> backend.store().mailbox(peer.uid).values().stream().anyMatch(f -> f.contains(content)) ? Boolean.TRUE : null);
 
         // The chat shows it as a location bubble; a tap opens the point's screen with x, y and address.
+        ListView list = chat.findViewById(R.id.activity_chat_list);
         int row = await(() -> {
-            for (int i = 0; i < chat.mChatAdapter.getCount(); i++) {
-                if (content.equals(chat.mChatAdapter.mChatMsgList.get(i).getContent())) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof MessageDbEntity && content.equals(((MessageDbEntity) item).getContent())) {
                     return i;
                 }
             }
             return null;
         });
-        View bubble = chat.mChatAdapter.getView(row, null, chat.mListView);
+        View bubble = list.getAdapter().getView(row, null, list);
         assertEquals("湖北省武汉市洪山区珞喻路129号图书馆", ((TextView) bubble.findViewById(R.id.chat_item_location_label)).getText().toString());
         bubble.findViewById(R.id.chat_item_content).performClick();
         Intent point = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
