@@ -1,5 +1,6 @@
 package com.tordeza.timeschool;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -9,6 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.db.ContactDbHelper;
 import com.tordeza.timeschool.db.FeedDbHelper;
@@ -18,14 +21,18 @@ import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -152,5 +159,34 @@ public class AppTestSupport {
             EventBus.getDefault().post(new RequestRestartTcpClientEvent());
             await(online);
         }
+    }
+
+    /**
+     * A restart with the saved login as a user starts the app: launcher, main screen (its first
+     * tab), chat socket signed in.
+     */
+    public static AppContentActivity startAppOnline(BackendServer backend, User user) throws Exception {
+        Store.Session session = restartLoggedIn(backend, user);
+        AppContentActivity main = openMainScreen();
+        awaitChatOnline(backend, session, user.uid);
+        return main;
+    }
+
+    /** The launcher with a saved login (its guide already seen) and the main screen it starts. */
+    public static AppContentActivity openMainScreen() {
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
+    }
+
+    /** The next screen of that class the app started (the others started before it are skipped), or null. */
+    public static Intent nextStarted(Class<?> screen) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (i != null && !screen.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return i;
     }
 }

@@ -1,6 +1,5 @@
 package com.tordeza.timeschool.activity.chat;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,29 +8,21 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.emoji.EmojiFragment;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.db.dao.impl.MessageDaoImpl;
 import com.tordeza.timeschool.db.dao.impl.SessionDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
@@ -40,7 +31,6 @@ import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 10's single chat, the parts SingleChatJobsTest leaves: history comes in pages of 30 (the
@@ -58,24 +48,15 @@ public class ChatHistoryJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
+        peer = ChatPeer.createPeerUser(backend);
         backend.store().addFriends(me.uid, peer.uid);
     }
 
     @After
     public void tearDown() throws Exception {
-        if (peerClient != null) {
-            peerClient.close();
-        }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp(peerClient);
     }
 
     /** 35 messages: the chat opens on the newest 30; pulling down loads the 5 older ones above them, and then nothing more. */
@@ -94,7 +75,7 @@ public class ChatHistoryJobsTest {
             List<MessageDbEntity> newest = session == null ? null : MessageDaoImpl.getInstance().findListBySessionId(session.getId(), 0);
             return newest != null && newest.size() == 30 && "m35".equals(newest.get(29).getContent()) && "m6".equals(newest.get(0).getContent()) ? Boolean.TRUE : null;
         });
-        ChatActivity chat = openChatWithPeer();
+        ChatActivity chat = ChatPeer.openSingleChat(peer.uid);
         await(() -> chat.mChatAdapter.getCount() == 30 ? Boolean.TRUE : null);
         assertEquals("m6", chat.mChatAdapter.mChatMsgList.get(0).getContent());
         assertEquals("m35", chat.mChatAdapter.mChatMsgList.get(29).getContent());
@@ -140,23 +121,12 @@ public class ChatHistoryJobsTest {
 
     private ChatActivity openChat() throws Exception {
         startAppOnline();
-        return openChatWithPeer();
+        return ChatPeer.openSingleChat(peer.uid);
     }
 
     private void startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        AppTestSupport.startAppOnline(backend, me);
         await(() -> backend.store().mailbox(me.uid).isEmpty() ? Boolean.TRUE : null);
-    }
-
-    private ChatActivity openChatWithPeer() throws Exception {
-        EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, await(() -> ChatListJobsTest.nextStarted(ChatActivity.class))).setup().get();
-        idle();
-        return chat;
     }
 
     /** The emoji panel's grid (the keyboard the input fragment adds to its emoji tab). */

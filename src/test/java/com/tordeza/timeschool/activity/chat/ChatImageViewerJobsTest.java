@@ -8,24 +8,17 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
-import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,7 +36,6 @@ import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 10's image viewer: a tap on a picture in a chat opens ChatGestureZoomActivity with the
@@ -61,13 +53,9 @@ public class ChatImageViewerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
+        peer = ChatPeer.createPeerUser(backend);
         backend.store().addFriends(me.uid, peer.uid);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The image loader is a singleton of the JVM: an earlier test's start left its disk cache
@@ -77,12 +65,7 @@ public class ChatImageViewerJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        if (peerClient != null) {
-            peerClient.close();
-        }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp(peerClient);
     }
 
     /** Tap a received picture: the viewer shows it, loads the original, and a long press then save copies it to DCIM/Camera. */
@@ -95,13 +78,13 @@ public class ChatImageViewerJobsTest {
         backend.files().put(FileStore.BUCKET_CHAT, key + ".png", png.toByteArray(), "image/png");
         peerClient.sendChat("1", 101, me.uid, 0, key + "?64*48", 3);
 
-        int row = await(() -> ChatListJobsTest.rowOfText(chat, key + "?64*48") >= 0 ? ChatListJobsTest.rowOfText(chat, key + "?64*48") : null);
+        int row = ChatPeer.awaitRow(chat, key + "?64*48");
         View shown = chat.mChatAdapter.getView(row, null, chat.mListView);
         ImageView picture = (ImageView) shown.findViewById(R.id.chat_item_image);
         await(() -> picture.getDrawable() != null ? Boolean.TRUE : null);
         picture.performClick();
 
-        Intent open = await(() -> ChatListJobsTest.nextStarted(ChatGestureZoomActivity.class));
+        Intent open = await(() -> AppTestSupport.nextStarted(ChatGestureZoomActivity.class));
         assertEquals(key + "?64*48", ((com.tordeza.timeschool.entity.db.chat.MessageDbEntity) open.getSerializableExtra("messageDbEntity")).getContent());
         ChatGestureZoomActivity viewer = Robolectric.buildActivity(ChatGestureZoomActivity.class, open).setup().get();
         View progress = viewer.findViewById(R.id.chat_show_img_progressBar);
@@ -127,15 +110,8 @@ public class ChatImageViewerJobsTest {
     }
 
     private ChatActivity openChat() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        AppTestSupport.startAppOnline(backend, me);
         peerClient = new ChatPeer(backend, peer.uid);
-        EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, await(() -> ChatListJobsTest.nextStarted(ChatActivity.class))).setup().get();
-        idle();
-        return chat;
+        return ChatPeer.openSingleChat(peer.uid);
     }
 }

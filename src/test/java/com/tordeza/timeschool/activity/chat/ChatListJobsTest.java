@@ -8,18 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.db.dao.impl.SessionDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
-import com.tordeza.timeschool.entity.db.group.ChatGroupEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +32,7 @@ import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.activity.chat.ChatPeer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,34 +55,24 @@ public class ChatListJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
         me.name = "Li Lei";
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
-        other = backend.store().createUser("13800004444", "secret-3");
-        other.name = "Lin Tao";
+        peer = ChatPeer.createPeerUser(backend);
+        other = ChatPeer.createOtherUser(backend);
         backend.store().addFriends(me.uid, peer.uid);
         backend.store().addFriends(me.uid, other.uid);
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ChatPeer p : peers) {
-            p.close();
-        }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp(peers.toArray(new ChatPeer[0]));
     }
 
     /** Messages arriving show as sessions, newest first with unread counts; a row opens its single chat; a long press removes the row. */
     @Test
     public void listShowsSessionsNewestFirstOpensAndDeletesThem() throws Exception {
-        AppContentActivity main = startAppOnline();
+        AppContentActivity main = AppTestSupport.startAppOnline(backend, me);
         ChatListFragment list = chatList(main);
         ChatPeer meimei = peer(peer.uid);
         ChatPeer tao = peer(other.uid);
@@ -107,7 +93,7 @@ public class ChatListJobsTest {
 
         // A tap on a single chat row opens that chat, read.
         click(list, rowOf(list, peer.uid));
-        Intent chat = await(() -> nextStarted(ChatActivity.class));
+        Intent chat = await(() -> AppTestSupport.nextStarted(ChatActivity.class));
         SessionEntity session = (SessionEntity) chat.getSerializableExtra("session");
         assertEquals(peer.uid, session.getReceiverUid());
         assertEquals(0, SessionDaoImpl.getInstance().findBySessionId(session).getUnreadNum());
@@ -133,11 +119,8 @@ public class ChatListJobsTest {
     @Test
     public void groupRowOpensTheGroupChat() throws Exception {
         ChatPeer meimei = peer(peer.uid);
-        java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
-        form.put("name", "Football club");
-        form.put("members", String.valueOf(me.uid));
-        int groupId = meimei.http("POST", "/group", form).getAsJsonObject("data").get("groupId").getAsInt();
-        AppContentActivity main = startAppOnline();
+        int groupId = meimei.makeGroup("Football club", String.valueOf(me.uid));
+        AppContentActivity main = AppTestSupport.startAppOnline(backend, me);
         ChatListFragment list = chatList(main);
 
         meimei.sendChat("5", 104, groupId, groupId, "Match on Sunday", 1);
@@ -148,11 +131,11 @@ public class ChatListJobsTest {
         assertEquals("Match on Sunday", text(row(list, row), R.id.mseesge_text));
 
         click(list, row);
-        Intent chat = await(() -> nextStarted(GroupChatActivity.class));
+        Intent chat = await(() -> AppTestSupport.nextStarted(GroupChatActivity.class));
         assertEquals(groupId, ((SessionEntity) chat.getSerializableExtra("session")).getReceiverUid());
         GroupChatActivity screen = Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get();
         assertEquals("Football club", ((TextView) screen.findViewById(R.id.chat_head_title)).getText().toString());
-        await(() -> ChatListJobsTest.rowOfText(screen, "Match on Sunday") >= 0 ? Boolean.TRUE : null);
+        ChatPeer.awaitRow(screen, "Match on Sunday");
     }
 
     // ------------------------------------------------------------------ helpers
@@ -163,19 +146,8 @@ public class ChatListJobsTest {
         return p;
     }
 
-    /** A restart with the saved login: launcher, main screen (its playmate tab first), chat socket signed in. */
-    private AppContentActivity startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        AppContentActivity screen = Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
-        return screen;
-    }
-
     /** Taps the playmate tab of the main screen: the chat list inside its fragment. */
-    static ChatListFragment chatList(AppContentActivity main) throws Exception {
+    private static ChatListFragment chatList(AppContentActivity main) throws Exception {
         main.findViewById(R.id.app_content_menu_playmate).findViewById(R.id.content_app_text).performClick();
         return await(() -> {
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.playmateMenu.name());
@@ -191,37 +163,7 @@ public class ChatListJobsTest {
         });
     }
 
-    /**
-     * ButterKnife's clicks are off while its static re-enable is pending; one posted by a view that
-     * never got attached (a dialog clicked before it was laid out) stays pending for the rest of
-     * the JVM. Each test starts with clicks on.
-     */
-    static void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /**
-     * The app's database helper is a singleton of the JVM, so what earlier tests stored (under the
-     * same uids, which each backend reset hands out again) would show in these chats: each test
-     * starts with the chat tables of a fresh install.
-     */
-    static void clearChatTables() throws Exception {
-        com.j256.ormlite.support.ConnectionSource db = com.tordeza.timeschool.db.TsDbHelper.getInstance().getConnectionSource();
-        for (Class<?> table : new Class<?>[]{SessionEntity.class, com.tordeza.timeschool.entity.db.chat.MessageDbEntity.class,
-                com.tordeza.timeschool.entity.db.user.UserInfoEntity.class, ChatGroupEntity.class,
-                com.tordeza.timeschool.entity.db.party.PartyRoomEntity.class, com.tordeza.timeschool.entity.db.chat.GifFavoriteEntity.class,
-                com.tordeza.timeschool.entity.db.setting.NewsMessageHint.class}) {
-            try {
-                com.j256.ormlite.table.TableUtils.clearTable(db, table);
-            } catch (java.sql.SQLException notYetMade) {
-                // Tables some managers make later on are empty anyway.
-            }
-        }
-    }
-
-    static int rowOf(ChatListFragment list, int receiverUid) {
+    private static int rowOf(ChatListFragment list, int receiverUid) {
         List<SessionEntity> rows = list.chatListAdapter.getDataList();
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getReceiverUid() == receiverUid) {
@@ -231,34 +173,13 @@ public class ChatListJobsTest {
         return -1;
     }
 
-    static int rowOfText(ChatActivity chat, String content) {
-        for (int i = 0; i < chat.mChatAdapter.getCount(); i++) {
-            if (content.equals(chat.mChatAdapter.mChatMsgList.get(i).getContent())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static View row(ChatListFragment list, int position) {
+    private static View row(ChatListFragment list, int position) {
         return list.chatListAdapter.getView(position, null, list.chatListView);
     }
 
-    static void click(ChatListFragment list, int position) {
+    private static void click(ChatListFragment list, int position) {
         int at = position + list.chatListView.getHeaderViewsCount();
         list.chatListView.performItemClick(row(list, position), at, 0);
         idle();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static Intent nextStarted(Class<?> screen) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && !screen.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return i;
     }
 }

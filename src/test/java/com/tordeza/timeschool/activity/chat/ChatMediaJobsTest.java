@@ -15,20 +15,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.location.LocationActivity;
 import com.tordeza.timeschool.db.dao.impl.GifFavoriteDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.GifFavoriteEntity;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
-import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
-
 import com.tordeza.timeschool.enums.TordezaCode;
 import com.tordeza.timeschool.manager.message.event.ResponseUploadChatFavoriteGifEvent;
 
@@ -39,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -61,6 +54,7 @@ import javax.imageio.ImageIO;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.activity.chat.ChatPeer.awaitStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,14 +77,10 @@ public class ChatMediaJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
         me.name = "Li Lei";
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
+        peer = ChatPeer.createPeerUser(backend);
         backend.store().addFriends(me.uid, peer.uid);
         // The device has an SD card (voice clips are kept there).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -98,12 +88,7 @@ public class ChatMediaJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        if (peerClient != null) {
-            peerClient.close();
-        }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp(peerClient);
     }
 
     /** Plus, picture, pick one in the album: it is stored in the chat bucket and the peer gets an image message naming it. */
@@ -157,7 +142,7 @@ public class ChatMediaJobsTest {
         backend.files().put(FileStore.BUCKET_CHAT, key + ".amr", "#!AMR\n hello".getBytes("UTF-8"), "audio/amr");
         peerClient.sendChat("1", 101, me.uid, 0, key + "?3", 2);
 
-        int row = await(() -> ChatListJobsTest.rowOfText(chat, key + "?3") >= 0 ? ChatListJobsTest.rowOfText(chat, key + "?3") : null);
+        int row = ChatPeer.awaitRow(chat, key + "?3");
         MessageDbEntity voice = chat.mChatAdapter.mChatMsgList.get(row);
         assertEquals("#!AMR\n hello", new String(Files.readAllBytes(new File(voice.getPath()).toPath()), "UTF-8"));
         View shown = chat.mChatAdapter.getView(row, null, chat.mListView);
@@ -213,7 +198,7 @@ public class ChatMediaJobsTest {
         backend.files().put(FileStore.BUCKET_RESOURCE, key, new byte[]{'G', 'I', 'F'}, "image/gif");
         peerClient.sendChat("1", 101, me.uid, 0, key + "?20*10", 3);
 
-        int row = await(() -> ChatListJobsTest.rowOfText(chat, key + "?20*10") >= 0 ? ChatListJobsTest.rowOfText(chat, key + "?20*10") : null);
+        int row = ChatPeer.awaitRow(chat, key + "?20*10");
         View shown = chat.mChatAdapter.getView(row, null, chat.mListView);
         shown.findViewById(R.id.chat_item_image).performLongClick();
         idle();
@@ -242,7 +227,7 @@ public class ChatMediaJobsTest {
 
         JsonObject got = peerClient.await("1", m -> m.get("f").getAsInt() == 4);
         assertEquals("Campus library?31.25*121.5", got.get("c").getAsString());
-        int row = ChatListJobsTest.rowOfText(chat, "Campus library?31.25*121.5");
+        int row = ChatPeer.rowOfText(chat, "Campus library?31.25*121.5");
         View shown = chat.mChatAdapter.getView(row, null, chat.mListView);
         assertEquals("Campus library", ((TextView) shown.findViewById(R.id.chat_item_location_label)).getText().toString());
         awaitStatus(chat, "Campus library?31.25*121.5", MessageDbEntity.Status.OK);
@@ -252,18 +237,9 @@ public class ChatMediaJobsTest {
 
     /** Restart logged in, the peer online, and the chat with the peer opened as a user page opens it. */
     private ChatActivity openChat() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        AppTestSupport.startAppOnline(backend, me);
         peerClient = new ChatPeer(backend, peer.uid);
-
-        EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));
-        Intent intent = await(() -> ChatListJobsTest.nextStarted(ChatActivity.class));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        idle();
-        return chat;
+        return ChatPeer.openSingleChat(peer.uid);
     }
 
     /** The latest screen started for a result (plain starts of the app are skipped). */
@@ -281,13 +257,6 @@ public class ChatMediaJobsTest {
     private static void tap(View view) {
         view.performClick();
         idle();
-    }
-
-    private static void awaitStatus(ChatActivity chat, String content, MessageDbEntity.Status status) throws Exception {
-        await(() -> {
-            int row = ChatListJobsTest.rowOfText(chat, content);
-            return row >= 0 && chat.mChatAdapter.mChatMsgList.get(row).getStatus() == status ? Boolean.TRUE : null;
-        });
     }
 
     /** Emoji button, then the GIF tab of the emoji panel; waits for its list (server and local). */

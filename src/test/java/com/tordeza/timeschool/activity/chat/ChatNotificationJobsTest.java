@@ -9,18 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.db.dao.impl.NewsMessageHintDaoImpl;
 import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.entity.db.setting.NewsMessageHint;
 import com.tordeza.timeschool.entity.db.setting.SettingsEntity;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +32,7 @@ import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.activity.chat.ChatPeer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,24 +55,15 @@ public class ChatNotificationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
+        peer = ChatPeer.createPeerUser(backend);
         backend.store().addFriends(me.uid, peer.uid);
     }
 
     @After
     public void tearDown() throws Exception {
-        if (peerClient != null) {
-            peerClient.close();
-        }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp(peerClient);
     }
 
     /** A message while its chat is closed: a notification with sender, text and unread count, sound and vibration; tapping it opens the chat. */
@@ -97,18 +85,15 @@ public class ChatNotificationJobsTest {
         assertEquals(1, open.getIntExtra("notifi", 0));
         assertEquals(peer.uid, ((SessionEntity) open.getSerializableExtra("session")).getReceiverUid());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        await(() -> ChatListJobsTest.rowOfText(chat, "Are you free tonight?") >= 0 ? Boolean.TRUE : null);
+        ChatPeer.awaitRow(chat, "Are you free tonight?");
         assertEquals("Han Meimei", ((TextView) chat.findViewById(R.id.chat_head_title)).getText().toString());
     }
 
     /** A group message while the group chat is closed: a notification named for the group that opens the group chat. */
     @Test
     public void groupMessageNotifiesAndOpensTheGroupChat() throws Exception {
-        java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
-        form.put("name", "Football club");
-        form.put("members", String.valueOf(me.uid));
         startAppOnline();
-        int groupId = peerClient.http("POST", "/group", form).getAsJsonObject("data").get("groupId").getAsInt();
+        int groupId = peerClient.makeGroup("Football club", String.valueOf(me.uid));
         peerClient.sendChat("5", 104, groupId, groupId, "Match moved to Sunday", 1);
 
         Notification shown = await(() -> {
@@ -124,7 +109,7 @@ public class ChatNotificationJobsTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(GroupChatActivity.class.getName(), open.getComponent().getClassName());
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
-        await(() -> ChatListJobsTest.rowOfText(chat, "Match moved to Sunday") >= 0 ? Boolean.TRUE : null);
+        ChatPeer.awaitRow(chat, "Match moved to Sunday");
     }
 
     /** With this chat's message hint off (as the user page stores it) the notification comes silently. */
@@ -165,12 +150,10 @@ public class ChatNotificationJobsTest {
     @Test
     public void messageForTheOpenChatPostsNoNotification() throws Exception {
         startAppOnline();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.tordeza.timeschool.manager.session.event.StartSingleChatEvent.RequestEvent(peer.uid));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, await(() -> ChatListJobsTest.nextStarted(ChatActivity.class))).setup().get();
-        idle();
+        ChatActivity chat = ChatPeer.openSingleChat(peer.uid);
 
         peerClient.sendText(me.uid, "I see you're online");
-        await(() -> ChatListJobsTest.rowOfText(chat, "I see you're online") >= 0 ? Boolean.TRUE : null);
+        ChatPeer.awaitRow(chat, "I see you're online");
         idle();
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
@@ -179,11 +162,7 @@ public class ChatNotificationJobsTest {
 
     /** Restart logged in; the main screen shows its first tab (not the chat list); the peer is online. */
     private void startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        AppTestSupport.startAppOnline(backend, me);
         assertFalse(ChatListFragment.isActived());
         peerClient = new ChatPeer(backend, peer.uid);
     }
@@ -212,9 +191,5 @@ public class ChatNotificationJobsTest {
             return false;
         }
         return pool.wasResourcePlayed(R.raw.message);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

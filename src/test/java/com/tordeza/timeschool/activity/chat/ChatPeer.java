@@ -1,10 +1,22 @@
 package com.tordeza.timeschool.activity.chat;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
+import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
+import com.tordeza.timeschool.R;
+import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
+import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -15,6 +27,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +41,8 @@ import static com.tordeza.timeschool.AppTestSupport.idle;
 
 /**
  * A second user of the backend replacement for issue 10's chat job tests: on the chat socket a
- * small TLS client speaking its frames (auth 202, chats, ack 203), and signed HTTP calls.
+ * small TLS client speaking its frames (auth 202, chats, ack 203), and signed HTTP calls. Also the
+ * helpers those tests share: their users, the end of a test, the chat screen's rows.
  */
 final class ChatPeer {
 
@@ -153,6 +167,14 @@ final class ChatPeer {
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** Makes a group as this peer (POST /group) with the name and its members (uids, comma separated); answers its id. */
+    int makeGroup(String name, String members) throws Exception {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("name", name);
+        form.put("members", members);
+        return http("POST", "/group", form).getAsJsonObject("data").get("groupId").getAsInt();
+    }
+
     synchronized void send(String frame) throws Exception {
         out.write((frame + "\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
@@ -160,5 +182,95 @@ final class ChatPeer {
 
     void close() throws Exception {
         socket.close();
+    }
+
+    // ------------------------------------------------------------------ the chat job tests' helpers
+
+    /** The backend replacement of the test JVM, reset (its uids start again). */
+    static BackendServer resetBackend() throws Exception {
+        BackendServer backend = BackendServer.shared();
+        backend.reset();
+        return backend;
+    }
+
+    /** The app's user (13800002222), who signs in. */
+    static User createAppUser(BackendServer backend) throws Exception {
+        return backend.store().createUser("13800002222", "secret-1");
+    }
+
+    /** Han Meimei (13800003333), the user the app's user chats with. */
+    static User createPeerUser(BackendServer backend) throws Exception {
+        User peer = backend.store().createUser("13800003333", "secret-2");
+        peer.name = "Han Meimei";
+        return peer;
+    }
+
+    /** Lin Tao (13800004444), a third user. */
+    static User createOtherUser(BackendServer backend) throws Exception {
+        User other = backend.store().createUser("13800004444", "secret-3");
+        other.name = "Lin Tao";
+        return other;
+    }
+
+    /** Ends a chat job test: the peers' sockets (null ones skipped), the chat screen's static state, the app. */
+    static void stopApp(ChatPeer... peers) throws Exception {
+        for (ChatPeer p : peers) {
+            if (p != null) {
+                p.close();
+            }
+        }
+        ChatActivity.setStop(true);
+        ChatActivity.mSession = null;
+        AppTestSupport.stopApp();
+    }
+
+    /** What a user page or the chat list does: StartSingleChatEvent, then the chat screen from the Intent the app starts. */
+    static ChatActivity openSingleChat(int uid) throws Exception {
+        EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(uid));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppTestSupport.await(() -> AppTestSupport.nextStarted(ChatActivity.class))).setup().get();
+        idle();
+        return chat;
+    }
+
+    /** The chat's row holding that content, or -1. */
+    static int rowOfText(ChatActivity chat, String content) {
+        for (int i = 0; i < chat.mChatAdapter.getCount(); i++) {
+            if (content.equals(chat.mChatAdapter.mChatMsgList.get(i).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits until the chat shows a row holding that content; answers the row. */
+    static int awaitRow(ChatActivity chat, String content) throws Exception {
+        return AppTestSupport.await(() -> {
+            int row = rowOfText(chat, content);
+            return row >= 0 ? row : null;
+        });
+    }
+
+    static void awaitStatus(ChatActivity chat, String content, MessageDbEntity.Status status) throws Exception {
+        AppTestSupport.await(() -> {
+            int row = rowOfText(chat, content);
+            return row >= 0 && chat.mChatAdapter.mChatMsgList.get(row).getStatus() == status ? Boolean.TRUE : null;
+        });
+    }
+
+    /** The text the chat's row shows for the message at that position. */
+    static String shownText(ChatActivity chat, int position) {
+        View row = chat.mChatAdapter.getView(position, null, chat.mListView);
+        return ((TextView) row.findViewById(R.id.chat_item_text)).getText().toString();
+    }
+
+    /** Types the text and taps send (the voice button turns into send while there is text). */
+    static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_footer_input)).setText(text);
+        chat.findViewById(R.id.chat_footer_voice).performClick();
+        idle();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

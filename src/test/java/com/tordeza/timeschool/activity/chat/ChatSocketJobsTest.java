@@ -4,31 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.EditText;
 
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.ChatServer;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
-import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.broadcast.NetWorkBroadcastReceiver;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.entity.tcp.ResponseMsg;
-import com.tordeza.timeschool.manager.session.event.StartSingleChatEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -49,7 +41,6 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
-import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,13 +62,9 @@ public class ChatSocketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
+        peer = ChatPeer.createPeerUser(backend);
         backend.store().addFriends(me.uid, peer.uid);
     }
 
@@ -86,9 +73,7 @@ public class ChatSocketJobsTest {
         if (silent != null) {
             silent.close();
         }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp();
     }
 
     /** On connect the socket signs in with the saved login's token; a heartbeat is answered 200. */
@@ -134,9 +119,7 @@ public class ChatSocketJobsTest {
     @Test
     public void chatWithoutAcknowledgementIsMarkedFailed() throws Exception {
         startAppOnline();
-        EventBus.getDefault().post(new StartSingleChatEvent.RequestEvent(peer.uid));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, await(() -> ChatListJobsTest.nextStarted(ChatActivity.class))).setup().get();
-        idle();
+        ChatActivity chat = ChatPeer.openSingleChat(peer.uid);
 
         // The socket now reaches a server that reads everything and answers nothing.
         LinkedBlockingQueue<String> heard = silentServer();
@@ -144,16 +127,14 @@ public class ChatSocketJobsTest {
         ChoigcTcpClient.start();
         await(() -> ChoigcTcpClient.isOpen() && TordezaAsyncClientSSL.mTcpSocket != null ? Boolean.TRUE : null);
 
-        ((EditText) chat.findViewById(R.id.chat_footer_input)).setText("Hello?");
-        chat.findViewById(R.id.chat_footer_voice).performClick();
-        idle();
+        ChatPeer.send(chat, "Hello?");
         String frame = null;
         for (long end = System.currentTimeMillis() + 5000; frame == null && System.currentTimeMillis() < end; ) {
             String line = heard.poll(100, TimeUnit.MILLISECONDS);
             frame = line != null && line.contains("Hello?") ? line : null;
         }
         assertTrue("the chat went out", frame != null);
-        int row = ChatListJobsTest.rowOfText(chat, "Hello?");
+        int row = ChatPeer.rowOfText(chat, "Hello?");
         assertEquals(MessageDbEntity.Status.SENDING, chat.mChatAdapter.mChatMsgList.get(row).getStatus());
 
         await(() -> chat.mChatAdapter.mChatMsgList.get(row).getStatus() == MessageDbEntity.Status.FAIL ? Boolean.TRUE : null);
@@ -163,9 +144,7 @@ public class ChatSocketJobsTest {
 
     private Store.Session startAppOnline() throws Exception {
         Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        AppTestSupport.openMainScreen();
         await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
         return session;
     }

@@ -1,24 +1,18 @@
 package com.tordeza.timeschool.activity.chat;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.entity.db.chat.MessageDbEntity;
 import com.tordeza.timeschool.entity.db.party.PartyRoomEntity;
 import com.tordeza.timeschool.manager.session.event.RequestRunChatActivitySessionChatEvent;
 import com.tordeza.timeschool.manager.session.event.RequestRunChatGroupSessionChatEvent;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,19 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.activity.chat.ChatPeer.awaitStatus;
+import static com.tordeza.timeschool.activity.chat.ChatPeer.send;
+import static com.tordeza.timeschool.activity.chat.ChatPeer.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 10's group chat (GroupChatActivity) and activity chat (ActivityChatActivity), opened as
@@ -58,41 +51,28 @@ public class GroupChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.shared();
-        backend.reset();
-        ChatListJobsTest.enableButterKnifeClicks();
-        ChatListJobsTest.clearChatTables();
-        me = backend.store().createUser("13800002222", "secret-1");
+        backend = ChatPeer.resetBackend();
+        me = ChatPeer.createAppUser(backend);
         me.name = "Li Lei";
-        peer = backend.store().createUser("13800003333", "secret-2");
-        peer.name = "Han Meimei";
-        other = backend.store().createUser("13800004444", "secret-3");
-        other.name = "Lin Tao";
+        peer = ChatPeer.createPeerUser(backend);
+        other = ChatPeer.createOtherUser(backend);
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ChatPeer p : peers) {
-            p.close();
-        }
-        ChatActivity.setStop(true);
-        ChatActivity.mSession = null;
-        AppTestSupport.stopApp();
+        ChatPeer.stopApp(peers.toArray(new ChatPeer[0]));
     }
 
     /** In a group made by a member, a message reaches both other members; a member's reply shows live, with the sender. */
     @Test
     public void groupMessageReachesEveryMemberAndRepliesShowLive() throws Exception {
-        startAppOnline();
+        AppTestSupport.startAppOnline(backend, me);
         ChatPeer meimei = peer(peer.uid);
         ChatPeer tao = peer(other.uid);
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("name", "Football club");
-        form.put("members", me.uid + "," + other.uid);
-        int groupId = meimei.http("POST", "/group", form).getAsJsonObject("data").get("groupId").getAsInt();
+        int groupId = meimei.makeGroup("Football club", me.uid + "," + other.uid);
 
         EventBus.getDefault().post(new RequestRunChatGroupSessionChatEvent(groupId));
-        Intent intent = await(() -> ChatListJobsTest.nextStarted(GroupChatActivity.class));
+        Intent intent = await(() -> AppTestSupport.nextStarted(GroupChatActivity.class));
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         idle();
         assertEquals("Football club", ((TextView) chat.findViewById(R.id.chat_head_title)).getText().toString());
@@ -107,7 +87,7 @@ public class GroupChatJobsTest {
         awaitStatus(chat, "Training at six", MessageDbEntity.Status.OK);
 
         tao.sendChat("5", 104, groupId, groupId, "I'll be there", 1);
-        int row = await(() -> ChatListJobsTest.rowOfText(chat, "I'll be there") >= 0 ? ChatListJobsTest.rowOfText(chat, "I'll be there") : null);
+        int row = ChatPeer.awaitRow(chat, "I'll be there");
         MessageDbEntity reply = chat.mChatAdapter.mChatMsgList.get(row);
         assertFalse(reply.isSend());
         assertEquals(other.uid, reply.getSenderUid());
@@ -121,7 +101,7 @@ public class GroupChatJobsTest {
         for (User u : new User[]{me, peer, other}) {
             backend.store().addActivityMember(activityId, u.uid);
         }
-        startAppOnline();
+        AppTestSupport.startAppOnline(backend, me);
         ChatPeer meimei = peer(peer.uid);
         ChatPeer tao = peer(other.uid);
 
@@ -129,7 +109,7 @@ public class GroupChatJobsTest {
         room.setActivityId(activityId);
         room.setActivityName("Night hike");
         EventBus.getDefault().post(new RequestRunChatActivitySessionChatEvent(MainApplication.getUser_2(), room));
-        Intent intent = await(() -> ChatListJobsTest.nextStarted(ActivityChatActivity.class));
+        Intent intent = await(() -> AppTestSupport.nextStarted(ActivityChatActivity.class));
         ActivityChatActivity chat = Robolectric.buildActivity(ActivityChatActivity.class, intent).setup().get();
         idle();
         assertEquals("Night hike", ((TextView) chat.findViewById(R.id.chat_head_title)).getText().toString());
@@ -143,7 +123,7 @@ public class GroupChatJobsTest {
         awaitStatus(chat, "Meet at the gate", MessageDbEntity.Status.OK);
 
         meimei.sendChat("5", 103, 0, activityId, "Bring torches", 1);
-        int row = await(() -> ChatListJobsTest.rowOfText(chat, "Bring torches") >= 0 ? ChatListJobsTest.rowOfText(chat, "Bring torches") : null);
+        int row = ChatPeer.awaitRow(chat, "Bring torches");
         assertEquals(peer.uid, chat.mChatAdapter.mChatMsgList.get(row).getSenderUid());
         assertEquals("Bring torches", shownText(chat, row));
     }
@@ -154,13 +134,13 @@ public class GroupChatJobsTest {
         int activityId = 7002;
         backend.store().addActivityMember(activityId, me.uid);
         backend.store().addActivityMember(activityId, peer.uid);
-        startAppOnline();
+        AppTestSupport.startAppOnline(backend, me);
         PartyRoomEntity room = new PartyRoomEntity();
         room.setActivityId(activityId);
         room.setActivityName("Book club");
         EventBus.getDefault().post(new RequestRunChatActivitySessionChatEvent(MainApplication.getUser_2(), room));
         ActivityChatActivity chat = Robolectric.buildActivity(ActivityChatActivity.class,
-                await(() -> ChatListJobsTest.nextStarted(ActivityChatActivity.class))).setup().get();
+                await(() -> AppTestSupport.nextStarted(ActivityChatActivity.class))).setup().get();
         idle();
         backend.store().removeActivityMember(activityId, me.uid);
 
@@ -175,32 +155,5 @@ public class GroupChatJobsTest {
         ChatPeer p = new ChatPeer(backend, uid);
         peers.add(p);
         return p;
-    }
-
-    private void startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Robolectric.buildActivity(AppContentActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
-    }
-
-    /** Types the text and taps send (the voice button turns into send while there is text). */
-    private static void send(ChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.chat_footer_input)).setText(text);
-        chat.findViewById(R.id.chat_footer_voice).performClick();
-        idle();
-    }
-
-    private static void awaitStatus(ChatActivity chat, String content, MessageDbEntity.Status status) throws Exception {
-        await(() -> {
-            int row = ChatListJobsTest.rowOfText(chat, content);
-            return row >= 0 && chat.mChatAdapter.mChatMsgList.get(row).getStatus() == status ? Boolean.TRUE : null;
-        });
-    }
-
-    private static String shownText(ChatActivity chat, int position) {
-        View row = chat.mChatAdapter.getView(position, null, chat.mListView);
-        return ((TextView) row.findViewById(R.id.chat_item_text)).getText().toString();
     }
 }
