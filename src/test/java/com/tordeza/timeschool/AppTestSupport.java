@@ -1,14 +1,19 @@
 package com.tordeza.timeschool;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
+import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.db.ContactDbHelper;
 import com.tordeza.timeschool.db.FeedDbHelper;
@@ -18,14 +23,24 @@ import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
+import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -152,5 +167,59 @@ public class AppTestSupport {
             EventBus.getDefault().post(new RequestRestartTcpClientEvent());
             await(online);
         }
+    }
+
+    /**
+     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
+     * has run the re-enable they post, so the looper runs right after.
+     */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * A signed call of a user (their own session, made if they have none), as their app makes it,
+     * with the form's name/value pairs as the body if any; answers the body whatever its code.
+     */
+    public static String signedCall(BackendServer backend, User user, String method, String path, String... form) throws Exception {
+        Store.Session session = backend.store().session(user.uid);
+        if (session == null) {
+            session = backend.store().newSession(user.uid, "device-" + user.uid);
+        }
+        long time = System.currentTimeMillis();
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Custom-Terminal", "android");
+        http.setRequestProperty("Custom-Uid", "" + user.uid);
+        http.setRequestProperty("Custom-Token", session.token());
+        http.setRequestProperty("Custom-Time", "" + time);
+        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
+        if (form.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A restart with the user's saved login: launcher, main screen, chat socket signed in. */
+    public static AppContentActivity startAppOnline(BackendServer backend, User user) throws Exception {
+        Store.Session session = restartLoggedIn(backend, user);
+        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
+        AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
+        awaitChatOnline(backend, session, user.uid);
+        return main;
     }
 }

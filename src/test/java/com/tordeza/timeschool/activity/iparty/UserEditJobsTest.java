@@ -1,31 +1,22 @@
 package com.tordeza.timeschool.activity.iparty;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.liangfeizc.flowlayout.FlowLayout;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
-import com.tordeza.timeschool.activity.iparty.fragment.UserActivityHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +30,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.click;
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.boundRow;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.call;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.comments;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.fragment;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.nextStarted;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.userPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +89,7 @@ public class UserEditJobsTest {
         ((EditText) comment.findViewById(R.id.comment_editText)).setText("球踢得好");
         click(comment.findViewById(R.id.right_btn));
         await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
-        assertTrue(call(me, "GET", "/user/comment?uid=" + peer.uid + "&page=1").contains("球踢得好"));
+        assertTrue(call(backend, me, "GET", "/user/comment?uid=" + peer.uid + "&page=1").contains("球踢得好"));
 
         click(comment.findViewById(R.id.head_back_btn));
         assertTrue(comment.isFinishing());
@@ -119,7 +110,7 @@ public class UserEditJobsTest {
         Thread.sleep(300);
         idle();
         assertFalse(comment.isFinishing());
-        assertFalse(call(me, "GET", "/user/comment?uid=" + peer.uid + "&page=1").contains("content"));
+        assertFalse(call(backend, me, "GET", "/user/comment?uid=" + peer.uid + "&page=1").contains("content"));
         click(comment.findViewById(R.id.head_back_btn));
         assertFalse(shadowOf(comment).getResultIntent().getBooleanExtra(CommentActivityTypeUserActivity.COMMENT_SUCCESS, true));
     }
@@ -132,9 +123,9 @@ public class UserEditJobsTest {
      */
     @Test
     public void editMyLabelsForAType() throws Exception {
-        call(me, "POST", "/activity/interest", "typeIds", "1");
-        call(me, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "守门员");
-        call(peer, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "前锋");
+        call(backend, me, "POST", "/activity/interest", "typeIds", "1");
+        call(backend, me, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "守门员");
+        call(backend, peer, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "前锋");
         UserActivityHomeActivity page = userPage(me.uid);
         View panel = fragment(page, R.id.user_activity_info_fragment).getView();
         FlowLayout shown = panel.findViewById(R.id.user_label_flowLayout);
@@ -173,7 +164,7 @@ public class UserEditJobsTest {
      */
     @Test
     public void chooseLikedActivityTypesNeedsThree() throws Exception {
-        call(me, "POST", "/activity/interest", "typeIds", "4");
+        call(backend, me, "POST", "/activity/interest", "typeIds", "4");
         UserActivityHomeActivity page = userPage(me.uid);
         RecyclerView interests = fragment(page, R.id.user_activity_home_activity_info_fragment).getView().findViewById(R.id.activity_user_like_activity_type_recyclerView);
         await(() -> interests.getAdapter() != null && interests.getAdapter().getItemCount() > 0 ? Boolean.TRUE : null);
@@ -193,7 +184,7 @@ public class UserEditJobsTest {
         click(save);
         await(() -> like.isFinishing() ? Boolean.TRUE : null);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        String saved = call(me, "GET", "/activity/interest/get?uid=" + me.uid);
+        String saved = call(backend, me, "GET", "/activity/interest/get?uid=" + me.uid);
         assertEquals(3, JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data").size());
         // The page's interests follow: three types and the "+".
         await(() -> interests.getAdapter().getItemCount() == 4 ? Boolean.TRUE : null);
@@ -203,7 +194,7 @@ public class UserEditJobsTest {
 
     /** My labels for type 1 as the backend holds them. */
     private List<String> myLabels() throws Exception {
-        String body = call(me, "GET", "/activity/user/type/info?typeId=1&uid=" + me.uid);
+        String body = call(backend, me, "GET", "/activity/user/type/info?typeId=1&uid=" + me.uid);
         List<String> list = new ArrayList<>();
         for (JsonElement label : JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("impressionList")) {
             list.add(label.getAsString());
@@ -230,87 +221,5 @@ public class UserEditJobsTest {
             }
         }
         return null;
-    }
-
-    /** The comment list of the user page. */
-    private static UserActivityHomeFragment.MyAdapter comments(FragmentActivity page) {
-        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
-        return (UserActivityHomeFragment.MyAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    /** The next activity the screen started, which must be of that class. */
-    private static Intent nextStarted(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The row the adapter makes and binds for that position, as the list shows it. */
-    @SuppressWarnings("unchecked")
-    private static View boundRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    /**
-     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
-     * has run the re-enable they post, so the looper runs right after.
-     */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** What TordezaIntent.startUserActivityHome starts. */
-    private UserActivityHomeActivity userPage(int uid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivityHomeActivity.class);
-        intent.putExtra(UserActivityHomeActivity.USER_ID, uid);
-        UserActivityHomeActivity page = Robolectric.buildActivity(UserActivityHomeActivity.class, intent).setup().get();
-        idle();
-        return page;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, int id) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(id);
-    }
-
-    /** A signed call of another user (their own session), as their app makes it; answers the body. */
-    private String call(User user, String method, String path, String... form) throws Exception {
-        Store.Session session = backend.store().session(user.uid);
-        if (session == null) {
-            session = backend.store().newSession(user.uid, "device-" + user.uid);
-        }
-        long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
-        http.setRequestProperty("Custom-Token", session.token());
-        http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            String text = bytes.toString("UTF-8");
-            assertTrue(text, text.contains("\"code\":200"));
-            return text;
-        }
     }
 }

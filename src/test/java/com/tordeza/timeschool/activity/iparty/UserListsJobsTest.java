@@ -1,24 +1,13 @@
 package com.tordeza.timeschool.activity.iparty;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.google.gson.JsonParser;
-import com.liangfeizc.flowlayout.FlowLayout;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
@@ -30,23 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
-import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.AppTestSupport.click;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.awaitDialogText;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.boundRow;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.call;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.containsText;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.createRoom;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.fragment;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.nextStarted;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.userPage;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13's lists from a user's page (joined activities, wanted activities, play mates), each
@@ -82,8 +67,8 @@ public class UserListsJobsTest {
     /** My page's joined count opens my joined activities (GET /activity/mine); a row opens the room. */
     @Test
     public void joinedActivitiesListFromMyPageOpensTheRoom() throws Exception {
-        int room = createRoom(third, "周末踢球", 1);
-        call(me, "POST", "/activity/member/add", "activityId", "" + room);
+        int room = createRoom(backend, third, "周末踢球", 1);
+        call(backend, me, "POST", "/activity/member/add", "activityId", "" + room);
         UserActivityHomeActivity page = userPage(me.uid);
         View info = fragment(page, R.id.user_activity_home_activity_info_fragment).getView();
         TextView joined = info.findViewById(R.id.activity_count_textView);
@@ -102,8 +87,8 @@ public class UserListsJobsTest {
     /** My wanted activities: the favourite toggle takes the activity off my favourites (POST /activity/favorite/cancel) and back. */
     @Test
     public void wantedActivitiesToggleTheFavourite() throws Exception {
-        int room = createRoom(third, "夜跑", 5);
-        call(me, "POST", "/activity/favorite", "activityId", "" + room);
+        int room = createRoom(backend, third, "夜跑", 5);
+        call(backend, me, "POST", "/activity/favorite", "activityId", "" + room);
         UserWantActivityListActivity list = wantList(me.uid);
         assertEquals("我想去的活动", ((TextView) list.findViewById(R.id.head_title_text)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.want_activity_recyclerView);
@@ -122,8 +107,8 @@ public class UserListsJobsTest {
     @Test
     public void wantedActivitiesOfAnotherUserInvitesThem() throws Exception {
         backend.store().addFriends(me.uid, peer.uid);
-        int room = createRoom(third, "夜跑", 5);
-        call(peer, "POST", "/activity/favorite", "activityId", "" + room);
+        int room = createRoom(backend, third, "夜跑", 5);
+        call(backend, peer, "POST", "/activity/favorite", "activityId", "" + room);
         UserWantActivityListActivity list = wantList(peer.uid);
         assertEquals("TA想去的活动", ((TextView) list.findViewById(R.id.head_title_text)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.want_activity_recyclerView);
@@ -138,9 +123,9 @@ public class UserListsJobsTest {
     /** My per-type panel's play mates open the play mate list (GET /activity/user/play, from page 0); a row opens that user's page. */
     @Test
     public void playMatesListFromTheTypePanelOpensAMatesPage() throws Exception {
-        int room = createRoom(third, "周末踢球", 1);
-        call(me, "POST", "/activity/member/add", "activityId", "" + room);
-        call(me, "POST", "/activity/interest", "typeIds", "1");
+        int room = createRoom(backend, third, "周末踢球", 1);
+        call(backend, me, "POST", "/activity/member/add", "activityId", "" + room);
+        call(backend, me, "POST", "/activity/interest", "typeIds", "1");
         UserActivityHomeActivity page = userPage(me.uid);
         View panel = fragment(page, R.id.user_activity_info_fragment).getView();
         View mates = panel.findViewById(R.id.user_activity_friend_count_relativeLayout);
@@ -174,24 +159,8 @@ public class UserListsJobsTest {
 
     /** How many activities the user has as favourites, as the backend holds them. */
     private int wanted(User user) throws Exception {
-        String body = call(user, "GET", "/activity/mine/count?uid=" + user.uid);
+        String body = call(backend, user, "GET", "/activity/mine/count?uid=" + user.uid);
         return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("wantCount").getAsInt();
-    }
-
-    /** The next activity the screen started, which must be of that class. */
-    private static Intent nextStarted(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The row the adapter makes and binds for that position, as the list shows it. */
-    @SuppressWarnings("unchecked")
-    private static View boundRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** The position of the list's row whose texts hold that text. */
@@ -202,93 +171,5 @@ public class UserListsJobsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /**
-     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
-     * has run the re-enable they post, so the looper runs right after.
-     */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** The message of the latest dialog once it shows that text. */
-    private static String awaitDialogText(String wanted) throws Exception {
-        return await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && containsText(dialog.getWindow().getDecorView(), wanted) ? wanted : null;
-        });
-    }
-
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** A room the user creates (POST /activity); answers its id. */
-    private int createRoom(User user, String name, int typeId) throws Exception {
-        String body = call(user, "POST", "/activity", "activityName", name, "categoryId", "" + typeId);
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("activityId").getAsInt();
-    }
-
-    /** What TordezaIntent.startUserActivityHome starts. */
-    private UserActivityHomeActivity userPage(int uid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivityHomeActivity.class);
-        intent.putExtra(UserActivityHomeActivity.USER_ID, uid);
-        UserActivityHomeActivity page = Robolectric.buildActivity(UserActivityHomeActivity.class, intent).setup().get();
-        idle();
-        return page;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, int id) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(id);
-    }
-
-    /** A signed call of another user (their own session), as their app makes it; answers the body. */
-    private String call(User user, String method, String path, String... form) throws Exception {
-        Store.Session session = backend.store().session(user.uid);
-        if (session == null) {
-            session = backend.store().newSession(user.uid, "device-" + user.uid);
-        }
-        long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
-        http.setRequestProperty("Custom-Token", session.token());
-        http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            String text = bytes.toString("UTF-8");
-            assertTrue(text, text.contains("\"code\":200"));
-            return text;
-        }
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,8 +62,7 @@ public class LocationJobsTest {
         assertEquals("图书馆", ((TextView) screen.findViewById(R.id.address_name_textView)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gps_bar_relativeLayout).getVisibility());
 
-        screen.findViewById(R.id.gps_bar_relativeLayout).performClick();
-        idle();
+        click(screen.findViewById(R.id.gps_bar_relativeLayout));
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals(Uri.parse("geo:30.5,114.3?q=图书馆"), map.getData());
@@ -73,13 +72,11 @@ public class LocationJobsTest {
     @Test
     public void shareWithoutAFixIsRefusedAndAbortCloses() throws Exception {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)).setup().get();
-        screen.findViewById(R.id.location_head_share).performClick();
-        idle();
+        click(screen.findViewById(R.id.location_head_share));
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getResultIntent());
 
-        screen.findViewById(R.id.location_head_abort).performClick();
-        idle();
+        click(screen.findViewById(R.id.location_head_abort));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }

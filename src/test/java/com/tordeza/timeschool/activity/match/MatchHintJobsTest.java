@@ -7,13 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.entity.db.user.ReceiveNoticeMsgEntity;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.db.dao.impl.SessionDaoImpl;
@@ -21,7 +18,6 @@ import com.tordeza.timeschool.entity.db.chat.SessionEntity;
 import com.tordeza.timeschool.enums.TordezaSimulate;
 import com.tordeza.timeschool.enums.TordezaType;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,21 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
-import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.AppTestSupport.click;
+import static com.tordeza.timeschool.AppTestSupport.signedCall;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +81,7 @@ public class MatchHintJobsTest {
     @Test
     public void guessWhoLikedMeWithTwoGuesses() throws Exception {
         startAppOnline();
-        call(liker, "GET", "/tempted/like/" + me.uid);
+        signedCall(backend, liker, "GET", "/tempted/like/" + me.uid);
         ReceiveNoticeMsgEntity notice = await(() -> {
             List<ReceiveNoticeMsgEntity> list = cupidNotices();
             return list.size() == 1 ? list.get(0) : null;
@@ -148,8 +139,8 @@ public class MatchHintJobsTest {
     public void rightFirstGuessTakesOneOffTheCupidSession() throws Exception {
         User second = backend.store().userByMobile("13800005000");
         startAppOnline();
-        call(liker, "GET", "/tempted/like/" + me.uid);
-        call(second, "GET", "/tempted/like/" + me.uid);
+        signedCall(backend, liker, "GET", "/tempted/like/" + me.uid);
+        signedCall(backend, second, "GET", "/tempted/like/" + me.uid);
         await(() -> cupidNotices().size() == 2 ? Boolean.TRUE : null);
 
         MatchHintListActivity list = Robolectric.buildActivity(MatchHintListActivity.class, new Intent()).setup().get();
@@ -175,8 +166,7 @@ public class MatchHintJobsTest {
     /** Taps the guess button of the slot. */
     private static void guess(MatchHintChooseActivity choose, int slot) {
         int[] buttons = {R.id.match_hint_choose_user1_btn, R.id.match_hint_choose_user2_btn, R.id.match_hint_choose_user3_btn, R.id.match_hint_choose_user4_btn};
-        choose.findViewById(buttons[slot]).performClick();
-        idle();
+        click(choose.findViewById(buttons[slot]));
     }
 
     /** The simulated cupid session of the chat list. */
@@ -193,41 +183,6 @@ public class MatchHintJobsTest {
     private AppContentActivity startAppOnline() throws Exception {
         AppTestSupport.restartLoggedIn(backend, me);
         ContactsManager.getInstance().findLatestUserInfo(me.uid);
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
-        // The app's databases outlive a test in this JVM: notices an earlier test left go, as on
-        // a fresh install.
-        for (ReceiveNoticeMsgEntity stale : cupidNotices()) {
-            ContactsManager.getReceiveNoticeMsgDao().delete(stale);
-        }
-        return main;
-    }
-
-    /** A signed call of another user (their own session); answers the body. */
-    private String call(User user, String method, String path) throws Exception {
-        Store.Session session = backend.store().session(user.uid);
-        if (session == null) {
-            session = backend.store().newSession(user.uid, "device-" + user.uid);
-        }
-        long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
-        http.setRequestProperty("Custom-Token", session.token());
-        http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
-        }
+        return AppTestSupport.startAppOnline(backend, me);
     }
 }

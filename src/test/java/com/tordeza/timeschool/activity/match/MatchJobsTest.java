@@ -8,20 +8,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.chat.ChatActivity;
 import com.tordeza.timeschool.activity.match.surfaceview.MatchChooseUserSurfaceViewFragment;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
 import com.tordeza.timeschool.manager.init.event.RequestPostLocalhostEvent;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,14 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
-import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.AppTestSupport.click;
+import static com.tordeza.timeschool.AppTestSupport.signedCall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +88,7 @@ public class MatchJobsTest {
      */
     @Test
     public void matchLikeMutualOpensHintAndChat() throws Exception {
-        call(peer, "GET", "/tempted/like/" + me.uid);
+        signedCall(backend, peer, "GET", "/tempted/like/" + me.uid);
         AppContentActivity main = startAppOnline();
         MatchChooseUserSurfaceViewFragment chooser = openMatchTab(main);
         TextView distance = chooser.getView().findViewById(R.id.match_choose_distance_text);
@@ -130,7 +123,7 @@ public class MatchJobsTest {
         click(chooser.getView().findViewById(R.id.match_choose_nope_btn));
         click(awaitDialog().findViewById(R.id.right_btn));
         await(() -> "15km".equals(distance.getText().toString()) ? Boolean.TRUE : null);
-        assertTrue(call(me, "GET", "/tempted/nope/" + peer.uid).contains("\"code\":481"));
+        assertTrue(signedCall(backend, me, "GET", "/tempted/nope/" + peer.uid).contains("\"code\":481"));
 
         ShadowDialog.reset();
         click(chooser.getView().findViewById(R.id.match_choose_nope_btn));
@@ -140,7 +133,7 @@ public class MatchJobsTest {
             return content.getChildFragmentManager().findFragmentById(R.id.match_content_fragment) instanceof MatchFragment ? Boolean.TRUE : null;
         });
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertTrue(call(me, "GET", "/tempted/nope/" + other.uid).contains("\"code\":481"));
+        assertTrue(signedCall(backend, me, "GET", "/tempted/nope/" + other.uid).contains("\"code\":481"));
     }
 
     /** Nobody of the other gender near: the search says so and offers the invite row. */
@@ -168,13 +161,7 @@ public class MatchJobsTest {
         // start lays over the signed-in user.
         AppTestSupport.restartLoggedIn(backend, me);
         assertEquals(Integer.valueOf(1), ContactsManager.getInstance().findLatestUserInfo(me.uid).getGender());
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
-        AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        AppContentActivity main = AppTestSupport.startAppOnline(backend, me);
         // What AppContentActivity's AMap location listener posts on its first fix (the AMap
         // client gets no fix under Robolectric).
         EventBus.getDefault().post(new RequestPostLocalhostEvent(30.50, 114.30));
@@ -192,11 +179,6 @@ public class MatchJobsTest {
             Fragment shown = content.getChildFragmentManager().findFragmentById(R.id.match_content_fragment);
             return shown instanceof MatchChooseUserSurfaceViewFragment && shown.getView() != null ? (MatchChooseUserSurfaceViewFragment) shown : null;
         });
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static Dialog awaitDialog() throws Exception {
@@ -217,29 +199,5 @@ public class MatchJobsTest {
             }
             return i;
         });
-    }
-
-    /** A signed call of another user (their own session); answers the body. */
-    private String call(User user, String method, String path) throws Exception {
-        Store.Session session = backend.store().session(user.uid);
-        if (session == null) {
-            session = backend.store().newSession(user.uid, "device-" + user.uid);
-        }
-        long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
-        http.setRequestProperty("Custom-Token", session.token());
-        http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
-        }
     }
 }
