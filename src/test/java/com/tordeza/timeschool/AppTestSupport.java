@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.tordeza.backend.BackendServer;
+import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.activity.AppContentActivity;
@@ -27,7 +29,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -188,5 +196,47 @@ public class AppTestSupport {
             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return i;
+    }
+
+    /**
+     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
+     * has run the re-enable they post, so the looper runs right after.
+     */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * A signed call of a user (their own session, made if they have none), as their app makes it,
+     * with the form's name/value pairs as the body if any; answers the body whatever its code.
+     */
+    public static String signedCall(BackendServer backend, User user, String method, String path, String... form) throws Exception {
+        Store.Session session = backend.store().session(user.uid);
+        if (session == null) {
+            session = backend.store().newSession(user.uid, "device-" + user.uid);
+        }
+        long time = System.currentTimeMillis();
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Custom-Terminal", "android");
+        http.setRequestProperty("Custom-Uid", "" + user.uid);
+        http.setRequestProperty("Custom-Token", session.token());
+        http.setRequestProperty("Custom-Time", "" + time);
+        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
+        if (form.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
