@@ -25,6 +25,10 @@ import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
+import com.tordeza.backend.area.MatchApi;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,7 +135,7 @@ public class MatchJobsTest {
         click(chooser.getView().findViewById(R.id.match_choose_nope_btn));
         click(awaitDialog().findViewById(R.id.right_btn));
         await(() -> "15km".equals(distance.getText().toString()) ? Boolean.TRUE : null);
-        assertTrue(call(me, "GET", "/tempted/nope/" + peer.uid).contains("\"code\":481"));
+        await(() -> noped(peer.uid) ? Boolean.TRUE : null);
 
         ShadowDialog.reset();
         click(chooser.getView().findViewById(R.id.match_choose_nope_btn));
@@ -141,7 +145,7 @@ public class MatchJobsTest {
             return content.getChildFragmentManager().findFragmentById(R.id.match_content_fragment) instanceof MatchFragment ? Boolean.TRUE : null;
         });
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertTrue(call(me, "GET", "/tempted/nope/" + other.uid).contains("\"code\":481"));
+        await(() -> noped(other.uid) ? Boolean.TRUE : null);
     }
 
     /** Nobody of the other gender near: the search says so and offers the invite row. */
@@ -162,6 +166,15 @@ public class MatchJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Whether the backend holds my nope of that user (the app sends it in the background). */
+    private boolean noped(int uid) throws Exception {
+        Object state = backend.store().ext(MatchApi.State.class, MatchApi.State::new);
+        Field nopes = MatchApi.State.class.getDeclaredField("nopes");
+        nopes.setAccessible(true);
+        Set<?> mine = ((Map<?, Set<?>>) nopes.get(state)).get(me.uid);
+        return mine != null && mine.contains(uid);
+    }
 
     /** A restart with the saved login: launcher, main screen, chat socket signed in, then the position the main screen's location listener uploads. */
     private AppContentActivity startAppOnline() throws Exception {
