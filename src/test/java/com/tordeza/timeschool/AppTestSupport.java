@@ -153,4 +153,70 @@ public class AppTestSupport {
             await(online);
         }
     }
+
+    /**
+     * A restart with the saved login: the launcher, the main screen it starts, then the chat socket
+     * signed in with the session; answers the main screen.
+     */
+    public static com.tordeza.timeschool.activity.AppContentActivity startAppOnline(BackendServer backend, User user) throws Exception {
+        Store.Session session = restartLoggedIn(backend, user);
+        com.tordeza.timeschool.utils.SharePreferenceUtil.getInstence(org.robolectric.RuntimeEnvironment.getApplication())
+                .saveSharedPreferences("LOGIN_GUIDE", true);
+        android.content.Intent intent = shadowOf(org.robolectric.Robolectric.buildActivity(com.tordeza.timeschool.activity.LauncherActivity.class,
+                new android.content.Intent()).setup().get()).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.tordeza.timeschool.activity.AppContentActivity.class.getName(), intent.getComponent().getClassName());
+        com.tordeza.timeschool.activity.AppContentActivity main = org.robolectric.Robolectric.buildActivity(
+                com.tordeza.timeschool.activity.AppContentActivity.class, intent).setup().get();
+        awaitChatOnline(backend, session, user.uid);
+        return main;
+    }
+
+    /** Waits until the next Intent the activity started is for that screen, then takes it off. */
+    public static android.content.Intent awaitStarted(android.app.Activity from, Class<? extends android.app.Activity> type) throws Exception {
+        android.content.Intent intent = await(() -> {
+            android.content.Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        shadowOf(from).getNextStartedActivity();
+        return intent;
+    }
+
+    /** The phone's address book as the contacts provider answers a query: these rows (name, number, two ids). */
+    public static class PhoneBook extends android.content.ContentProvider {
+        public static Object[][] rows = new Object[0][];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }

@@ -9,7 +9,6 @@ import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
-import com.tordeza.timeschool.activity.setting.SettingsJobsTest;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 
@@ -52,7 +51,6 @@ public class BackgroundJobsTest {
         backend = BackendServer.shared();
         backend.reset();
         user = backend.store().createUser("13800001313", "secret-13");
-        SettingsJobsTest.freshInstall();
         session = AppTestSupport.restartLoggedIn(backend, user);
         connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         // The receiver keeps its state in static fields, which outlive a test in this JVM.
@@ -62,7 +60,6 @@ public class BackgroundJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        SettingsJobsTest.leaveClean();
     }
 
     /** The network is lost, then comes back: the receiver restarts the chat socket, which signs in with the saved login. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
+import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,14 +41,9 @@ public final class ContactJobs {
     private ContactJobs() {
     }
 
-    /**
-     * ButterKnife's click listeners ignore clicks until the main looper has run the re-enable
-     * their last click posted; a test that ended right after a click leaves them off for the next.
-     */
+    /** ButterKnife's click lock off (AppTestSupport.stopApp does it after each test). */
     public static void enableButterKnifeClicks() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        AppTestSupport.clicksEnabled();
     }
 
     /**

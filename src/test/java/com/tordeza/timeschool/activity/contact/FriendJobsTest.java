@@ -1,11 +1,6 @@
 package com.tordeza.timeschool.activity.contact;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
@@ -70,15 +65,11 @@ public class FriendJobsTest {
         peer.name = "Han Meimei";
         me.gender = 1;
         peer.gender = 2;
-        ContactJobs.enableButterKnifeClicks();
-        ContactJobs.clearLocalTables();
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        // The next test class finds ButterKnife's clicks on, whatever this test clicked last.
-        ContactJobs.enableButterKnifeClicks();
     }
 
     /** A search by name finds the user and opens their home page. */
@@ -185,8 +176,8 @@ public class FriendJobsTest {
      */
     @Test
     public void phoneContactsUploadAddAndInvite() throws Exception {
-        PhoneBook.rows = new Object[][]{{"Meimei Han", "138-0000-3333", 0L, 7L}, {"Uncle Wang", "139 1234 5678", 0L, 8L}};
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        AppTestSupport.PhoneBook.rows = new Object[][]{{"Meimei Han", "138-0000-3333", 0L, 7L}, {"Uncle Wang", "139 1234 5678", 0L, 8L}};
+        Robolectric.setupContentProvider(AppTestSupport.PhoneBook.class, ContactsContract.AUTHORITY);
         QueryAndAddFriendActivity search = openSearch();
         search.findViewById(R.id.addContactsClassmate).performClick();
         Intent intent = ContactJobs.awaitStarted(search, PhoneContactsActivity.class);
@@ -213,8 +204,8 @@ public class FriendJobsTest {
     @Test
     public void newFriendsAddsAPhoneContactWhoUsesTheApp() throws Exception {
         backend.store().putAddressBook(peer.uid, Arrays.asList(MOBILE), true);
-        PhoneBook.rows = new Object[][]{{"Meimei Han", "13800003333", 0L, 7L}};
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        AppTestSupport.PhoneBook.rows = new Object[][]{{"Meimei Han", "13800003333", 0L, 7L}};
+        Robolectric.setupContentProvider(AppTestSupport.PhoneBook.class, ContactsContract.AUTHORITY);
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         NewsFriendActivity news = Robolectric.buildActivity(NewsFriendActivity.class, new Intent()).setup().get();
         ListView list = (ListView) news.findViewById(R.id.news_friend_listview);
@@ -237,7 +228,7 @@ public class FriendJobsTest {
         FeedUserHomeActivity home = Robolectric.buildActivity(FeedUserHomeActivity.class, page).setup().get();
         // The settings sheet opens once the page has the user.
         Dialog sheet = await(() -> {
-            ContactJobs.enableButterKnifeClicks();
+            AppTestSupport.clicksEnabled();
             home.findViewById(R.id.timeline_main_personal_head_right).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.getClass().getSimpleName().equals("SettingsUserStatusDialog") ? d : null;
@@ -277,44 +268,5 @@ public class FriendJobsTest {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryAndAddFriendActivity.class);
         return Robolectric.buildActivity(QueryAndAddFriendActivity.class, intent).setup().get();
-    }
-
-    /** The phone's address book as the contacts provider answers InitManager's query. */
-    public static class PhoneBook extends ContentProvider {
-        static Object[][] rows = new Object[0][];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

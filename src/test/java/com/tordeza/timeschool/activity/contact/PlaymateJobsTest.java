@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,14 +61,11 @@ public class PlaymateJobsTest {
         idol.name = "Jim Green";
         backend.store().follow(fan.uid, me.uid);
         backend.store().follow(me.uid, idol.uid);
-        ContactJobs.enableButterKnifeClicks();
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        // The next test class finds ButterKnife's clicks on, whatever this test clicked last.
-        ContactJobs.enableButterKnifeClicks();
     }
 
     /** The fans tab lists the fan; its follow button follows back, and the row then says mutual. */

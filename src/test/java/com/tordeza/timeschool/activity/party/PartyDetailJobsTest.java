@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
@@ -56,20 +55,14 @@ public class PartyDetailJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PartyPeer.enableClicks();
-        backend = BackendServer.shared();
-        backend.reset();
-        PartyPeer.freshRoomIds(backend);
-        me = backend.store().createUser("13800004444", "secret-4");
-        me.name = "Li Lei";
-        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+        backend = PartyPeer.freshBackend();
+        me = PartyPeer.me(backend);
+        peer = PartyPeer.hanMeimei(backend);
         mine = new PartyPeer(backend, me, AppTestSupport.restartLoggedIn(backend, me));
     }
 
     @After
     public void tearDown() throws Exception {
-        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
-        idle();
         AppTestSupport.stopApp();
     }
 

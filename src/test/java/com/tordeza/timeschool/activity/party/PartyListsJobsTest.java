@@ -1,6 +1,5 @@
 package com.tordeza.timeschool.activity.party;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,20 +47,14 @@ public class PartyListsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PartyPeer.enableClicks();
-        backend = BackendServer.shared();
-        backend.reset();
-        PartyPeer.freshRoomIds(backend);
-        me = backend.store().createUser("13800004444", "secret-4");
-        me.name = "Li Lei";
-        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+        backend = PartyPeer.freshBackend();
+        me = PartyPeer.me(backend);
+        peer = PartyPeer.hanMeimei(backend);
         mine = new PartyPeer(backend, me, AppTestSupport.restartLoggedIn(backend, me));
     }
 
     @After
     public void tearDown() throws Exception {
-        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
-        idle();
         AppTestSupport.stopApp();
     }
 

@@ -8,14 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.backend.area.PartyApi;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
-import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.party.fragment.ActivityListByUnivFragment;
 import com.tordeza.timeschool.db.dao.impl.SessionDaoImpl;
 import com.tordeza.timeschool.db.dao.impl.UserApplyPartyDaoImpl;
@@ -24,7 +21,6 @@ import com.tordeza.timeschool.entity.db.party.UserApplyPartyEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
 import com.tordeza.timeschool.enums.TordezaCode;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,19 +60,13 @@ public class PartyNoticeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PartyPeer.enableClicks();
-        backend = BackendServer.shared();
-        backend.reset();
-        PartyPeer.freshRoomIds(backend);
-        me = backend.store().createUser("13800004444", "secret-4");
-        me.name = "Li Lei";
-        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+        backend = PartyPeer.freshBackend();
+        me = PartyPeer.me(backend);
+        peer = PartyPeer.hanMeimei(backend);
     }
 
     @After
     public void tearDown() throws Exception {
-        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
-        idle();
         AppTestSupport.stopApp();
     }
 
@@ -253,16 +243,10 @@ public class PartyNoticeJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A restart with the saved login (as SingleChatJobsTest does): launcher, main screen, chat socket signed in. */
+    /** A restart with the saved login: launcher, main screen, chat socket signed in; mine calls with that session. */
     private void startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        mine = new PartyPeer(backend, me, session);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(AppContentActivity.class.getName(), intent.getComponent().getClassName());
-        main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        main = AppTestSupport.startAppOnline(backend, me);
+        mine = new PartyPeer(backend, me, backend.store().session(me.uid));
     }
 
     /** A removed session stays as a row marked destroyed, which the message list leaves out. */

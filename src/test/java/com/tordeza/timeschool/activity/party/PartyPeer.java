@@ -7,6 +7,7 @@ import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
+import com.tordeza.timeschool.AppTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,14 +140,29 @@ public class PartyPeer {
         next.setInt(state, 1000 + (int) (System.currentTimeMillis() % 10000000L) * 20);
     }
 
-    /**
-     * ButterKnife 7's click debouncer is one static flag that a posted runnable sets back; a
-     * test that ends before the looper runs it would leave every later click swallowed.
-     */
+    /** The backend replacement, reset, with room ids no earlier test used. */
+    public static BackendServer freshBackend() throws Exception {
+        BackendServer backend = BackendServer.shared();
+        backend.reset();
+        freshRoomIds(backend);
+        return backend;
+    }
+
+    /** The app's user of the party tests, Li Lei (not signed in yet). */
+    public static User me(BackendServer backend) {
+        User me = backend.store().createUser("13800004444", "secret-4");
+        me.name = "Li Lei";
+        return me;
+    }
+
+    /** The other user of the party tests, Han Meimei, on their own phone. */
+    public static PartyPeer hanMeimei(BackendServer backend) {
+        return new PartyPeer(backend, "13800005555", "Han Meimei");
+    }
+
+    /** ButterKnife's click lock off (AppTestSupport.stopApp does it after each test). */
     public static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppTestSupport.clicksEnabled();
     }
 
     public static class Hold {

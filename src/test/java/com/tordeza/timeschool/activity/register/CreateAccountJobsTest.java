@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -22,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soundcloud.android.crop.Crop;
 import com.umeng.message.UmengRegistrar;
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
@@ -35,15 +30,10 @@ import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.login.LoginActivity;
 import com.tordeza.timeschool.activity.view.dialog.TordezaDialogSureBtn;
-import com.tordeza.timeschool.db.ContactDbHelper;
-import com.tordeza.timeschool.entity.db.user.PhoneContactsEntity;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
-import com.j256.ormlite.table.TableUtils;
 import com.tordeza.timeschool.enums.TordezaLogin;
 import com.tordeza.timeschool.manager.login.event.HttpRegisterEvent;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,12 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.awaitStarted;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +85,6 @@ public class CreateAccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        clicksEnabled();
         backend = BackendServer.shared();
         backend.reset();
         friend = backend.store().createUser(FRIEND_MOBILE, "secret-3");
@@ -104,10 +93,6 @@ public class CreateAccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // The database helpers are singletons that outlive the test: the users and phone contacts
-        // saved here would stand for other tests' users of the same uid.
-        TableUtils.clearTable(ContactDbHelper.getInstance().getConnectionSource(), UserInfoEntity.class);
-        TableUtils.clearTable(ContactDbHelper.getInstance().getConnectionSource(), PhoneContactsEntity.class);
         AppTestSupport.stopApp();
     }
 
@@ -373,56 +358,11 @@ public class CreateAccountJobsTest {
     private static void phoneBook(String... numbers) {
         ProviderInfo info = new ProviderInfo();
         info.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(PhoneBook.class).create(info);
-        PhoneBook.numbers = numbers;
-    }
-
-    public static class PhoneBook extends ContentProvider {
-        static String[] numbers = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
+        Robolectric.buildContentProvider(AppTestSupport.PhoneBook.class).create(info);
+        AppTestSupport.PhoneBook.rows = new Object[numbers.length][];
+        for (int i = 0; i < numbers.length; i++) {
+            AppTestSupport.PhoneBook.rows[i] = new Object[]{"Contact " + i, numbers[i], 0L, (long) (i + 1)};
         }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < numbers.length; i++) {
-                cursor.addRow(new Object[]{"Contact " + i, numbers[i], 0L, (long) (i + 1)});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a runnable posted by the last click has run
-     * (a static flag): a test that ended right after a click leaves them deaf for the next one.
-     */
-    static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Catches the register reply the screen gets. */
@@ -439,14 +379,5 @@ public class CreateAccountJobsTest {
     private static String latestToastUtilText() {
         Toast toast = ShadowToast.getLatestToast();
         return ((TextView) toast.getView().findViewById(R.id.toast_content_text)).getText().toString();
-    }
-
-    private Intent awaitStarted(Activity from, Class<? extends Activity> type) throws Exception {
-        Intent intent = await(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
-        });
-        shadowOf(from).getNextStartedActivity();
-        return intent;
     }
 }

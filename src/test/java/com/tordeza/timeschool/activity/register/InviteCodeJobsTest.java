@@ -1,6 +1,5 @@
 package com.tordeza.timeschool.activity.register;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -27,6 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +49,6 @@ public class InviteCodeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        CreateAccountJobsTest.clicksEnabled();
         backend = BackendServer.shared();
         backend.reset();
     }
@@ -149,14 +148,5 @@ public class InviteCodeJobsTest {
         InputTimeSchoolInviteCodeActivity invite = Robolectric.buildActivity(InputTimeSchoolInviteCodeActivity.class, intent).setup().get();
         assertFalse(invite.findViewById(R.id.next).isEnabled());
         return invite;
-    }
-
-    private Intent awaitStarted(Activity from, Class<? extends Activity> type) throws Exception {
-        Intent intent = await(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
-        });
-        shadowOf(from).getNextStartedActivity();
-        return intent;
     }
 }

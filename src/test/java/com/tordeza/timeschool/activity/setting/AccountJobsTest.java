@@ -57,14 +57,12 @@ public class AccountJobsTest {
         backend.reset();
         user = backend.store().createUser("13800004444", "secret-4");
         user.name = "Zhao Lei";
-        SettingsJobsTest.freshInstall();
         session = AppTestSupport.restartLoggedIn(backend, user);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        SettingsJobsTest.leaveClean();
     }
 
     /** Both entries alike: PUT /user/password; the new token and secret are kept and sign the next requests. */

@@ -14,7 +14,6 @@ import com.tordeza.backend.area.ContactsApi;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.view.dialog.TordezaDialogSureBtn;
-import com.tordeza.timeschool.db.dao.impl.ApplyPioneerDaoImpl;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
 
 import org.junit.After;
@@ -62,16 +61,12 @@ public class PioneerJobsTest {
         backend.reset();
         user = backend.store().createUser("13800009999", "secret-9");
         user.name = "Sun Yue";
-        SettingsJobsTest.freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
-        // No draft of an earlier test (the DAO singletons keep their database in this JVM).
-        ApplyPioneerDaoImpl.getInstance().getDao().delete(ApplyPioneerDaoImpl.getInstance().getDao().queryForAll());
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        SettingsJobsTest.leaveClean();
     }
 
     /** A certified user: the grow-fans row, its button, the dialog's button, then the application screen. */

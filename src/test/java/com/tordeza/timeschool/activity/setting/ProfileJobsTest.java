@@ -68,14 +68,12 @@ public class ProfileJobsTest {
         user.name = "Chen Jing";
         user.intro = "你好";
         user.gender = 1;
-        SettingsJobsTest.freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        SettingsJobsTest.leaveClean();
     }
 
     /** Name, intro, gender (sheet) and birthday (date wheels) changed and saved: PUT /user/info holds them. */

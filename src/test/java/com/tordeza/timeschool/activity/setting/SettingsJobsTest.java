@@ -15,7 +15,6 @@ import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.LauncherActivity;
-import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.activity.login.LoginActivity;
 import com.tordeza.timeschool.activity.setting.fragment.SettingMainFragment;
 import com.tordeza.timeschool.activity.view.WiperSwitchView;
@@ -25,8 +24,6 @@ import com.tordeza.timeschool.db.dao.impl.UserInfoDaoImpl;
 import com.tordeza.timeschool.entity.db.setting.SettingsEntity;
 import com.tordeza.timeschool.enums.TordezaAppModels;
 import com.tordeza.timeschool.utils.SharePreferenceUtil;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,14 +67,12 @@ public class SettingsJobsTest {
         user.name = "Wang Fang";
         user.intro = "喜欢骑行";
         user.account = "wangfang";
-        freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        leaveClean();
     }
 
     /** From the "my" tab: the header shows the signed-in user's profile. */
@@ -191,35 +186,6 @@ public class SettingsJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /**
-     * What a first start of the app holds, although the DAO singletons keep their database from
-     * one test to the next in this JVM (and the backend gives the same uids again): no cached
-     * profiles and no setting rows (start-up then makes them, all on). Call before the start.
-     */
-    public static void freshInstall() throws Exception {
-        SettingsDaoImpl.getInstance().getDao().delete(SettingsDaoImpl.getInstance().getDao().queryForAll());
-        UserInfoDaoImpl.getInstance().getDao().delete(UserInfoDaoImpl.getInstance().getDao().queryForAll());
-        clicksEnabled();
-    }
-
-    /**
-     * After a test: no cached profiles or setting rows for the next one (which may get the same
-     * uids for other users), and clicks enabled.
-     */
-    public static void leaveClean() throws Exception {
-        freshInstall();
-    }
-
-    /**
-     * ButterKnife's click debounce is static: a test that ends right after a click (its re-enable
-     * then never runs) leaves every later click of the JVM ignored.
-     */
-    public static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The main screen, its "my" tab, then the tab's settings button; the settings screen from the Intent it starts. */
     static SettingMainFragment openSettings() throws Exception {

@@ -17,7 +17,6 @@ import com.tordeza.timeschool.activity.feed.FeedDetailActivity;
 import com.tordeza.timeschool.activity.group.GroupHomeActivity;
 import com.tordeza.timeschool.activity.iparty.UserActivityHomeActivity;
 import com.tordeza.timeschool.activity.party.ActivityHomeInfoActivity;
-import com.tordeza.timeschool.activity.setting.SettingsJobsTest;
 import com.tordeza.timeschool.activity.view.dialog.TordezaBaseShareDialog;
 import com.tordeza.timeschool.activity.view.recommend.AppModelRecommendView;
 import com.tordeza.timeschool.entity.db.user.AppModelRecommendEntity;
@@ -64,14 +63,12 @@ public class WebPageJobsTest {
         backend.reset();
         user = backend.store().createUser("13800001212", "secret-12");
         user.name = "Ma Li";
-        SettingsJobsTest.freshInstall();
         AppTestSupport.restartLoggedIn(backend, user);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        SettingsJobsTest.leaveClean();
     }
 
     /** The page's banner in the activity tab opens the web page screen, which loads the page with its bridge. */

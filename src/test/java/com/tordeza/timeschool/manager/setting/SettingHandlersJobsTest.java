@@ -9,7 +9,6 @@ import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
-import com.tordeza.timeschool.activity.setting.SettingsJobsTest;
 import com.tordeza.timeschool.activity.MainApplication;
 import com.tordeza.timeschool.enums.TordezaSimulate;
 import com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent;
@@ -55,14 +54,12 @@ public class SettingHandlersJobsTest {
         backend.reset();
         user = backend.store().createUser("13800001414", "secret-14");
         user.name = "He Ping";
-        SettingsJobsTest.freshInstall();
         session = AppTestSupport.restartLoggedIn(backend, user);
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        SettingsJobsTest.leaveClean();
     }
 
     /** A cover picture: to the avatar bucket under {uid}/cover/{key}.png, then PUT /user/info takes the key. */

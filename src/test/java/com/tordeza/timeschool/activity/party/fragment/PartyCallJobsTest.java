@@ -1,27 +1,21 @@
 package com.tordeza.timeschool.activity.party.fragment;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.activity.party.PartyPeer;
 import com.tordeza.timeschool.db.dao.impl.UserInfoDaoImpl;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +23,6 @@ import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 12's call notices: a room created with a call reaches the users interested in its type
@@ -50,19 +43,13 @@ public class PartyCallJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PartyPeer.enableClicks();
-        backend = BackendServer.shared();
-        backend.reset();
-        PartyPeer.freshRoomIds(backend);
-        me = backend.store().createUser("13800004444", "secret-4");
-        me.name = "Li Lei";
-        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+        backend = PartyPeer.freshBackend();
+        me = PartyPeer.me(backend);
+        peer = PartyPeer.hanMeimei(backend);
     }
 
     @After
     public void tearDown() throws Exception {
-        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
-        idle();
         AppTestSupport.stopApp();
     }
 
@@ -113,14 +100,9 @@ public class PartyCallJobsTest {
                 .getAsJsonObject().get("activityId").getAsInt();
     }
 
-    /** A restart with the saved login (as SingleChatJobsTest does): launcher, main screen, chat socket signed in. */
+    /** A restart with the saved login: launcher, main screen, chat socket signed in; mine calls with that session. */
     private void startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        mine = new PartyPeer(backend, me, session);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        main = Robolectric.buildActivity(AppContentActivity.class, intent).setup().get();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
+        main = AppTestSupport.startAppOnline(backend, me);
+        mine = new PartyPeer(backend, me, backend.store().session(me.uid));
     }
 }

@@ -53,20 +53,14 @@ public class PartyTabJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PartyPeer.enableClicks();
-        backend = BackendServer.shared();
-        backend.reset();
-        PartyPeer.freshRoomIds(backend);
-        me = backend.store().createUser("13800004444", "secret-4");
-        me.name = "Li Lei";
-        peer = new PartyPeer(backend, "13800005555", "Han Meimei");
+        backend = PartyPeer.freshBackend();
+        me = PartyPeer.me(backend);
+        peer = PartyPeer.hanMeimei(backend);
         AppTestSupport.restartLoggedIn(backend, me);
     }
 
     @After
     public void tearDown() throws Exception {
-        // ButterKnife's click debouncer re-enables clicks from a posted runnable.
-        idle();
         AppTestSupport.stopApp();
     }
 
