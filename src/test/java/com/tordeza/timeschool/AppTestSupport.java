@@ -1,8 +1,13 @@
 package com.tordeza.timeschool;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -237,6 +242,55 @@ public class AppTestSupport {
         }
         try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Waits until the next Intent the activity started is for that screen, then takes it off. */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = await(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        shadowOf(from).getNextStartedActivity();
+        return intent;
+    }
+
+    /** The phone's address book as the contacts provider answers a query: these rows (name, number, two ids). */
+    public static class PhoneBook extends ContentProvider {
+        public static Object[][] rows = new Object[0][];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
