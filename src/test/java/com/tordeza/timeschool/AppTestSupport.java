@@ -20,11 +20,13 @@ import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ public class AppTestSupport {
      * user, the bus, the rows of the app's databases and ButterKnife's click lock.
      */
     public static void stopApp() throws Exception {
+        awaitBackgroundIdle();
         clearDatabases();
         clicksEnabled();
         ChoigcTcpClient.stop();
@@ -61,6 +64,25 @@ public class AppTestSupport {
         MainApplication.setUser(null);
         MainApplication.TORDEZA_LOGIN = TordezaLogin.AUTO_LOGIN;
         resetEventBus();
+    }
+
+    /**
+     * Lets the managers' background subscribers (EventBus runs them on one static pool for every
+     * bus) finish what the test started, at most 5 s. A reply still on its way would otherwise be
+     * posted on the next test's bus (EventBus.getDefault() at the time of posting) and land in its
+     * screens, or read the user or rows this stop empties.
+     */
+    public static void awaitBackgroundIdle() throws Exception {
+        Field pool = EventBusBuilder.class.getDeclaredField("DEFAULT_EXECUTOR_SERVICE");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                idle();
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 15 s). */

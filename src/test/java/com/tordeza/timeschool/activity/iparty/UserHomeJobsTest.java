@@ -141,8 +141,9 @@ public class UserHomeJobsTest {
     public void wallFollowsAndUnfollows() throws Exception {
         UserActivityHomeActivity page = userPage(peer.uid);
         View wall = fragment(page, R.id.user_activity_wall_bar_fragment).getView();
-        await(() -> wall.findViewById(R.id.timeline_add_following).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        assertEquals(View.GONE, wall.findViewById(R.id.timeline_random_door).getVisibility());
+        // The layout shows both the door and the follow button until the page's user arrives.
+        await(() -> wall.findViewById(R.id.timeline_random_door).getVisibility() == View.GONE ? Boolean.TRUE : null);
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.timeline_add_following).getVisibility());
 
         click(wall.findViewById(R.id.timeline_following_img));
         await(() -> backend.store().isFollowing(me.uid, peer.uid) ? Boolean.TRUE : null);

@@ -19,6 +19,7 @@ import com.tordeza.timeschool.activity.party.ActivityCreateRoomActivity;
 import com.tordeza.timeschool.activity.party.ActivityHomeInfoActivity;
 import com.tordeza.timeschool.activity.party.PartyPeer;
 import com.tordeza.timeschool.activity.view.wheel.WheelView;
+import com.tordeza.timeschool.db.dao.impl.PartyCategoryDaoImpl;
 import com.tordeza.timeschool.enums.TordezaAppModels;
 
 import org.junit.After;
@@ -165,15 +166,17 @@ public class PartyCreateJobsTest {
 
     /** The first category, tomorrow at the first hour the time wheel offers, and an address from the address screen. */
     private void fillForm(AppContentActivity main, ActivityCallCreateActivityFragment form) throws Exception {
-        // The categories come from GET /activity/categories (ActivityCallFragment asks at start).
-        await(() -> {
-            form.getView().findViewById(R.id.activity_type_content).performClick();
-            idle();
-            Dialog types = ShadowDialog.getLatestDialog();
-            types.findViewById(R.id.choose_done_btn).performClick();
-            idle();
-            return form.partyRoomEntity.getTypeId() != 0 ? Boolean.TRUE : null;
-        });
+        // The categories come from GET /activity/categories: ActivityCallFragment asks at start,
+        // and PartyManager refreshes them too (interests, party news), each time emptying the
+        // table before it fills it again. The type dialog reads the table once, when first opened,
+        // so the refreshes must be done before the first tap.
+        AppTestSupport.awaitBackgroundIdle();
+        await(() -> PartyCategoryDaoImpl.getInstance().findListCategory().isEmpty() ? null : Boolean.TRUE);
+        form.getView().findViewById(R.id.activity_type_content).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_done_btn).performClick();
+        idle();
+        assertTrue(form.partyRoomEntity.getTypeId() != 0);
         form.getView().findViewById(R.id.activity_time_content).performClick();
         idle();
         Dialog time = ShadowDialog.getLatestDialog();
