@@ -20,13 +20,11 @@ import com.tordeza.timeschool.net.tcp.ChoigcTcpClient;
 import com.tordeza.timeschool.net.tcp.TordezaAsyncClientSSL;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusBuilder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,22 +65,34 @@ public class AppTestSupport {
     }
 
     /**
-     * Lets the managers' background subscribers (EventBus runs them on one static pool for every
-     * bus) finish what the test started, at most 5 s. A reply still on its way would otherwise be
-     * posted on the next test's bus (EventBus.getDefault() at the time of posting) and land in its
-     * screens, or read the user or rows this stop empties.
+     * Lets the managers' background subscribers (EventBus's poster threads, one static pool for
+     * every bus) finish what the test started, at most 5 s. A reply still on its way would
+     * otherwise be posted on the next test's bus (EventBus.getDefault() at the time of posting)
+     * and land in its screens, or read the user or rows this stop empties. A poster that waits in
+     * its queue for more events is idle.
      */
     public static void awaitBackgroundIdle() throws Exception {
-        Field pool = EventBusBuilder.class.getDeclaredField("DEFAULT_EXECUTOR_SERVICE");
-        pool.setAccessible(true);
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
         long end = System.currentTimeMillis() + 5000;
-        while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                idle();
-            }
+        while (backgroundBusy() && System.currentTimeMillis() < end) {
+            idle();
             Thread.sleep(20);
         }
+    }
+
+    private static boolean backgroundBusy() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean poster = false;
+            boolean waiting = false;
+            for (StackTraceElement frame : stack) {
+                poster |= frame.getClassName().equals("org.greenrobot.eventbus.BackgroundPoster")
+                        || frame.getClassName().equals("org.greenrobot.eventbus.AsyncPoster");
+                waiting |= frame.getClassName().equals("org.greenrobot.eventbus.PendingPostQueue");
+            }
+            if (poster && !waiting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 15 s). */
