@@ -67,6 +67,7 @@ public class AppTestSupport {
      * user, the bus, the rows of the app's databases and ButterKnife's click lock.
      */
     public static void stopApp() throws Exception {
+        awaitBackgroundIdle();
         clearDatabases();
         clicksEnabled();
         ChoigcTcpClient.stop();
@@ -81,6 +82,37 @@ public class AppTestSupport {
         MainApplication.setUser(null);
         MainApplication.TORDEZA_LOGIN = TordezaLogin.AUTO_LOGIN;
         resetEventBus();
+    }
+
+    /**
+     * Lets the managers' background subscribers (EventBus's poster threads, one static pool for
+     * every bus) finish what the test started, at most 5 s. A reply still on its way would
+     * otherwise be posted on the next test's bus (EventBus.getDefault() at the time of posting)
+     * and land in its screens, or read the user or rows this stop empties. A poster that waits in
+     * its queue for more events is idle.
+     */
+    public static void awaitBackgroundIdle() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (backgroundBusy() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean backgroundBusy() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean poster = false;
+            boolean waiting = false;
+            for (StackTraceElement frame : stack) {
+                poster |= frame.getClassName().equals("org.greenrobot.eventbus.BackgroundPoster")
+                        || frame.getClassName().equals("org.greenrobot.eventbus.AsyncPoster");
+                waiting |= frame.getClassName().equals("org.greenrobot.eventbus.PendingPostQueue");
+            }
+            if (poster && !waiting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper and the managers' threads run until the condition answers non-null (at most 15 s). */
