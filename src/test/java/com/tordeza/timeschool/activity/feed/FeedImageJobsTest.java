@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
@@ -133,6 +134,9 @@ public class FeedImageJobsTest {
         AppTestSupport.restartLoggedIn(backend, me);
         FeedContentActivity timeline = FeedPeer.timelineScreen();
         View head = timeline.findViewById(R.id.timeline_userinfo_wall_userhead);
+        // The header takes its tap once it holds the user (its name shows).
+        TextView name = timeline.findViewById(R.id.timeline_user_name);
+        await(() -> me.name.equals(name.getText().toString()) ? Boolean.TRUE : null);
 
         Intent intent = await(() -> {
             head.performClick();
