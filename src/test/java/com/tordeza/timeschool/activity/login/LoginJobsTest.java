@@ -151,7 +151,7 @@ public class LoginJobsTest {
         Intent main = startLauncher(new Intent());
         assertMainScreen(main);
         // Only the auto-login reply sets the chat socket's address; the socket then signs in with the token.
-        await(() -> session.token().equals(backend.chat().onlineToken(user.uid)) ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, user.uid);
         assertEquals(backend.tcpPort(), MainApplication.getServerPort());
     }
 
@@ -160,7 +160,7 @@ public class LoginJobsTest {
     public void crowdedLoginNoticeLogsOutAndShowsTheCrowdedDialog() throws Exception {
         Store.Session session = saveLoginAndRestart();
         startLauncher(new Intent());
-        await(() -> session.token().equals(backend.chat().onlineToken(user.uid)) ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, user.uid);
 
         assertEquals(200, postPasswordLogin(MOBILE, PASSWORD));
 
