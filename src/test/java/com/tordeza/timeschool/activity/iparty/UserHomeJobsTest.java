@@ -1,31 +1,23 @@
 package com.tordeza.timeschool.activity.iparty;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
-import com.google.gson.JsonParser;
 import com.liangfeizc.flowlayout.FlowLayout;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.contact.FansActivity;
 import com.tordeza.timeschool.activity.feed.FeedUserHomeActivity;
-import com.tordeza.timeschool.activity.iparty.fragment.UserActivityHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,19 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
+import static com.tordeza.timeschool.AppTestSupport.click;
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.call;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.comments;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.createRoom;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.fragment;
+import static com.tordeza.timeschool.activity.iparty.UserPageJobs.userPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +79,7 @@ public class UserHomeJobsTest {
     /** Another user's page: the title is their name, the comments on them are listed with their writers. */
     @Test
     public void userPageShowsNameAndComments() throws Exception {
-        call(third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "打球很猛");
+        call(backend, third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "打球很猛");
         UserActivityHomeActivity page = userPage(peer.uid);
         TextView title = page.findViewById(R.id.head_title_text);
         await(() -> "Han Meimei".equals(title.getText().toString()) ? Boolean.TRUE : null);
@@ -106,11 +96,11 @@ public class UserHomeJobsTest {
      */
     @Test
     public void activityInfoShowsCountsInterestsAndTypePanelAndLikes() throws Exception {
-        int room = createRoom(third, "周末踢球", 1);
-        call(peer, "POST", "/activity/member/add", "activityId", "" + room);
-        call(peer, "POST", "/activity/favorite", "activityId", "" + createRoom(third, "夜跑", 5));
-        call(peer, "POST", "/activity/interest", "typeIds", "1");
-        call(peer, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "前锋");
+        int room = createRoom(backend, third, "周末踢球", 1);
+        call(backend, peer, "POST", "/activity/member/add", "activityId", "" + room);
+        call(backend, peer, "POST", "/activity/favorite", "activityId", "" + createRoom(backend, third, "夜跑", 5));
+        call(backend, peer, "POST", "/activity/interest", "typeIds", "1");
+        call(backend, peer, "POST", "/activity/user/impression/add", "typeId", "1", "impression", "前锋");
 
         UserActivityHomeActivity page = userPage(peer.uid);
         View info = fragment(page, R.id.user_activity_home_activity_info_fragment).getView();
@@ -133,7 +123,7 @@ public class UserHomeJobsTest {
         click(panel.findViewById(R.id.add_zan_content));
         TextView zan = panel.findViewById(R.id.add_zan_textView);
         await(() -> "1个赞".equals(zan.getText().toString()) ? Boolean.TRUE : null);
-        assertTrue(call(me, "GET", "/activity/user/type/info?typeId=1&uid=" + peer.uid).contains("\"likeCount\":1"));
+        assertTrue(call(backend, me, "GET", "/activity/user/type/info?typeId=1&uid=" + peer.uid).contains("\"likeCount\":1"));
     }
 
     /** The info wall of another user: follow (GET /user/follow/{uid}), then unfollow, each confirmed by a dialog. */
@@ -181,8 +171,8 @@ public class UserHomeJobsTest {
     /** The photo album shows the user's latest feed pictures; a tap opens that user's feed page. */
     @Test
     public void photoAlbumShowsFeedPicturesAndOpensFeedHome() throws Exception {
-        call(peer, "POST", "/timeline/feed", "type", "1", "content", "晚霞", "image", "64*48");
-        call(peer, "POST", "/timeline/feed", "type", "1", "content", "操场", "image", "64*48");
+        call(backend, peer, "POST", "/timeline/feed", "type", "1", "content", "晚霞", "image", "64*48");
+        call(backend, peer, "POST", "/timeline/feed", "type", "1", "content", "操场", "image", "64*48");
         UserActivityHomeActivity page = userPage(peer.uid);
         View album = fragment(page, R.id.user_activity_photo_album_fragment).getView();
         await(() -> album.findViewById(R.id.photo_two_imageView).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
@@ -201,7 +191,7 @@ public class UserHomeJobsTest {
     @Test
     public void commentsArePagedAtTheListsEnd() throws Exception {
         for (int i = 1; i <= 21; i++) {
-            call(third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "评论" + i);
+            call(backend, third, "POST", "/user/comment", "toUid", "" + peer.uid, "content", "评论" + i);
         }
         UserActivityHomeActivity page = userPage(peer.uid);
         await(() -> comments(page).getCount() == 20 ? Boolean.TRUE : null);
@@ -219,42 +209,9 @@ public class UserHomeJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * A tap: ButterKnife's click listeners ignore further clicks anywhere until the main looper
-     * has run the re-enable they post, so the looper runs right after.
-     */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** The message of the latest dialog once it shows that text. */
     private static String awaitDialogText(int text) throws Exception {
-        String wanted = RuntimeEnvironment.getApplication().getString(text);
-        return await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && containsText(dialog.getWindow().getDecorView(), wanted) ? wanted : null;
-        });
-    }
-
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** A room the user creates (POST /activity); answers its id. */
-    private int createRoom(User user, String name, int typeId) throws Exception {
-        String body = call(user, "POST", "/activity", "activityName", name, "categoryId", "" + typeId);
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("activityId").getAsInt();
+        return UserPageJobs.awaitDialogText(RuntimeEnvironment.getApplication().getString(text));
     }
 
     /** The text an ActivityTypeUserLabelView shows. */
@@ -270,62 +227,5 @@ public class UserHomeJobsTest {
             }
         }
         return null;
-    }
-
-    /** What TordezaIntent.startUserActivityHome starts. */
-    private UserActivityHomeActivity userPage(int uid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivityHomeActivity.class);
-        intent.putExtra(UserActivityHomeActivity.USER_ID, uid);
-        UserActivityHomeActivity page = Robolectric.buildActivity(UserActivityHomeActivity.class, intent).setup().get();
-        idle();
-        return page;
-    }
-
-    /** The comment list of the user page. */
-    private static UserActivityHomeFragment.MyAdapter comments(FragmentActivity page) {
-        ListView list = ((PullToZoomListViewEx) page.findViewById(R.id.user_activity_home_listView)).getPullRootView();
-        return (UserActivityHomeFragment.MyAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, int id) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(id);
-    }
-
-    /** A signed call of another user (their own session), as their app makes it; answers the body. */
-    private String call(User user, String method, String path, String... form) throws Exception {
-        Store.Session session = backend.store().session(user.uid);
-        if (session == null) {
-            session = backend.store().newSession(user.uid, "device-" + user.uid);
-        }
-        long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
-        http.setRequestProperty("Custom-Token", session.token());
-        http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            String text = bytes.toString("UTF-8");
-            assertTrue(text, text.contains("\"code\":200"));
-            return text;
-        }
     }
 }
