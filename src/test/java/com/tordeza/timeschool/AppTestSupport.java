@@ -193,16 +193,22 @@ public class AppTestSupport {
     /**
      * Waits until the chat socket is open and signed in with the session. AndroidAsync may miss
      * the first connect (its selector thread ends when idle), and the app then tries again only
-     * with its 30 s heartbeat; a restart request, as a network change posts it, tries sooner.
+     * with its 30 s heartbeat; a restart request, as a network change posts it, tries sooner
+     * (three times at most).
      */
     public static void awaitChatOnline(BackendServer backend, Store.Session session, int uid) throws Exception {
         Callable<Boolean> online = () -> session.token().equals(backend.chat().onlineToken(uid))
                 && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null;
-        try {
-            await(online, 5000);
-        } catch (AssertionError missed) {
-            EventBus.getDefault().post(new RequestRestartTcpClientEvent());
-            await(online);
+        for (int attempt = 1; ; attempt++) {
+            try {
+                await(online, 5000);
+                return;
+            } catch (AssertionError missed) {
+                if (attempt == 4) {
+                    throw missed;
+                }
+                EventBus.getDefault().post(new RequestRestartTcpClientEvent());
+            }
         }
     }
 

@@ -76,15 +76,8 @@ public final class ContactJobs {
         LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup().get();
         Intent main = shadowOf(second).getNextStartedActivity();
         assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
-        // The contacts init ends with the chat socket's start. Its first connect may be missed (the
-        // client then waits for its 30 s heartbeat); a restart request, as a network change posts
-        // it, tries again.
-        try {
-            await(() -> backend.chat().onlineToken(uid) != null ? Boolean.TRUE : null);
-        } catch (AssertionError missed) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new com.tordeza.timeschool.manager.init.event.RequestRestartTcpClientEvent());
-            await(() -> backend.chat().onlineToken(uid) != null ? Boolean.TRUE : null);
-        }
+        // The contacts init ends with the chat socket's start.
+        AppTestSupport.awaitChatOnline(backend, backend.store().session(uid), uid);
         return main;
     }
 

@@ -5,16 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
-import com.tordeza.timeschool.activity.LauncherActivity;
 import com.tordeza.timeschool.db.dao.impl.FeedNewsDaoImpl;
 import com.tordeza.timeschool.entity.db.timeline.FeedNewsEntity;
 import com.tordeza.timeschool.enums.TordezaType;
-import com.tordeza.timeschool.utils.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +59,7 @@ public class FeedNewsJobsTest {
     @Test
     public void commentNoticeShowsInTheNewsAndClears() throws Exception {
         int feedId = new FeedPeer(backend, me).post(3, "新学期开始了", 0);
-        AppContentActivity main = startAppOnline();
+        AppContentActivity main = AppTestSupport.startAppOnline(backend, me);
         main.findViewById(R.id.app_content_menu_community).findViewById(R.id.content_app_text).performClick();
         idle();
 
@@ -95,19 +91,5 @@ public class FeedNewsJobsTest {
         idle();
         assertEquals(0, news.adapter.getCount());
         assertTrue(FeedNewsDaoImpl.getInstance().serachByTypeId(TordezaType.TIMELINE_USER_COMMENT.code(), FeedNewsEntity.State.preview.getCode()).isEmpty());
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    /** A restart with the saved login: launcher, main screen, chat socket signed in (as SingleChatJobsTest). */
-    private AppContentActivity startAppOnline() throws Exception {
-        Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
-        SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).saveSharedPreferences("LOGIN_GUIDE", true);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, new Intent()).setup().get();
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(AppContentActivity.class.getName(), main.getComponent().getClassName());
-        AppContentActivity app = Robolectric.buildActivity(AppContentActivity.class, main).setup().get();
-        AppTestSupport.awaitChatOnline(backend, session, me.uid);
-        return app;
     }
 }
