@@ -198,7 +198,7 @@ public class GroupJobsTest {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         int groupId = createAsMe("Band", "" + peer.uid);
         GroupHomeActivity home = openHome(groupId);
-        await(() -> home.myMemberEntity != null ? Boolean.TRUE : null);
+        await(() -> home.myMemberEntity != null && home.groupEntity != null ? Boolean.TRUE : null);
         home.findViewById(R.id.group_invite_content).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(GroupAddMemberActivity.class.getName(), intent.getComponent().getClassName());
@@ -281,7 +281,7 @@ public class GroupJobsTest {
         int groupId = peerCreatesGroup("Chess", me.uid);
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         GroupHomeActivity home = openHome(groupId);
-        await(() -> home.myMemberEntity != null ? Boolean.TRUE : null);
+        await(() -> home.myMemberEntity != null && home.groupEntity != null ? Boolean.TRUE : null);
         home.findViewById(R.id.right_btn).performClick();
         idle();
         ContactJobs.enableButterKnifeClicks();
@@ -295,7 +295,7 @@ public class GroupJobsTest {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         int groupId = createAsMe("Band", "" + peer.uid);
         GroupHomeActivity home = openHome(groupId);
-        await(() -> home.myMemberEntity != null ? Boolean.TRUE : null);
+        await(() -> home.myMemberEntity != null && home.groupEntity != null ? Boolean.TRUE : null);
         File picture = File.createTempFile("cover", ".png");
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
         // What the cover sheet does with the cropped picture it was handed.
