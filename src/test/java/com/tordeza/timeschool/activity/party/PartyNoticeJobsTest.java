@@ -205,11 +205,15 @@ public class PartyNoticeJobsTest {
 
     /**
      * The room's share sheet: WeChat shares the server's share info (the share stand-in reports
-     * success); "friends" opens the invite list with the room.
+     * success); "friends" opens the invite list with the room, which lists my following; choosing
+     * them sends the invite over chat. The following table is filled by the contacts init of a
+     * password login (an auto login keeps the table of the session before), so I log in here.
      */
     @Test
-    public void shareSheetSharesAndOpensInvite() throws Exception {
-        startAppOnline();
+    public void shareSheetSharesAndInvitesAFriend() throws Exception {
+        backend.store().addFriends(me.uid, peer.user.uid);
+        backend.store().follow(me.uid, peer.user.uid);
+        logInWithPassword();
         int id = peer.creates("周末骑行", 2, false);
         assertEquals(200, mine.joins(id));
         ActivityHomeInfoActivity detail = PartyPeer.withRepliesHeld(() -> Robolectric.buildActivity(ActivityHomeInfoActivity.class,
@@ -227,6 +231,16 @@ public class PartyNoticeJobsTest {
         Intent invite = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityInviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(id, ((com.tordeza.timeschool.entity.db.party.PartyRoomEntity) invite.getSerializableExtra(ActivityInviteFriendsActivity.ROOM_ENTITY)).getActivityId());
+        ActivityInviteFriendsActivity friends = Robolectric.buildActivity(ActivityInviteFriendsActivity.class, invite).setup().get();
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView sticky = friends.findViewById(R.id.contact_list);
+        await(() -> sticky.getAdapter() != null && sticky.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
+        idle();
+        ListView rows = sticky.getWrappedList();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppTestSupport.clicksEnabled();
+        friends.findViewById(R.id.right_btn).performClick();
+        await(() -> backend.store().mailbox(peer.user.uid).values().stream().anyMatch(f -> f.contains("周末骑行")) ? Boolean.TRUE : null);
+        assertEquals(friends.getString(R.string.invite_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** The creator cancels a room I am in (notice 516): the message list gets the room's "closed" session. */
@@ -246,6 +260,13 @@ public class PartyNoticeJobsTest {
     /** A restart with the saved login: launcher, main screen, chat socket signed in; mine calls with that session. */
     private void startAppOnline() throws Exception {
         main = AppTestSupport.startAppOnline(backend, me);
+        mine = new PartyPeer(backend, me, backend.store().session(me.uid));
+    }
+
+    /** A password login (login screen, launcher, contacts init, chat socket); mine calls with its session. */
+    private void logInWithPassword() throws Exception {
+        Intent next = com.tordeza.timeschool.activity.contact.ContactJobs.login(backend, "13800004444", "secret-4", me.uid);
+        main = Robolectric.buildActivity(AppContentActivity.class, next).setup().get();
         mine = new PartyPeer(backend, me, backend.store().session(me.uid));
     }
 
