@@ -41,24 +41,6 @@ public final class ContactJobs {
     private ContactJobs() {
     }
 
-    /** ButterKnife's click lock off (AppTestSupport.stopApp does it after each test). */
-    public static void enableButterKnifeClicks() throws Exception {
-        AppTestSupport.clicksEnabled();
-    }
-
-    /**
-     * The app's databases stay open across the tests of one run (their helpers are static): the
-     * group and notice tables a previous test filled are emptied, as on a fresh install.
-     */
-    public static void clearLocalTables() throws Exception {
-        com.j256.ormlite.table.TableUtils.clearTable(com.tordeza.timeschool.db.ContactDbHelper.getInstance().getConnectionSource(),
-                com.tordeza.timeschool.entity.db.user.ReceiveNoticeMsgEntity.class);
-        com.j256.ormlite.support.ConnectionSource source = com.tordeza.timeschool.db.TsDbHelper.getInstance().getConnectionSource();
-        com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.ChatGroupEntity.class);
-        com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.ChatGroupMemberEntity.class);
-        com.j256.ormlite.table.TableUtils.clearTable(source, com.tordeza.timeschool.entity.db.group.MyChatGroupEntity.class);
-    }
-
     /**
      * Password login on the login screen (its contacts init fills the local friend, follower,
      * following and blacklist tables); answers the Intent that opens the main screen once the

@@ -68,15 +68,11 @@ public class GroupJobsTest {
         peer.name = "Han Meimei";
         peer.gender = 2;
         peerPhone = backend.store().newSession(peer.uid, "peer-phone");
-        ContactJobs.enableButterKnifeClicks();
-        ContactJobs.clearLocalTables();
     }
 
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stopApp();
-        // The next test class finds ButterKnife's clicks on, whatever this test clicked last.
-        ContactJobs.enableButterKnifeClicks();
     }
 
     /**
@@ -169,7 +165,7 @@ public class GroupJobsTest {
         await(() -> role(groupId, peer.uid) == 2 ? Boolean.TRUE : null);
         await(() -> member(home, peer.uid).getRole() == 2 ? Boolean.TRUE : null);
 
-        ContactJobs.enableButterKnifeClicks();
+        AppTestSupport.clicksEnabled();
         memberMenu(home, list, jim.uid).findViewById(R.id.remove_user_button).performClick();
         await(() -> !backend.store().groupMembers(groupId).contains(jim.uid) && ContactJobs.dataRows(list) == 2 ? Boolean.TRUE : null);
     }
@@ -209,7 +205,7 @@ public class GroupJobsTest {
         await(() -> sticky.getAdapter() != null && sticky.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
         idle();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ContactJobs.enableButterKnifeClicks();
+        AppTestSupport.clicksEnabled();
         invite.findViewById(R.id.right_btn).performClick();
 
         await(() -> backend.store().groupMembers(groupId).contains(jim.uid) ? Boolean.TRUE : null);
@@ -260,7 +256,7 @@ public class GroupJobsTest {
         await(() -> home.myMemberEntity != null && home.groupEntity != null ? Boolean.TRUE : null);
         home.findViewById(R.id.right_btn).performClick();
         idle();
-        ContactJobs.enableButterKnifeClicks();
+        AppTestSupport.clicksEnabled();
         home.groupSettingsDialog.findViewById(R.id.update_group_name_button).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(UpdateGroupNameOrDesActivity.class.getName(), intent.getComponent().getClassName());
@@ -269,7 +265,7 @@ public class GroupJobsTest {
         edit.findViewById(R.id.ok_btn).performClick();
 
         await(() -> ShadowToast.showedToast("信息更新成功！") ? Boolean.TRUE : null);
-        ContactJobs.enableButterKnifeClicks();
+        AppTestSupport.clicksEnabled();
         edit.findViewById(R.id.back_btn).performClick();
         assertEquals("Rock band", data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/" + groupId, null)).getAsJsonObject().get("name").getAsString());
         assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra(UpdateGroupNameOrDesActivity.UDPATED, false));
@@ -284,7 +280,7 @@ public class GroupJobsTest {
         await(() -> home.myMemberEntity != null && home.groupEntity != null ? Boolean.TRUE : null);
         home.findViewById(R.id.right_btn).performClick();
         idle();
-        ContactJobs.enableButterKnifeClicks();
+        AppTestSupport.clicksEnabled();
         home.groupSettingsDialog.findViewById(R.id.group_exit_button).performClick();
         await(() -> !backend.store().groupMembers(groupId).contains(me.uid) ? Boolean.TRUE : null);
     }

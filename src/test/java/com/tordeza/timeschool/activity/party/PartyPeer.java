@@ -7,7 +7,6 @@ import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
-import com.tordeza.timeschool.AppTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,11 +157,6 @@ public class PartyPeer {
     /** The other user of the party tests, Han Meimei, on their own phone. */
     public static PartyPeer hanMeimei(BackendServer backend) {
         return new PartyPeer(backend, "13800005555", "Han Meimei");
-    }
-
-    /** ButterKnife's click lock off (AppTestSupport.stopApp does it after each test). */
-    public static void enableClicks() throws Exception {
-        AppTestSupport.clicksEnabled();
     }
 
     public static class Hold {

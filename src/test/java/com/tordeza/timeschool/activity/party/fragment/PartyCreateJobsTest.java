@@ -58,7 +58,6 @@ public class PartyCreateJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PartyPeer.enableClicks();
         backend = BackendServer.shared();
         backend.reset();
         PartyPeer.freshRoomIds(backend);
