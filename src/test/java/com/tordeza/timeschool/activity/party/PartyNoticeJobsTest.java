@@ -240,7 +240,8 @@ public class PartyNoticeJobsTest {
         AppTestSupport.clicksEnabled();
         friends.findViewById(R.id.right_btn).performClick();
         await(() -> backend.store().mailbox(peer.user.uid).values().stream().anyMatch(f -> f.contains("周末骑行")) ? Boolean.TRUE : null);
-        assertEquals(friends.getString(R.string.invite_success), ShadowToast.getTextOfLatestToast());
+        // The reply comes once every invite has gone out.
+        await(() -> friends.getString(R.string.invite_success).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
     }
 
     /** The creator cancels a room I am in (notice 516): the message list gets the room's "closed" session. */
