@@ -174,6 +174,9 @@ public class UserEditJobsTest {
         // The server's interests checked (the local cache is shown first).
         await(() -> like.getMyAdapter() != null && like.getMyAdapter().getCheckedCategory().size() == 1
                 && like.getMyAdapter().getCheckedCategory().get(0).getId() == 4 ? Boolean.TRUE : null);
+        // The cache's answer and the server's each set the checked list: taps count once both are in.
+        AppTestSupport.awaitBackgroundIdle();
+        idle();
         View save = like.findViewById(R.id.head_right_btn);
         assertFalse(save.isEnabled());
 
