@@ -6,7 +6,8 @@
  * A ListView (getPullRootView()) whose first header row holds the zoom view with the header view
  * on top of it, sized by setHeaderLayoutParams. Pulled down at the top, the header grows (the zoom
  * view with it) and springs back on release; a release past a threshold calls Listener.onRefresh().
- * Pulled up past the end of the list, a release past the threshold calls Listener.onLoad().
+ * Listener.onLoad() is not called from here: the callers ask for the next page from their own
+ * scroll listener on getPullRootView().
  * With parallax on (the default), the zoom view scrolls at half the list's speed. Zoom and header
  * views are laid over each other from the header's top (see ZoomHeaderLayout).
  */
@@ -145,7 +146,6 @@ public class PullToZoomListViewEx extends LinearLayout {
         private float lastY;
         private boolean pullingDown;
         private int pullStartHeight;
-        private float pulledUp;
 
         ZoomListView(Context context) {
             super(context);
@@ -162,15 +162,6 @@ public class PullToZoomListViewEx extends LinearLayout {
             return getFirstVisiblePosition() == 0 && headerContainer.getTop() >= 0;
         }
 
-        private boolean atEnd() {
-            int count = getCount();
-            if (count == 0 || getLastVisiblePosition() < count - 1) {
-                return false;
-            }
-            View last = getChildAt(getChildCount() - 1);
-            return last == null || last.getBottom() <= getHeight() - getPaddingBottom();
-        }
-
         private void sendToList(MotionEvent ev, int action) {
             MotionEvent copy = MotionEvent.obtain(ev);
             copy.setAction(action);
@@ -184,7 +175,6 @@ public class PullToZoomListViewEx extends LinearLayout {
                 // A row may take the DOWN; the gesture starts here all the same.
                 lastY = ev.getY();
                 pullingDown = false;
-                pulledUp = 0;
             }
             return super.onInterceptTouchEvent(ev);
         }
@@ -195,7 +185,6 @@ public class PullToZoomListViewEx extends LinearLayout {
                 case MotionEvent.ACTION_DOWN:
                     lastY = ev.getY();
                     pullingDown = false;
-                    pulledUp = 0;
                     break;
                 case MotionEvent.ACTION_MOVE: {
                     float dy = ev.getY() - lastY;
@@ -218,11 +207,6 @@ public class PullToZoomListViewEx extends LinearLayout {
                         }
                         return true;
                     }
-                    if (dy < 0 && atEnd()) {
-                        pulledUp -= dy;
-                    } else if (dy > 0) {
-                        pulledUp = 0;
-                    }
                     break;
                 }
                 case MotionEvent.ACTION_UP:
@@ -236,13 +220,6 @@ public class PullToZoomListViewEx extends LinearLayout {
                             listener.onRefresh();
                         }
                         return true;
-                    }
-                    if (ev.getActionMasked() == MotionEvent.ACTION_UP
-                            && pulledUp >= triggerDistance && listener != null) {
-                        pulledUp = 0;
-                        boolean handled = super.onTouchEvent(ev);
-                        listener.onLoad();
-                        return handled;
                     }
                     break;
                 default:

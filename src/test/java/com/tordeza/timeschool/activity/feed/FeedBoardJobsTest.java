@@ -75,8 +75,12 @@ public class FeedBoardJobsTest {
 
         await(() -> shownFeeds(board).size() == 10 ? Boolean.TRUE : null);
         assertEquals("学习帖 12", shownFeeds(board).get(0).getContent());
-        content(board).onLoad();
-        await(() -> shownFeeds(board).size() == 12 ? Boolean.TRUE : null);
+        FeedPeer.pullUpAtTheEnd(content(board).getContentListView());
+        await(() -> shownFeeds(board).size() >= 12 ? Boolean.TRUE : null);
+        AppTestSupport.awaitBackgroundIdle();
+        idle();
+        // One pull-up asks for one page: each of the board's 12 feeds shows once.
+        assertEquals(12, shownFeeds(board).size());
         for (FeedEntity feed : shownFeeds(board)) {
             assertTrue(feed.getContent().startsWith("学习帖 "));
         }

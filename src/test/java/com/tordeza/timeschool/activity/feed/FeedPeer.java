@@ -2,6 +2,8 @@ package com.tordeza.timeschool.activity.feed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -155,6 +157,21 @@ public final class FeedPeer {
     /** The list of a timeline screen (FeedContentActivity, FeedUserHomeActivity). */
     public static ListView timelineList(Activity screen) {
         return ((PullToZoomListViewEx) screen.findViewById(R.id.content_listView)).getPullRootView();
+    }
+
+    /** One pull-up as a finger does it: the list shown to its end, dragged up by 300 px, let go. */
+    public static void pullUpAtTheEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 256, MotionEvent.ACTION_UP, x, y - 300, 0));
+        idle();
     }
 
     public static FeedContentListViewAdapter timelineAdapter(Activity screen) {

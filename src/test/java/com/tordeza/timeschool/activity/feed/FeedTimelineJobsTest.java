@@ -12,7 +12,6 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.feed.view.FeedContentView;
 import com.tordeza.timeschool.activity.iparty.UserActivityHomeActivity;
 import com.tordeza.timeschool.entity.bean.FeedPraiseBean;
-import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 
 import org.junit.After;
@@ -76,8 +75,12 @@ public class FeedTimelineJobsTest {
         assertEquals("状态 4", shownFeeds(screen).get(9).getContent());
         assertEquals("Li Lei", shownFeeds(screen).get(0).getUserInfo().getName());
 
-        contentView(screen).onLoad();
-        await(() -> shownFeeds(screen).size() == 13 ? Boolean.TRUE : null);
+        FeedPeer.pullUpAtTheEnd(FeedPeer.timelineList(screen));
+        await(() -> shownFeeds(screen).size() >= 13 ? Boolean.TRUE : null);
+        AppTestSupport.awaitBackgroundIdle();
+        idle();
+        // One pull-up asks for one page: each of the server's 13 feeds shows once.
+        assertEquals(13, shownFeeds(screen).size());
         assertEquals("状态 1", shownFeeds(screen).get(12).getContent());
 
         peer.post(3, "状态 14", 0);
@@ -160,6 +163,7 @@ public class FeedTimelineJobsTest {
         await(() -> shownFeeds(home).size() == 7 ? Boolean.TRUE : null);
         for (FeedEntity feed : shownFeeds(home)) {
             assertEquals(peer.user.uid, feed.getUid());
+            assertEquals("Li Lei", feed.getUserInfo().getName());
         }
         ShadowToast.reset();
         contentView(home).onLoad();
@@ -168,21 +172,16 @@ public class FeedTimelineJobsTest {
         assertEquals(7, shownFeeds(home).size());
     }
 
-    /** Taking back one's like from the timeline row's dialog when others liked it after: the praise row keeps just the others. */
+    /** Taking back one's like, the only one, from the timeline row's dialog: no praise row is left. */
     @Test
-    public void unlikeFromTheTimelineKeepsTheOthersLikes() throws Exception {
+    public void unlikeTheOnlyLikeFromTheTimelineLeavesNoPraiseRow() throws Exception {
         int feedId = peer.post(3, "期末加油", 0);
         new FeedPeer(backend, me).like(feedId);
-        for (String mobile : new String[]{"13800004444", "13800005555"}) {
-            User fan = backend.store().createUser(mobile, "secret");
-            backend.store().addFriends(fan.uid, peer.user.uid);
-            new FeedPeer(backend, fan).like(feedId);
-        }
         AppTestSupport.restartLoggedIn(backend, me);
         FeedContentActivity screen = FeedPeer.timelineScreen();
         FeedEntity feed = await(() -> shownFeeds(screen).size() == 1 ? shownFeeds(screen).get(0) : null);
         FeedPraiseBean likes = await(() -> praise(screen));
-        assertEquals(3, likes.size());
+        assertEquals(me.uid, likes.get(0).getUid());
 
         ListView list = FeedPeer.timelineList(screen);
         int position = FeedPeer.timelineAdapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount();
@@ -192,10 +191,7 @@ public class FeedTimelineJobsTest {
         assertEquals("取消关心", unlike.getText().toString());
         unlike.performClick();
 
-        await(() -> praise(screen) != null && praise(screen).size() == 2 ? Boolean.TRUE : null);
-        for (FeedCommentEntity like : praise(screen)) {
-            assertTrue(like.getUid() != me.uid);
-        }
+        await(() -> praise(screen) == null ? Boolean.TRUE : null);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -644,6 +644,7 @@ public class FeedContentView extends RelativeLayout {
                             for (FeedCommentEntity reviewDBEntity : dbEntity) {
                                 if (reviewDBEntity.getCommentId() == event.getCommentId() && reviewDBEntity.getFeedId() == event.getFeedId()) {
                                     dbEntity.remove(reviewDBEntity);
+                                    break;
                                 }
                             }
                             // A praise row left with no likes is removed. i is stepped back so the

@@ -6,6 +6,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -134,7 +135,7 @@ public class FeedEntity implements Serializable {
      * columns.
      */
     private UserInfoEntity userInfo;
-    private List<FeedCommentEntity> comments;
+    private List<FeedCommentEntity> comments = new ArrayList<FeedCommentEntity>();
     private BoardEntity boardEntity;
 
     /**

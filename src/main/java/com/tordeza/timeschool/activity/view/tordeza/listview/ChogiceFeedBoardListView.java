@@ -14,8 +14,9 @@ import com.tordeza.timeschool.utils.ViewUtil;
 /**
  * Board feed list. Its first header is an empty area that grows while the list is pulled down at
  * the top. Released past the loading height (50dp), the area stays open at that height and the
- * listener's onRefresh runs; resetHeaderHeight closes it. Released short of it, it closes. Pulled
- * up at the end of the list by the loading height, a release calls the listener's onLoad.
+ * listener's onRefresh runs; resetHeaderHeight closes it. Released short of it, it closes. The
+ * listener's onLoad is not called from here: the caller asks for the next page from its own scroll
+ * listener.
  */
 public class ChogiceFeedBoardListView extends ListView {
 
@@ -32,7 +33,6 @@ public class ChogiceFeedBoardListView extends ListView {
     /** True from the start of a refresh until resetHeaderHeight. */
     private boolean mRefreshing;
     private float mLastY = -1;
-    private float mPulledUp;
 
     public ChogiceFeedBoardListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,15 +79,6 @@ public class ChogiceFeedBoardListView extends ListView {
         invalidate();
     }
 
-    private boolean isAtEnd() {
-        int count = getCount();
-        if (count == 0 || getLastVisiblePosition() < count - 1) {
-            return false;
-        }
-        View last = getChildAt(getChildCount() - 1);
-        return last == null || last.getBottom() <= getHeight() - getPaddingBottom();
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (mLastY == -1) {
@@ -96,7 +87,6 @@ public class ChogiceFeedBoardListView extends ListView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
-                mPulledUp = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float deltaY = ev.getRawY() - mLastY;
@@ -106,10 +96,6 @@ public class ChogiceFeedBoardListView extends ListView {
                     mScroller.forceFinished(true);
                     mHeaderView.setVisiableHeight((int) (deltaY / OFFSET_RADIO) + mHeaderView.getVisiableHeight());
                     setSelection(0);
-                } else if (deltaY < 0 && isAtEnd()) {
-                    mPulledUp -= deltaY;
-                } else if (deltaY > 0) {
-                    mPulledUp = 0;
                 }
                 break;
             default:
@@ -122,11 +108,6 @@ public class ChogiceFeedBoardListView extends ListView {
                         onHeaderOnLoadingHeight();
                     } else {
                         scrollHeaderTo(0);
-                    }
-                } else if (ev.getAction() == MotionEvent.ACTION_UP && mPulledUp >= mLoadingHeight) {
-                    mPulledUp = 0;
-                    if (listener != null) {
-                        listener.onLoad();
                     }
                 }
                 break;
