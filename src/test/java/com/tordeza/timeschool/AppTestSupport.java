@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,6 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -45,7 +48,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -291,6 +297,27 @@ public class AppTestSupport {
         });
         shadowOf(from).getNextStartedActivity();
         return intent;
+    }
+
+    /**
+     * The album answers the album intent the screen started with a picture; the app then starts
+     * the crop screen, which must be one the manifest declares, and it writes the square picture
+     * to the output it was given.
+     */
+    public static void pickAndCrop(Activity screen) throws Exception {
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(crop, 0));
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle();
     }
 
     /** The phone's address book as the contacts provider answers a query: these rows (name, number, two ids). */

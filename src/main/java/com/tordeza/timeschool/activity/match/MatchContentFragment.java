@@ -30,6 +30,8 @@ public class MatchContentFragment extends BaseFragment {
 
         List<Fragment> list = getChildFragmentManager().getFragments();
         for (Fragment fragment : list) {
+            // replace leaves an empty (null) slot in support-fragment 25.3.1's list.
+            if (fragment == null) continue;
 
             if (hidden) {
                 getChildFragmentManager().beginTransaction().hide(fragment).commit();

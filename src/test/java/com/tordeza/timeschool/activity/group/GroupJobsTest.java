@@ -76,7 +76,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * From the search screen: a group with a name, a logo (the picker's cropped file) and a member
+     * From the search screen: a group with a name, a logo (album, then the crop screen) and a member
      * chosen among the followings; the server holds it with both members and the logo in the file
      * store, the app stores it.
      */
@@ -96,10 +96,8 @@ public class GroupJobsTest {
         list.performItemClick(row, 0, 0);
         assertTrue(create.contactAdapter.getChooseUsers().containsKey(peer.uid));
         ((EditText) create.findViewById(R.id.group_name_editText)).setText("Reading club");
-        File logo = File.createTempFile("logo", ".png");
-        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", logo);
-        create.userHeadPhotoBean.resultFilePath(logo.getPath());
-        idle();
+        create.findViewById(R.id.choose_group_image).performClick();
+        AppTestSupport.pickAndCrop(create);
         create.findViewById(R.id.right_btn).performClick();
 
         await(() -> ShadowToast.showedToast("群组创建成功。") ? Boolean.TRUE : null);

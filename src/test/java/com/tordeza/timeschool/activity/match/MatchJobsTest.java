@@ -94,9 +94,10 @@ public class MatchJobsTest {
     }
 
     /**
-     * The match tab after the location upload: the nearest candidate shows first; the first like
-     * is confirmed, the like is mutual (the candidate liked me before), so the "like each other"
-     * screen opens and its "send message" opens the chat with them.
+     * The match tab after the location upload: the nearest candidate shows first (and still after
+     * another tab and back); the first like is confirmed, the like is mutual (the candidate liked
+     * me before), so the "like each other" screen opens and its "send message" opens the chat with
+     * them.
      */
     @Test
     public void matchLikeMutualOpensHintAndChat() throws Exception {
@@ -105,6 +106,9 @@ public class MatchJobsTest {
         MatchChooseUserSurfaceViewFragment chooser = openMatchTab(main);
         TextView distance = chooser.getView().findViewById(R.id.match_choose_distance_text);
         await(() -> "1km".equals(distance.getText().toString()) ? Boolean.TRUE : null);
+        // Another tab and back: the tab hides and shows its children.
+        click(main.findViewById(R.id.app_content_menu_my).findViewById(R.id.content_app_text));
+        click(main.findViewById(R.id.app_content_menu_match).findViewById(R.id.content_app_text));
 
         click(chooser.getView().findViewById(R.id.match_choose_like_btn));
         Dialog confirm = awaitDialog();

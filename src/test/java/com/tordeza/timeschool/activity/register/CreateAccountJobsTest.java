@@ -1,12 +1,10 @@
 package com.tordeza.timeschool.activity.register;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.text.format.Time;
@@ -49,11 +47,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.awaitStarted;
@@ -337,20 +331,7 @@ public class CreateAccountJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.onalbum_button).performClick();
         idle();
-        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar-album.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
-        // The crop screen writes the square picture to the output it was given.
-        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        File cropped = new File(output.getPath());
-        cropped.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", cropped);
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        idle();
+        AppTestSupport.pickAndCrop(profile);
         assertTrue(profile.findViewById(R.id.register_head_next).isEnabled());
     }
 

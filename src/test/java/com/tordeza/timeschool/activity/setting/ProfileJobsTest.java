@@ -3,8 +3,6 @@ package com.tordeza.timeschool.activity.setting;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -31,12 +29,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import javax.imageio.ImageIO;
 
 import com.tordeza.timeschool.activity.view.wheel.WheelView;
 
@@ -122,19 +117,7 @@ public class ProfileJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.onalbum_button).performClick();
         idle();
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picked = picture("album-avatar.png");
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-
-        // The crop screen writes the square picture to the output it was given.
-        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File cropped = new File(output.getPath());
-        cropped.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", cropped);
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.pickAndCrop(screen);
 
         await(() -> "图像修改成功".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
         assertNotNull(user.avatar);
@@ -243,12 +226,6 @@ public class ProfileJobsTest {
         UserInfoSettingActivity screen = Robolectric.buildActivity(UserInfoSettingActivity.class, intent).setup().get();
         await(() -> user.name.equals(text(screen, R.id.userinfo_setting_edit_name)) ? Boolean.TRUE : null);
         return screen;
-    }
-
-    private static File picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     /** The remark the cached record of uid holds (UserInfoEntity has no getter for it). */

@@ -57,7 +57,7 @@ public class TimeLineUserInfoWallTwoView extends FrameLayout {
             e.printStackTrace();
         }
         // data is read outside the try, so a null entity throws from here on.
-        accountText.setText(data.getAccount() + "");
+        accountText.setText(data.getAccount());
         // The birthday is taken as epoch milliseconds and printed in the device's default time
         // zone, e.g. 2000.01.31.
         birthdayText.setText(new SimpleDateFormat("yyyy.MM.dd").format(new Date(data.getBirthday())));
