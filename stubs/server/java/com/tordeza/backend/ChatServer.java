@@ -5,11 +5,12 @@
 // socket closes), sends heartbeats (201, answered with c 200) and acknowledges every chat or
 // notice it gets ({"2":{"t":203,"d":{"msgId"}}}). Chats: single {"1":{t:101|102,i,s,r,c,f}};
 // activity {"5":{t:103,g=activity}}; group {"5":{t:104,r,g=group}}; service {"5":{t:105,r}}. The
-// sender gets {"3":{t,i,c}} (200; 457 no such user; 463 blacklisted; 468 not a friend; 403 not a
-// member), and each receiver the message with s and ts set. Every message for a user first goes
-// to the user's mailbox (Store), is sent at once when the user is online, and leaves the mailbox
-// when acknowledged; what is left is served by GET /sync/offlinemsg. Handlers push notices
-// ({"4":{t,i,r,s,ts,d}}) with pushNotice.
+// sender gets {"3":{t,i,c}} (200; 457 no such user; 463 blacklisted; 468 not a friend, though an
+// activity invite, f 6, goes to a user the sender follows; 403 not a member), and each receiver
+// the message with s and ts set. Every message for a user first goes to the user's mailbox
+// (Store), is sent at once when the user is online, and leaves the mailbox when acknowledged;
+// what is left is served by GET /sync/offlinemsg. Handlers push notices ({"4":{t,i,r,s,ts,d}})
+// with pushNotice.
 // Certificate: stubs/server/chat-tls.p12 (see README.md for the keytool line that made it); the
 // app trusts any certificate (net/tcp/ssl/MyTrustManagerFactory).
 package com.tordeza.backend;
@@ -336,6 +337,9 @@ public final class ChatServer {
             }
             int receiver = intOf(message, "r");
             int code = server.store().chatCode(uid, receiver);
+            if (code == Codes.NOT_FRIEND && intOf(message, "f") == 6 && server.store().isFollowing(uid, receiver)) {
+                code = Codes.OK;
+            }
             if (code == Codes.OK) {
                 JsonObject out = message.deepCopy();
                 out.addProperty("s", uid);

@@ -61,7 +61,8 @@ public final class PartyApi implements Area {
         Double longitude;
         String address;
         String note;
-        String logoUrl;
+        /** Empty until a cover is uploaded (the app then shows its default cover of the type). */
+        String logoUrl = "";
         boolean apply;
         int creater;
         int status = NORMAL;
@@ -448,7 +449,9 @@ public final class PartyApi implements Area {
 
     /**
      * GET /activity/univ?longitude&latitude&beginTime&typeId&cityCode&univId: open rooms ending
-     * after beginTime, grouped by the creator's university (univId 0: all universities).
+     * after beginTime, grouped by the creator's university, nearest first; univId is the paging
+     * cursor, the last school of the previous page (0: from the first school; one no longer
+     * listed: none after it).
      */
     private Object univList(Request req) {
         State s = state();
@@ -463,7 +466,7 @@ public final class PartyApi implements Area {
                 if (!open(r) || r.topicId != 0 || r.endTime > 0 && r.endTime < begin) {
                     continue;
                 }
-                if ((typeId != 0 && r.typeId != typeId) || (univId != 0 && r.univId != univId)) {
+                if (typeId != 0 && r.typeId != typeId) {
                     continue;
                 }
                 List<Room> g = groups.get(r.univId);
@@ -510,8 +513,14 @@ public final class PartyApi implements Area {
                     return Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble());
                 }
             });
+            int from = univId == 0 ? 0 : out.size();
+            for (int i = 0; i < out.size(); i++) {
+                if (univId != 0 && out.get(i).get("univId").getAsInt() == univId) {
+                    from = i + 1;
+                }
+            }
             JsonArray arr = new JsonArray();
-            for (JsonObject g : out) {
+            for (JsonObject g : out.subList(from, out.size())) {
                 arr.add(g);
             }
             return arr;
@@ -624,7 +633,6 @@ public final class PartyApi implements Area {
     private Object topicRoom(Request req) {
         State s = state();
         int topicId = req.pathInt("topicId");
-        String cover = req.path("coveId");
         synchronized (s) {
             JsonObject t = s.topics.get(topicId);
             if (t == null) {
@@ -643,7 +651,6 @@ public final class PartyApi implements Area {
                 r.type = 1;
                 r.topicId = topicId;
                 r.createTime = Store.now();
-                r.logoUrl = "activity/cover/default/" + cover + ".png";
                 s.rooms.put(r.activityId, r);
                 s.topicRooms.put(topicId, r.activityId);
             }
@@ -1016,7 +1023,6 @@ public final class PartyApi implements Area {
         r.creater = me.uid;
         r.univId = me.universityId;
         r.createTime = Store.now();
-        r.logoUrl = "activity/cover/default/" + typeId + ".png";
         List<Integer> called = new ArrayList<Integer>();
         JsonObject room;
         synchronized (s) {

@@ -118,8 +118,7 @@ public class ActivityUserApplyListActivity extends EventActivity {
                     userApplyPartyEntity = userApplyPartyList.get(position);
 
                     // The first button accepts, the second rejects and the third does nothing.
-                    // Only the title and content are supplied; the button resources are returned
-                    // as null.
+                    // The third button keeps the layout's own text.
                     new TordezaDialogThreeBtn(mContext, new TordezaDialogThreeBtn.Listener() {
                         @Override
                         public void onOneBtnClick() {
@@ -141,12 +140,12 @@ public class ActivityUserApplyListActivity extends EventActivity {
 
                         @Override
                         public Object getOneBtnResource() {
-                            return null;
+                            return "同意";
                         }
 
                         @Override
                         public Object getTwoBtnResource() {
-                            return null;
+                            return "拒绝";
                         }
 
                         @Override

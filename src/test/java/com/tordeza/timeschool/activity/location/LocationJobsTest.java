@@ -220,7 +220,7 @@ public class LocationJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** A GPS fix from the platform's location service. */
-    private static void fix(double lat, double lng) {
+    public static void fix(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
@@ -231,7 +231,7 @@ public class LocationJobsTest {
         idle();
     }
 
-    private static Address place(String line, double lat, double lng) {
+    public static Address place(String line, double lat, double lng) {
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, line);
         address.setLatitude(lat);
@@ -265,7 +265,7 @@ public class LocationJobsTest {
     /** The platform's geocoder over a table of places: the places within 1 km of a point, nearest first; a name finds the places whose line holds it. */
     @Implements(Geocoder.class)
     public static class CampusGeocoder {
-        static final List<Address> places = new ArrayList<>();
+        public static final List<Address> places = new ArrayList<>();
         static volatile boolean failing;
         static final AtomicInteger asked = new AtomicInteger();
 

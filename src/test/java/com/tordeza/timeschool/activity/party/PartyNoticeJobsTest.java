@@ -93,7 +93,10 @@ public class PartyNoticeJobsTest {
 
         list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_one_btn).performClick();
+        TextView accept = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_one_btn);
+        assertEquals("同意", accept.getText().toString());
+        assertEquals("拒绝", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_two_btn)).getText().toString());
+        accept.performClick();
         await(() -> list.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
         assertTrue(backend.store().activityMembers(id).contains(peer.user.uid));
         assertEquals("Lin Tao", shownName(list, 0));
@@ -205,13 +208,12 @@ public class PartyNoticeJobsTest {
 
     /**
      * The room's share sheet: WeChat shares the server's share info (the share stand-in reports
-     * success); "friends" opens the invite list with the room, which lists my following; choosing
-     * them sends the invite over chat. The following table is filled by the contacts init of a
+     * success); "friends" opens the invite list with the room, which lists my following (not a
+     * friend); choosing them sends the invite over chat. The following table is filled by the contacts init of a
      * password login (an auto login keeps the table of the session before), so I log in here.
      */
     @Test
     public void shareSheetSharesAndInvitesAFriend() throws Exception {
-        backend.store().addFriends(me.uid, peer.user.uid);
         backend.store().follow(me.uid, peer.user.uid);
         logInWithPassword();
         int id = peer.creates("周末骑行", 2, false);
@@ -239,7 +241,7 @@ public class PartyNoticeJobsTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         AppTestSupport.clicksEnabled();
         friends.findViewById(R.id.right_btn).performClick();
-        await(() -> backend.store().mailbox(peer.user.uid).values().stream().anyMatch(f -> f.contains("周末骑行")) ? Boolean.TRUE : null);
+        await(() -> backend.store().mailbox(peer.user.uid).values().stream().anyMatch(f -> f.contains("\"f\":6") && f.contains("周末骑行")) ? Boolean.TRUE : null);
         // The reply comes once every invite has gone out.
         await(() -> friends.getString(R.string.invite_success).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
     }

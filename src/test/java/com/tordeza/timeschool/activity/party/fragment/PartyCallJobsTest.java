@@ -1,5 +1,6 @@
 package com.tordeza.timeschool.activity.party.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
@@ -10,6 +11,7 @@ import com.tordeza.timeschool.activity.AppContentActivity;
 import com.tordeza.timeschool.activity.party.PartyPeer;
 import com.tordeza.timeschool.db.dao.impl.UserInfoDaoImpl;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
+import com.tordeza.timeschool.enums.TordezaAppModels;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
-import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,8 +29,7 @@ import static org.junit.Assert.assertTrue;
  * Issue 12's call notices: a room created with a call reaches the users interested in its type
  * (518, shown by ActivityCallFragment as ActivityCallInviteJoinFragment), who accept it; the
  * creator gets the accept (519) with the accepting user's mobile. The app is online against the
- * backend replacement; ActivityCallFragment, which nothing in the app adds, sits over the
- * activity tab.
+ * backend replacement; ActivityCallFragment sits in the activity tab's call header.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -58,17 +58,14 @@ public class PartyCallJobsTest {
     public void callNoticeShowsInviteAndAccepts() throws Exception {
         startAppOnline();
         mine.call("POST", "/activity/interest", "typeIds", "1");
-        ActivityCallFragment call = new ActivityCallFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.app_content_frame, call).commitNow();
-        idle();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name()).getView();
 
         int id = callRoom(peer, "踢球去");
-        ActivityCallInviteJoinFragment invite = await(() -> call.nowBaseFragment instanceof ActivityCallInviteJoinFragment
-                && call.nowBaseFragment.isAdded() ? (ActivityCallInviteJoinFragment) call.nowBaseFragment : null);
-        TextView title = (TextView) invite.getView().findViewById(R.id.activity_notice_title_textView);
+        TextView title = await(() -> (TextView) tab.findViewById(R.id.activity_notice_title_textView));
+        assertTrue(title.isShown());
         assertEquals("足球", title.getText().toString());
 
-        invite.getView().findViewById(R.id.accept_btn).performClick();
+        tab.findViewById(R.id.accept_btn).performClick();
         await(() -> backend.store().activityMembers(id).contains(me.uid) ? Boolean.TRUE : null);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.in_activity_room_btn) != null ? Boolean.TRUE : null);

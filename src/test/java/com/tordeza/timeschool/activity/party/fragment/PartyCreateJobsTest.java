@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.location.LocationJobsTest;
 import com.tordeza.timeschool.activity.party.ActivityCreateAddressActivity;
 import com.tordeza.timeschool.activity.party.ActivityCreateRoomActivity;
 import com.tordeza.timeschool.activity.party.ActivityHomeInfoActivity;
@@ -27,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,12 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 12's create job: the "call friends" flow of ActivityCallFragment (start, then type, time
- * and address in ActivityCallCreateActivityFragment, then create-and-call), hosted on the main
- * screen over its activity tab, against the backend replacement. Nothing in the app adds
- * ActivityCallFragment; the test adds it where the activity tab is.
+ * and address in ActivityCallCreateActivityFragment, then create-and-call), in the call header of
+ * the main screen's activity tab, against the backend replacement. Places come from
+ * LocationJobsTest's geocoder through the AMap search stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = LocationJobsTest.CampusGeocoder.class)
 public class PartyCreateJobsTest {
 
     private BackendServer backend;
@@ -64,6 +67,9 @@ public class PartyCreateJobsTest {
         me = backend.store().createUser("13800004444", "secret-4");
         me.name = "Li Lei";
         mine = new PartyPeer(backend, me, AppTestSupport.restartLoggedIn(backend, me));
+        LocationJobsTest.CampusGeocoder.places.clear();
+        LocationJobsTest.CampusGeocoder.places.add(LocationJobsTest.place("海淀区中关村学校", 39.9901, 116.3101));
+        LocationJobsTest.CampusGeocoder.places.add(LocationJobsTest.place("海淀区中关村图书馆", 39.9905, 116.3105));
     }
 
     @After
@@ -94,11 +100,12 @@ public class PartyCreateJobsTest {
         JsonObject room = mine.call("GET", "/activity/" + detail.getIntExtra("activityId", 0)).getAsJsonObject();
         assertEquals(me.uid, room.get("creater").getAsInt());
         assertEquals(1, room.get("typeId").getAsInt());
-        assertEquals("图书馆", room.get("address").getAsString());
+        assertEquals("海淀区中关村图书馆", room.get("address").getAsString());
+        assertEquals("", room.get("logoUrl").getAsString());
         assertEquals(main.getString(R.string.activity_default_name_football), room.get("activityName").getAsString());
         assertEquals(22, room.get("peopleLimit").getAsInt());
 
-        ActivityListByUnivFragment tab = (ActivityListByUnivFragment) main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name());
+        ActivityListByUnivFragment tab = tab(main);
         tab.refreshed();
         await(() -> tab.mPartyListAdapter.getCount() > 0 ? Boolean.TRUE : null);
         boolean listed = false;
@@ -138,27 +145,24 @@ public class PartyCreateJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The main screen, with the location fix its AMap client gets on a device (none comes under Robolectric). */
+    /** The main screen as the launcher starts it, with a location fix. */
     private AppContentActivity mainScreen() throws Exception {
-        for (String[] f : new String[][]{{"geoLat", "39.99"}, {"geoLng", "116.31"}}) {
-            Field field = AppContentActivity.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(null, Double.valueOf(f[1]));
-        }
-        AppContentActivity main = Robolectric.buildActivity(AppContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppContentActivity.class)).setup().get();
-        idle();
+        AppContentActivity main = AppTestSupport.openMainScreen();
+        LocationJobsTest.fix(39.99, 116.31);
         return main;
     }
 
-    /** ActivityCallFragment over the tab, its start button, then the form it shows. */
+    /** The start button of the activity tab's call header, then the form the header shows. */
     private ActivityCallCreateActivityFragment openForm(AppContentActivity main) throws Exception {
-        ActivityCallFragment call = new ActivityCallFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.app_content_frame, call).commitNow();
-        idle();
-        call.getView().findViewById(R.id.activity_notice_create_start_btn).performClick();
+        ActivityCallFragment call = (ActivityCallFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_call_fragment);
+        tab(main).getView().findViewById(R.id.activity_notice_create_start_btn).performClick();
         idle();
         return await(() -> call.nowBaseFragment instanceof ActivityCallCreateActivityFragment && call.nowBaseFragment.isAdded()
                 ? (ActivityCallCreateActivityFragment) call.nowBaseFragment : null);
+    }
+
+    private static ActivityListByUnivFragment tab(AppContentActivity main) {
+        return (ActivityListByUnivFragment) main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name());
     }
 
     /** The first category, tomorrow at the first hour the time wheel offers, and an address from the address screen. */
@@ -185,12 +189,18 @@ public class PartyCreateJobsTest {
         form.getView().findViewById(R.id.activity_address_content).performClick();
         ShadowActivity.IntentForResult address = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityCreateAddressActivity.class.getName(), address.intent.getComponent().getClassName());
-        // The address screen (its map) opens; its search needs AMap's servers, so the test hands
-        // back what a picked place gives: lat, lng and address.
-        Robolectric.buildActivity(ActivityCreateAddressActivity.class, address.intent).setup();
+        // The address screen lists the schools near me; a search for the library, a tap on it,
+        // then share hands it back.
+        ActivityCreateAddressActivity picker = Robolectric.buildActivity(ActivityCreateAddressActivity.class, address.intent).setup().get();
+        RecyclerView near = picker.findViewById(R.id.address_select_recyclerView);
+        await(() -> near.getAdapter().getItemCount() > 0 ? Boolean.TRUE : null);
+        ((EditText) picker.findViewById(R.id.search_address_editText)).setText("图书馆");
+        RecyclerView found = picker.findViewById(R.id.address_search_result_recyclerView);
+        await(() -> found.getVisibility() == View.VISIBLE && found.getChildCount() == 1 ? Boolean.TRUE : null);
+        found.getChildAt(0).performClick();
         idle();
-        shadowOf(main).receiveResult(address.intent, Activity.RESULT_OK,
-                new Intent().putExtra("lat", 39.99).putExtra("lng", 116.31).putExtra("address", "图书馆"));
+        picker.findViewById(R.id.location_head_share).performClick();
+        shadowOf(main).receiveResult(address.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.activity_call_friend_content).getVisibility());
     }

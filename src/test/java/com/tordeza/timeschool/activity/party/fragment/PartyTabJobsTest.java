@@ -64,12 +64,16 @@ public class PartyTabJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** The tab lists the open rooms under their school; a row opens the room; the news and city links open their screens. */
+    /** The tab lists the open rooms under their school; load more after the last school adds none; a row opens the room; the news and city links open their screens. */
     @Test
     public void activityTabListsRoomsAndOpensThem() throws Exception {
+        peer.user.universityId = 1;
         int id = peer.creates("周末骑行", 2, false);
         ActivityListByUnivFragment tab = activityTab();
         await(() -> shownRooms(tab).contains("周末骑行") ? Boolean.TRUE : null);
+        tab.partyListView.getAdapter().getView(tab.partyListView.getCount() - 1, null, tab.partyListView).performClick();
+        await(() -> tab.endSchoolId == 0 ? Boolean.TRUE : null);
+        assertEquals(1, shownRooms(tab).size());
         View row = rowView(tab, "周末骑行");
         assertEquals("周末骑行", ((TextView) row.findViewById(R.id.party_list_title)).getText().toString());
         assertEquals("1 / 5", ((TextView) row.findViewById(R.id.party_info_limit)).getText().toString());
