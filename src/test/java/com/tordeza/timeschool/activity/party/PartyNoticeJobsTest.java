@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.tordeza.timeschool.AppTestSupport.awaitBackgroundIdle;
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,7 @@ public class PartyNoticeJobsTest {
         assertEquals(202, peer.joins(id));
         assertEquals(202, second.joins(id));
         await(() -> applications(id).size() == 2 ? Boolean.TRUE : null);
+        awaitBackgroundIdle(); // the notice handler then stores each applicant's impression row
         SessionEntity session = await(() -> session(TordezaType.USER_ACTIVITY_APPLY.code(), id));
         assertEquals("桌游局", session.getReceiverUserName());
 
@@ -190,6 +192,7 @@ public class PartyNoticeJobsTest {
         int id = mine.creates("桌游局", 6, true);
         assertEquals(202, peer.joins(id));
         await(() -> applications(id).size() == 1 ? Boolean.TRUE : null);
+        awaitBackgroundIdle();
         peer.call("DELETE", "/activity/members", "uid", String.valueOf(peer.user.uid), "activityId", String.valueOf(id));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserApplyListActivity.class);
