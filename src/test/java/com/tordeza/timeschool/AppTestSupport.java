@@ -257,27 +257,37 @@ public class AppTestSupport {
     }
 
     /**
-     * A signed call of a user (their own session, made if they have none), as their app makes it,
-     * with the form's name/value pairs as the body if any; answers the body whatever its code.
+     * A signed call of a user (their own session, made if they have none), as their app makes it;
+     * answers the body whatever its code.
      */
     public static String signedCall(BackendServer backend, User user, String method, String path, String... form) throws Exception {
         Store.Session session = backend.store().session(user.uid);
         if (session == null) {
             session = backend.store().newSession(user.uid, "device-" + user.uid);
         }
+        return signedCall(backend, session, method, path, form);
+    }
+
+    /**
+     * A signed call under that session: the form's name/value pairs go in the query of a GET or
+     * DELETE and in the body otherwise; a query in the path is not signed, as the app signs it.
+     * Answers the body whatever its code.
+     */
+    public static String signedCall(BackendServer backend, Store.Session session, String method, String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        boolean query = "GET".equals(method) || "DELETE".equals(method);
         long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path + (query && body.length() > 0 ? "?" + body : "")).openConnection();
         http.setRequestMethod(method);
         http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
+        http.setRequestProperty("Custom-Uid", "" + session.uid());
         http.setRequestProperty("Custom-Token", session.token());
         http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
+        http.setRequestProperty("Custom-Signature", Signature.sign(method, path.split("\\?")[0], time, session.token(), session.uid(), session.secret()));
+        if (!query && body.length() > 0) {
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = http.getOutputStream()) {

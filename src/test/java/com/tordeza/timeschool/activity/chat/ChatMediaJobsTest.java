@@ -1,5 +1,6 @@
 package com.tordeza.timeschool.activity.chat;
 
+import com.google.gson.JsonParser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -281,7 +282,7 @@ public class ChatMediaJobsTest {
     /** The images the backend keeps as the app user's favourite GIFs (GET /gif/favorite as the app reads it). */
     private List<String> peerClientGifs() throws Exception {
         List<String> images = new ArrayList<>();
-        for (com.google.gson.JsonElement gif : ChatPeer.http(backend, backend.store().session(me.uid), "GET", "/gif/favorite", null).getAsJsonArray("data")) {
+        for (com.google.gson.JsonElement gif : JsonParser.parseString(AppTestSupport.signedCall(backend, me, "GET", "/gif/favorite")).getAsJsonObject().getAsJsonArray("data")) {
             images.add(gif.getAsJsonObject().get("image").getAsString());
         }
         return images;

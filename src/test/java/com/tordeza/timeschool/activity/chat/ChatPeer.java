@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
@@ -19,16 +18,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -138,41 +131,10 @@ final class ChatPeer {
         throw new AssertionError("peer " + uid + " got no frame " + key);
     }
 
-    /** A signed form request to the backend's HTTP API as this peer; answers the reply's JSON. */
-    JsonObject http(String method, String path, Map<String, String> form) throws Exception {
-        return http(backend, session, method, path, form);
-    }
-
-    /** A signed form request under a user's session (the app user's own, to read what the server keeps for it). */
-    static JsonObject http(BackendServer backend, Store.Session session, String method, String path, Map<String, String> form) throws Exception {
-        int uid = session.uid();
-        long time = System.currentTimeMillis();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Custom-Token", session.token());
-        c.setRequestProperty("Custom-Uid", String.valueOf(uid));
-        c.setRequestProperty("Custom-Time", String.valueOf(time));
-        c.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), uid, session.secret()));
-        c.setRequestProperty("Custom-Terminal", "android");
-        if (form != null) {
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> e : form.entrySet()) {
-                body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** Makes a group as this peer (POST /group) with the name and its members (uids, comma separated); answers its id. */
     int makeGroup(String name, String members) throws Exception {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("name", name);
-        form.put("members", members);
-        return http("POST", "/group", form).getAsJsonObject("data").get("groupId").getAsInt();
+        String reply = AppTestSupport.signedCall(backend, session, "POST", "/group", "name", name, "members", members);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsInt();
     }
 
     synchronized void send(String frame) throws Exception {

@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
-import com.tordeza.backend.Store;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
@@ -23,11 +21,6 @@ import com.tordeza.timeschool.utils.SharePreferenceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
@@ -118,30 +111,5 @@ public final class ContactJobs {
         idle();
         View child = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(child, position, 0);
-    }
-
-    /**
-     * A second user's own phone calling the backend: a signed request with a form body (or
-     * none); answers the reply's JSON text.
-     */
-    public static String peerCall(BackendServer backend, Store.Session session, String method, String path, String form) throws Exception {
-        long time = System.currentTimeMillis();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Custom-Token", session.token());
-        c.setRequestProperty("Custom-Uid", "" + session.uid());
-        c.setRequestProperty("Custom-Time", "" + time);
-        c.setRequestProperty("Custom-Signature", Signature.sign(method, path.split("\\?")[0], time, session.token(), session.uid(), session.secret()));
-        c.setRequestProperty("Custom-Terminal", "android");
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -125,7 +125,7 @@ public class FriendJobsTest {
         await(() -> apply.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
 
         Store.Session phone = backend.store().newSession(peer.uid, "peer-phone");
-        String reply = ContactJobs.peerCall(backend, phone, "GET", "/user/friend/approve/" + me.uid, null);
+        String reply = AppTestSupport.signedCall(backend, phone, "GET", "/user/friend/approve/" + me.uid);
         assertTrue(reply, reply.contains("\"code\":200"));
         assertTrue(backend.store().areFriends(peer.uid, me.uid));
         await(() -> ContactsManager.getFriendDao().findListByUId(peer.uid).isEmpty() ? null : Boolean.TRUE);
@@ -137,7 +137,7 @@ public class FriendJobsTest {
     public void newFriendsApprovesAnApplication() throws Exception {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         Store.Session phone = backend.store().newSession(peer.uid, "peer-phone");
-        ContactJobs.peerCall(backend, phone, "POST", "/user/friend/" + me.uid, "content=Hi+from+Meimei");
+        AppTestSupport.signedCall(backend, phone, "POST", "/user/friend/" + me.uid, "content", "Hi from Meimei");
         // The 404 notice is stored once it arrives over the chat socket.
         ContactJobs.awaitStoredApplications(1);
 
@@ -157,7 +157,7 @@ public class FriendJobsTest {
     public void approvingWhenAlreadyFriendsSaysSo() throws Exception {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         Store.Session phone = backend.store().newSession(peer.uid, "peer-phone");
-        ContactJobs.peerCall(backend, phone, "POST", "/user/friend/" + me.uid, "content=Hi");
+        AppTestSupport.signedCall(backend, phone, "POST", "/user/friend/" + me.uid, "content", "Hi");
         ContactJobs.awaitStoredApplications(1);
         NewsFriendActivity news = Robolectric.buildActivity(NewsFriendActivity.class, new Intent()).setup().get();
         ListView list = (ListView) news.findViewById(R.id.news_friend_listview);

@@ -1,5 +1,6 @@
 package com.tordeza.timeschool.activity.feed;
 
+import com.tordeza.timeschool.AppTestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.backend.area.TimelineApi;
@@ -24,17 +24,10 @@ import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -109,32 +102,11 @@ public final class FeedPeer {
 
     /** A signed call; the data of a 200 reply, else an AssertionError with the code. */
     public JsonElement call(String method, String path, String... form) throws Exception {
-        long time = System.currentTimeMillis();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Custom-Token", session.token());
-        c.setRequestProperty("Custom-Uid", "" + user.uid);
-        c.setRequestProperty("Custom-Time", "" + time);
-        c.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        c.setRequestProperty("Custom-Terminal", "android");
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
+        JsonObject reply = JsonParser.parseString(AppTestSupport.signedCall(backend, session, method, path, form)).getAsJsonObject();
+        if (reply.get("code").getAsInt() != 200) {
+            throw new AssertionError(method + " " + path + " answered " + reply.get("code"));
         }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject reply = JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
-            if (reply.get("code").getAsInt() != 200) {
-                throw new AssertionError(method + " " + path + " answered " + reply.get("code"));
-            }
-            return reply.get("data");
-        }
+        return reply.get("data");
     }
 
     /** The timeline screen as the community tab opens it (TIMELINE extra), with its first load done. */

@@ -101,7 +101,7 @@ public class GroupJobsTest {
         create.findViewById(R.id.right_btn).performClick();
 
         await(() -> ShadowToast.showedToast("群组创建成功。") ? Boolean.TRUE : null);
-        JsonArray groups = data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/list", null)).getAsJsonArray();
+        JsonArray groups = data(AppTestSupport.signedCall(backend, peerPhone, "GET", "/group/list")).getAsJsonArray();
         assertEquals(1, groups.size());
         JsonObject group = groups.get(0).getAsJsonObject();
         assertEquals("Reading club", group.get("name").getAsString());
@@ -176,7 +176,7 @@ public class GroupJobsTest {
         GroupHomeActivity home = openHome(groupId);
         ListView list = home.contentListView.getPullRootView();
         await(() -> ContactJobs.dataRows(list) == 2 && ContactJobs.rowOf(list, R.id.name, "Han Meimei") != null ? Boolean.TRUE : null);
-        data(ContactJobs.peerCall(backend, peerPhone, "DELETE", "/group/member/delete/" + groupId + "?uid=" + peer.uid, null));
+        data(AppTestSupport.signedCall(backend, peerPhone, "DELETE", "/group/member/delete/" + groupId + "?uid=" + peer.uid));
 
         memberMenu(home, list, peer.uid).findViewById(R.id.add_admin_button).performClick();
         Thread.sleep(500);
@@ -225,7 +225,7 @@ public class GroupJobsTest {
         apply.findViewById(R.id.send_btn).performClick();
         await(() -> apply.isFinishing() ? Boolean.TRUE : null);
 
-        data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/pass/" + groupId + "/" + me.uid, null));
+        data(AppTestSupport.signedCall(backend, peerPhone, "GET", "/group/pass/" + groupId + "/" + me.uid));
         assertTrue(backend.store().groupMembers(groupId).contains(me.uid));
     }
 
@@ -234,7 +234,7 @@ public class GroupJobsTest {
     public void creatorAllowsAJoinApplication() throws Exception {
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         int groupId = createAsMe("Band", "");
-        data(ContactJobs.peerCall(backend, peerPhone, "POST", "/group/apply/" + groupId, "reason=Drummer"));
+        data(AppTestSupport.signedCall(backend, peerPhone, "POST", "/group/apply/" + groupId, "reason", "Drummer"));
         ContactJobs.awaitStoredApplications(1);
 
         com.tordeza.timeschool.activity.contact.NewsFriendActivity news = Robolectric.buildActivity(
@@ -265,7 +265,7 @@ public class GroupJobsTest {
         await(() -> ShadowToast.showedToast("信息更新成功！") ? Boolean.TRUE : null);
         AppTestSupport.clicksEnabled();
         edit.findViewById(R.id.back_btn).performClick();
-        assertEquals("Rock band", data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/" + groupId, null)).getAsJsonObject().get("name").getAsString());
+        assertEquals("Rock band", data(AppTestSupport.signedCall(backend, peerPhone, "GET", "/group/" + groupId)).getAsJsonObject().get("name").getAsString());
         assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra(UpdateGroupNameOrDesActivity.UDPATED, false));
     }
 
@@ -296,7 +296,7 @@ public class GroupJobsTest {
         home.coverBottomDialog.onSuccess(picture.getPath());
 
         String image = await(() -> {
-            JsonObject group = data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/" + groupId, null)).getAsJsonObject();
+            JsonObject group = data(AppTestSupport.signedCall(backend, peerPhone, "GET", "/group/" + groupId)).getAsJsonObject();
             return group.has("image") && !group.get("image").isJsonNull() ? group.get("image").getAsString() : null;
         });
         assertTrue(image, image.startsWith("chat_group/cover/"));
@@ -336,9 +336,7 @@ public class GroupJobsTest {
 
     /** The app's user creates a group with the app's own session (members "a,b" or none); answers its id. */
     private int createAsMe(String name, String members) throws Exception {
-        Store.Session mine = backend.store().session(me.uid);
-        String form = "name=" + name + "&logo=chat_group/logo/x.png" + (members.isEmpty() ? "" : "&members=" + members);
-        return data(ContactJobs.peerCall(backend, mine, "POST", "/group", form)).getAsJsonObject().get("groupId").getAsInt();
+        return data(AppTestSupport.signedCall(backend, me, "POST", "/group", "name", name, "logo", "chat_group/logo/x.png", "members", members)).getAsJsonObject().get("groupId").getAsInt();
     }
 
     /** The group home as the group chat's head and the group search open it. */
@@ -367,7 +365,7 @@ public class GroupJobsTest {
 
     /** The member's role as the server holds it (GET /group/member/{gid}). */
     private int role(int groupId, int uid) throws Exception {
-        for (com.google.gson.JsonElement m : data(ContactJobs.peerCall(backend, peerPhone, "GET", "/group/member/" + groupId, null)).getAsJsonArray()) {
+        for (com.google.gson.JsonElement m : data(AppTestSupport.signedCall(backend, peerPhone, "GET", "/group/member/" + groupId)).getAsJsonArray()) {
             if (m.getAsJsonObject().get("uid").getAsInt() == uid) {
                 return m.getAsJsonObject().get("role").getAsInt();
             }
@@ -377,8 +375,7 @@ public class GroupJobsTest {
 
     /** The peer creates a group on their phone (with that member when not 0); answers its id. */
     private int peerCreatesGroup(String name, int member) throws Exception {
-        String form = "name=" + name + "&logo=chat_group/logo/x.png" + (member != 0 ? "&members=" + member : "");
-        return data(ContactJobs.peerCall(backend, peerPhone, "POST", "/group", form)).getAsJsonObject().get("groupId").getAsInt();
+        return data(AppTestSupport.signedCall(backend, peerPhone, "POST", "/group", "name", name, "logo", "chat_group/logo/x.png", "members", member != 0 ? "" + member : "")).getAsJsonObject().get("groupId").getAsInt();
     }
 
     private static com.google.gson.JsonElement data(String reply) {

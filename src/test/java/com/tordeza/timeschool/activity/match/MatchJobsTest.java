@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
-import com.tordeza.backend.Signature;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
@@ -39,10 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
@@ -101,7 +96,7 @@ public class MatchJobsTest {
      */
     @Test
     public void matchLikeMutualOpensHintAndChat() throws Exception {
-        call(peer, "GET", "/tempted/like/" + me.uid);
+        AppTestSupport.signedCall(backend, peer, "GET", "/tempted/like/" + me.uid);
         AppContentActivity main = startAppOnline();
         MatchChooseUserSurfaceViewFragment chooser = openMatchTab(main);
         TextView distance = chooser.getView().findViewById(R.id.match_choose_distance_text);
@@ -238,29 +233,5 @@ public class MatchJobsTest {
             }
             return i;
         });
-    }
-
-    /** A signed call of another user (their own session); answers the body. */
-    private String call(User user, String method, String path) throws Exception {
-        Store.Session session = backend.store().session(user.uid);
-        if (session == null) {
-            session = backend.store().newSession(user.uid, "device-" + user.uid);
-        }
-        long time = System.currentTimeMillis();
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Custom-Terminal", "android");
-        http.setRequestProperty("Custom-Uid", "" + user.uid);
-        http.setRequestProperty("Custom-Token", session.token());
-        http.setRequestProperty("Custom-Time", "" + time);
-        http.setRequestProperty("Custom-Signature", Signature.sign(method, path, time, session.token(), user.uid, session.secret()));
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tordeza.timeschool.manager.setting;
 
+import com.google.gson.JsonParser;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -26,8 +27,6 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import javax.imageio.ImageIO;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
@@ -100,19 +99,9 @@ public class SettingHandlersJobsTest {
         assertTrue(!session.token().equals(backend.store().session(user.uid).token()));
     }
 
-    /** GET /user/follow/{uid} as the fan's phone sends it, signed with the fan's session. */
+    /** GET /user/follow/{uid} as the fan's phone sends it, signed with the fan's session; answers the reply's code. */
     private int follow(User fan, int target) throws Exception {
-        Store.Session fanSession = backend.store().newSession(fan.uid, "device-fan");
-        String path = "/user/follow/" + target;
-        long time = System.currentTimeMillis();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestProperty("Custom-Token", fanSession.token());
-        c.setRequestProperty("Custom-Uid", String.valueOf(fan.uid));
-        c.setRequestProperty("Custom-Time", String.valueOf(time));
-        c.setRequestProperty("Custom-Signature", Signature.sign("GET", path, time, fanSession.token(), fan.uid, fanSession.secret()));
-        c.setRequestProperty("Custom-Terminal", "android");
-        int status = c.getResponseCode();
-        c.getInputStream().close();
-        return status;
+        String reply = AppTestSupport.signedCall(backend, fan, "GET", "/user/follow/" + target);
+        return JsonParser.parseString(reply).getAsJsonObject().get("code").getAsInt();
     }
 }
