@@ -50,7 +50,15 @@ public class PartyCategoryEntity implements Serializable {
      */
     public static enum CategoryDefault {
         activity_ico_football(1, R.drawable.activity_ico_football, R.string.activity_default_name_football, 2 * 60 * 60 * 1000L, 22),//足球
-        activity_ico_riding(2, R.drawable.activity_ico_riding, R.string.activity_default_name_riding, 3 * 60 * 60 * 1000L, 10);//骑行
+        activity_ico_riding(2, R.drawable.activity_ico_riding, R.string.activity_default_name_riding, 3 * 60 * 60 * 1000L, 10),//骑行
+        activity_ico_basketball(3, R.drawable.activity_ico_basketball, R.string.activity_default_name_basketball, 2 * 60 * 60 * 1000L, 10),//篮球
+        activity_ico_badminton(4, R.drawable.activity_ico_badminton, R.string.activity_default_name_badminton, 2 * 60 * 60 * 1000L, 4),//羽毛球
+        activity_ico_running(5, R.drawable.activity_ico_running, R.string.activity_default_name_running, 1 * 60 * 60 * 1000L, 10),//跑步
+        activity_ico_boardgame(6, R.drawable.activity_ico_boardgame, R.string.activity_default_name_boardgame, 3 * 60 * 60 * 1000L, 8),//桌游
+        activity_ico_singing(7, R.drawable.activity_ico_singing, R.string.activity_default_name_singing, 3 * 60 * 60 * 1000L, 10),//唱歌
+        activity_ico_movie(8, R.drawable.activity_ico_movie, R.string.activity_default_name_movie, 3 * 60 * 60 * 1000L, 6),//电影
+        activity_ico_study(9, R.drawable.activity_ico_study, R.string.activity_default_name_study, 3 * 60 * 60 * 1000L, 10),//自习
+        activity_ico_travel(10, R.drawable.activity_ico_travel, R.string.activity_default_name_travel, 24 * 60 * 60 * 1000L, 10);//旅行
 
         int categoryId;
         int ico;

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
@@ -89,7 +92,7 @@ public class PartyCreateJobsTest {
     public void createdRoomOpensAndIsListed() throws Exception {
         AppContentActivity main = mainScreen();
         ActivityCallCreateActivityFragment form = openForm(main);
-        fillForm(main, form);
+        fillForm(main, form, 3);
 
         form.getView().findViewById(R.id.activity_call_friend_content).performClick();
         Intent detail = await(() -> {
@@ -99,11 +102,11 @@ public class PartyCreateJobsTest {
         });
         JsonObject room = mine.call("GET", "/activity/" + detail.getIntExtra("activityId", 0)).getAsJsonObject();
         assertEquals(me.uid, room.get("creater").getAsInt());
-        assertEquals(1, room.get("typeId").getAsInt());
+        assertEquals(4, room.get("typeId").getAsInt());
         assertEquals("海淀区中关村图书馆", room.get("address").getAsString());
         assertEquals("", room.get("logoUrl").getAsString());
-        assertEquals(main.getString(R.string.activity_default_name_football), room.get("activityName").getAsString());
-        assertEquals(22, room.get("peopleLimit").getAsInt());
+        assertEquals(main.getString(R.string.activity_default_name_badminton), room.get("activityName").getAsString());
+        assertEquals(4, room.get("peopleLimit").getAsInt());
 
         ActivityListByUnivFragment tab = tab(main);
         tab.refreshed();
@@ -120,13 +123,13 @@ public class PartyCreateJobsTest {
     public void highSettingsRefuseMissingTitle() throws Exception {
         AppContentActivity main = mainScreen();
         ActivityCallCreateActivityFragment form = openForm(main);
-        fillForm(main, form);
+        fillForm(main, form, 9);
         form.getView().findViewById(R.id.activity_high_settings_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityCreateRoomActivity.class.getName(), started.intent.getComponent().getClassName());
         ActivityCreateRoomActivity settings = Robolectric.buildActivity(ActivityCreateRoomActivity.class, started.intent).setup().get();
         EditText title = (EditText) settings.findViewById(R.id.party_title_editText);
-        assertEquals(main.getString(R.string.activity_default_name_football), title.getText().toString());
+        assertEquals(main.getString(R.string.activity_default_name_travel), title.getText().toString());
 
         title.setText("");
         settings.findViewById(R.id.save_btn).performClick();
@@ -165,8 +168,8 @@ public class PartyCreateJobsTest {
         return (ActivityListByUnivFragment) main.getSupportFragmentManager().findFragmentByTag(TordezaAppModels.activityMenu.name());
     }
 
-    /** The first category, tomorrow at the first hour the time wheel offers, and an address from the address screen. */
-    private void fillForm(AppContentActivity main, ActivityCallCreateActivityFragment form) throws Exception {
+    /** The category at the given place of the type wheel (its icon shows), tomorrow at the first hour the time wheel offers, and an address from the address screen. */
+    private void fillForm(AppContentActivity main, ActivityCallCreateActivityFragment form, int type) throws Exception {
         // The categories come from GET /activity/categories: ActivityCallFragment asks at start,
         // and PartyManager refreshes them too (interests, party news), each time emptying the
         // table before it fills it again. The type dialog reads the table once, when first opened,
@@ -175,9 +178,12 @@ public class PartyCreateJobsTest {
         await(() -> PartyCategoryDaoImpl.getInstance().findListCategory().isEmpty() ? null : Boolean.TRUE);
         form.getView().findViewById(R.id.activity_type_content).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_done_btn).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        drag((WheelView) types.findViewById(R.id.wheel_str), type);
+        types.findViewById(R.id.choose_done_btn).performClick();
         idle();
-        assertTrue(form.partyRoomEntity.getTypeId() != 0);
+        assertEquals(PartyCategoryDaoImpl.getInstance().findListCategory().get(type).getId(), form.partyRoomEntity.getTypeId());
+        assertTrue(((ImageView) form.getView().findViewById(R.id.activity_type_icon_imageView)).getDrawable() != null);
         form.getView().findViewById(R.id.activity_time_content).performClick();
         idle();
         Dialog time = ShadowDialog.getLatestDialog();
@@ -203,5 +209,23 @@ public class PartyCreateJobsTest {
         shadowOf(main).receiveResult(address.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.activity_call_friend_content).getVisibility());
+    }
+
+    /** A slow drag up on the wheel until the given item is current, then the finger lifts and the wheel settles. */
+    private static void drag(WheelView wheel, int item) {
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int step = 0;
+        while (wheel.getCurrentItem() != item && ++step < 2000) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, y - step * 4, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100 + 100, MotionEvent.ACTION_UP, x, y - step * 4, 0));
+        // Robolectric draws no frames: the wheel's per-frame step settles it on the item.
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            wheel.computeScroll();
+        }
     }
 }
