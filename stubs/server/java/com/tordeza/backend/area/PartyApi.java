@@ -451,8 +451,10 @@ public final class PartyApi implements Area {
      * GET /activity/univ?longitude&latitude&beginTime&typeId&cityCode&univId: open rooms ending
      * after beginTime, grouped by the creator's university, nearest first; univId is the paging
      * cursor, the last school of the previous page (0: from the first school; one no longer
-     * listed: none after it).
+     * listed: none after it); a page holds UNIV_PAGE schools.
      */
+    private static final int UNIV_PAGE = 10;
+
     private Object univList(Request req) {
         State s = state();
         Double lat = dbl(req, "latitude"), lon = dbl(req, "longitude");
@@ -520,7 +522,7 @@ public final class PartyApi implements Area {
                 }
             }
             JsonArray arr = new JsonArray();
-            for (JsonObject g : out.subList(from, out.size())) {
+            for (JsonObject g : out.subList(from, Math.min(out.size(), from + UNIV_PAGE))) {
                 arr.add(g);
             }
             return arr;

@@ -10,6 +10,7 @@ import com.tordeza.backend.User;
 import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.AppContentActivity;
+import com.tordeza.timeschool.activity.feed.FeedPeer;
 import com.tordeza.timeschool.activity.party.ActivityChoiceCityActivity;
 import com.tordeza.timeschool.activity.party.ActivityHomeInfoActivity;
 import com.tordeza.timeschool.activity.party.ActivityNewsActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
@@ -64,16 +66,24 @@ public class PartyTabJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** The tab lists the open rooms under their school; load more after the last school adds none; a row opens the room; the news and city links open their screens. */
+    /** The tab lists the open rooms under their school, a page of ten schools; a pull-up brings the next schools once, and after the last school adds none; a row opens the room; the news and city links open their screens. */
     @Test
     public void activityTabListsRoomsAndOpensThem() throws Exception {
         peer.user.universityId = 1;
         int id = peer.creates("周末骑行", 2, false);
+        for (int school = 2; school <= 11; school++) {
+            PartyPeer other = new PartyPeer(backend, "139000010" + (10 + school), "同学" + school);
+            other.user.universityId = school;
+            other.creates("校园足球" + school, 1, false);
+        }
         ActivityListByUnivFragment tab = activityTab();
-        await(() -> shownRooms(tab).contains("周末骑行") ? Boolean.TRUE : null);
-        tab.partyListView.getAdapter().getView(tab.partyListView.getCount() - 1, null, tab.partyListView).performClick();
+        await(() -> shownRooms(tab).size() == 10 ? Boolean.TRUE : null);
+        FeedPeer.pullUpAtTheEnd(tab.partyListView);
+        await(() -> shownRooms(tab).size() > 10 ? Boolean.TRUE : null);
+        FeedPeer.pullUpAtTheEnd(tab.partyListView);
         await(() -> tab.endSchoolId == 0 ? Boolean.TRUE : null);
-        assertEquals(1, shownRooms(tab).size());
+        assertEquals(11, new HashSet<>(shownRooms(tab)).size());
+        assertEquals(11, shownRooms(tab).size());
         View row = rowView(tab, "周末骑行");
         assertEquals("周末骑行", ((TextView) row.findViewById(R.id.party_list_title)).getText().toString());
         assertEquals("1 / 5", ((TextView) row.findViewById(R.id.party_info_limit)).getText().toString());
