@@ -158,17 +158,17 @@ public class FeedDetailJobsTest {
         assertEquals(6, comment(feedId, voice.getContent()).get("type").getAsInt());
     }
 
-    /** The feed row's dialog: "关心" likes another's state (the praise row shows the user, the server counts it); "取消关心" takes it back. */
+    /** The feed row's dialog: "给Ta吃药" likes another's share (the praise row shows the user, the server counts it); "取消给Ta吃药" takes it back. */
     @Test
     public void likeFromTheOperatorDialog() throws Exception {
-        int feedId = peer.post(3, "考完试了", 0);
+        int feedId = peer.post(1, "考完试了", 0);
         AppTestSupport.restartLoggedIn(backend, me);
         FeedDetailActivity detail = detail(feedId, peer.user.uid);
         FeedEntity feed = await(() -> shown(detail, FeedEntity.class, null));
 
         clickRow(detail, feed);
         TextView like = ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one);
-        assertEquals("关心", like.getText().toString());
+        assertEquals("给Ta吃药", like.getText().toString());
         like.performClick();
 
         FeedPraiseBean praise = await(() -> shown(detail, FeedPraiseBean.class, null));
@@ -180,7 +180,7 @@ public class FeedDetailJobsTest {
         // The dialog now offers taking it back.
         clickRow(detail, feed);
         TextView unlike = ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one);
-        assertEquals("取消关心", unlike.getText().toString());
+        assertEquals("取消给Ta吃药", unlike.getText().toString());
         unlike.performClick();
         await(() -> shown(detail, FeedPraiseBean.class, null) == null ? Boolean.TRUE : null);
         for (JsonElement c : comments(feedId)) {
@@ -347,8 +347,7 @@ public class FeedDetailJobsTest {
 
     private static void clickRow(FeedDetailActivity detail, Object item) {
         int position = detail.listViewAdapter.getListData().indexOf(item) + detail.feedListView.getHeaderViewsCount();
-        detail.feedListView.performItemClick(null, position, position);
-        idle();
+        FeedPeer.tapRow(detail.feedListView, position);
     }
 
     /** The first shown row of that type (with that content, when given). */

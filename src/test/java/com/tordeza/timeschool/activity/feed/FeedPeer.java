@@ -3,6 +3,7 @@ package com.tordeza.timeschool.activity.feed;
 import com.tordeza.timeschool.AppTestSupport;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import static com.tordeza.timeschool.AppTestSupport.idle;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For the feed area's job tests: a second user of the backend replacement acting from another
@@ -144,6 +147,21 @@ public final class FeedPeer {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 256, MotionEvent.ACTION_UP, x, y - 300, 0));
         idle();
+    }
+
+    /** A finger's tap through the window on the list's row, at its blank bottom-right corner (the row's padding, away from its text). */
+    public static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() - 2;
+        float y = at[1] + row.getHeight() - 2;
+        long t = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     public static FeedContentListViewAdapter timelineAdapter(Activity screen) {

@@ -172,11 +172,12 @@ public class FeedTimelineJobsTest {
         assertEquals(7, shownFeeds(home).size());
     }
 
-    /** Taking back one's like, the only one, from the timeline row's dialog: no praise row is left. */
+    /** Taking back one's like, the only one, from the timeline row's dialog: no praise row is left; a comment row's tap offers "回复". */
     @Test
     public void unlikeTheOnlyLikeFromTheTimelineLeavesNoPraiseRow() throws Exception {
-        int feedId = peer.post(3, "期末加油", 0);
+        int feedId = peer.post(1, "期末加油", 0);
         new FeedPeer(backend, me).like(feedId);
+        peer.comment(feedId, "一起加油");
         AppTestSupport.restartLoggedIn(backend, me);
         FeedContentActivity screen = FeedPeer.timelineScreen();
         FeedEntity feed = await(() -> shownFeeds(screen).size() == 1 ? shownFeeds(screen).get(0) : null);
@@ -185,13 +186,14 @@ public class FeedTimelineJobsTest {
 
         ListView list = FeedPeer.timelineList(screen);
         int position = FeedPeer.timelineAdapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount();
-        list.performItemClick(null, position, position);
-        idle();
+        FeedPeer.tapRow(list, position);
         TextView unlike = ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one);
-        assertEquals("取消关心", unlike.getText().toString());
+        assertEquals("取消给Ta吃药", unlike.getText().toString());
         unlike.performClick();
 
         await(() -> praise(screen) == null ? Boolean.TRUE : null);
+        FeedPeer.tapRow(list, position + 1);
+        assertEquals("回复", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
