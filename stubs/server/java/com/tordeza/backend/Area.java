@@ -9,4 +9,8 @@ package com.tordeza.backend;
 public interface Area {
 
     void install(BackendServer server);
+
+    /** Puts the files that the area's own data names into the file store: at start and after reset(). */
+    default void seed(BackendServer server) {
+    }
 }

@@ -45,6 +45,7 @@ public final class BackendServer {
     private final FileStore files = new FileStore(this);
     private final ChatServer chat = new ChatServer(this);
     private final List<String> areas = new ArrayList<String>();
+    private final List<Area> installed = new ArrayList<Area>();
     private HttpServer http;
     private ExecutorService executor;
     private String advertisedHost = "127.0.0.1";
@@ -154,6 +155,8 @@ public final class BackendServer {
         }
         area.install(this);
         areas.add(name);
+        installed.add(area);
+        area.seed(this);
     }
 
     public List<String> areas() {
@@ -170,13 +173,16 @@ public final class BackendServer {
 
     /**
      * Forgets everything (users, sessions, relations, mail, files, area state) and drops the chat
-     * connections; the ports stay.
+     * connections, then seeds the areas' files again; the ports stay.
      */
     public void reset() {
         chat.closeAll();
         store.clear();
         sms.clear();
         files.clear();
+        for (Area area : installed) {
+            area.seed(this);
+        }
         seedInviteCode();
     }
 

@@ -12,13 +12,18 @@
 //   (putObject encodes the key) and "a/b" are the same object. For a DELETE the form of the
 //   app's one caller (RequestRemoveAvatarEvent: signed as GET, key with a leading "/") passes
 //   too. A wrong signature answers 403, a missing object 404, both with an OSS-like XML body.
+// - The resource bucket holds the operators' art: each area seeds placeholders (putPlaceholder)
+//   under the keys that its data names (Area.seed).
 package com.tordeza.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,6 +80,19 @@ public final class FileStore implements HttpHandler {
 
     public synchronized void put(String bucket, String key, byte[] bytes, String contentType) {
         objects.put(bucket + "/" + key, new StoredObject(bytes.clone(), contentType, Store.now()));
+    }
+
+    /**
+     * The operators' art of the resource bucket, which can't be had: the plain placeholder
+     * stubs/server/placeholders/{name} (beside the chat keystore) stored under key.
+     */
+    public void putPlaceholder(String name, String key) {
+        try {
+            File file = new File(BackendServer.keystore().getParentFile(), "placeholders/" + name);
+            put(BUCKET_RESOURCE, key, Files.readAllBytes(file.toPath()), "image/" + name.substring(name.lastIndexOf('.') + 1));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public synchronized StoredObject get(String bucket, String key) {

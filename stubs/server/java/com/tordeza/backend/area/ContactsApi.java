@@ -23,7 +23,8 @@
 //   POST   /user/pioneer/apply idImage,title,reason,images[,referrer]
 //   GET    /func/cover?category=1..5       [AppModelRecommendEntity]: the web pages the operators
 //                                          published for the category (type 1, content = the
-//                                          page's URL; ContactsState.publishPage), then user-home entries
+//                                          page's URL; ContactsState.publishPage), then user-home entries;
+//                                          url: the menu's banner, banner/{model}.png of the resource bucket
 // Notices (ChatServer.pushNotice, MsgManager): 401 follow, 402 unfollow, 403 follower removed,
 // 404 friend apply (d.content), 405 friend approved / added, 406 friend removed, 409 friends by
 // mutual follow, 407/408 blacklist in/out (to the caller's own devices).
@@ -129,6 +130,14 @@ public final class ContactsApi implements Area {
 
     private static ContactsState state(Store store) {
         return store.ext(ContactsState.class, ContactsState::new);
+    }
+
+    /** Each menu's banner picture (placeholder banner.png), which every entry of GET /func/cover names. */
+    @Override
+    public void seed(BackendServer server) {
+        for (int category = 1; category < MODELS.length; category++) {
+            server.files().putPlaceholder("banner.png", "banner/" + MODELS[category] + ".png");
+        }
     }
 
     /** The target of a /{rUid} route: an existing user other than the caller. */
@@ -564,7 +573,8 @@ public final class ContactsApi implements Area {
     /**
      * AppModelRecommendEntity entries of a menu: users to visit (type 2 userHome, content the
      * uid), those with a cover picture first, then the most followed; ids unique across
-     * categories (category * 10^7 + uid).
+     * categories (category * 10^7 + uid). Every entry's url is the menu's banner in the resource
+     * bucket (seed).
      */
     private Object cover(Request req) {
         int category = req.intParam("category", 0);
@@ -574,6 +584,7 @@ public final class ContactsApi implements Area {
         Store store = req.store();
         int me = req.uid();
         JsonArray list = new JsonArray();
+        String banner = "banner/" + MODELS[category] + ".png";
         ContactsState state = state(store);
         synchronized (state) {
             List<String[]> published = state.pages.get(category);
@@ -584,6 +595,7 @@ public final class ContactsApi implements Area {
                 entry.addProperty("title", published.get(i)[0]);
                 entry.addProperty("type", 1);
                 entry.addProperty("content", published.get(i)[1]);
+                entry.addProperty("url", banner);
                 list.add(entry);
             }
         }
@@ -615,11 +627,7 @@ public final class ContactsApi implements Area {
                 entry.addProperty("title", user.name != null ? user.name : String.valueOf(user.uid));
                 entry.addProperty("type", 2);
                 entry.addProperty("content", String.valueOf(user.uid));
-                if (user.cover != null) {
-                    entry.addProperty("url", user.uid + "/cover/" + user.cover + ".png");
-                } else if (user.avatar != null) {
-                    entry.addProperty("url", user.uid + "/avatar/" + user.avatar + ".png");
-                }
+                entry.addProperty("url", banner);
                 list.add(entry);
             }
         }

@@ -191,6 +191,17 @@ public final class PartyApi implements Area {
         return server.store().ext(State.class, State::new);
     }
 
+    /** Each party category's default cover (placeholder cover.png) and liked-types picture (type.gif). */
+    @Override
+    public void seed(BackendServer server) {
+        for (JsonObject c : state().categories.values()) {
+            if (c.get("type").getAsInt() == 1) {
+                server.files().putPlaceholder("cover.png", "activity/cover/default/" + c.get("id").getAsInt() + ".png");
+                server.files().putPlaceholder("type.gif", "activity/cover/default/" + c.get("id").getAsInt() + ".gif");
+            }
+        }
+    }
+
     /**
      * An operation topic (what the operators publish; the app only reads them): adds or replaces
      * it and tells every user (notice 481, type 1 start / 4 update).

@@ -178,6 +178,14 @@ public final class TimelineApi implements Area {
         return req.store().ext(State.class, State::new);
     }
 
+    /** Each board's head (placeholder board.png) under the key that the board names. */
+    @Override
+    public void seed(BackendServer server) {
+        for (Board board : server.store().ext(State.class, State::new).boards.values()) {
+            server.files().putPlaceholder("board.png", board.image);
+        }
+    }
+
     // ---------------------------------------------------------------- feeds
 
     /**

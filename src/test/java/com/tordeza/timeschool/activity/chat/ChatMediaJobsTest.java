@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -232,6 +233,19 @@ public class ChatMediaJobsTest {
         View shown = chat.mChatAdapter.getView(row, null, chat.mListView);
         assertEquals("Campus library", ((TextView) shown.findViewById(R.id.chat_item_location_label)).getText().toString());
         awaitStatus(chat, "Campus library?31.25*121.5", MessageDbEntity.Status.OK);
+    }
+
+    /** The peer's activity invite shows as a card with the room's name and, the room having no cover, its type's default cover. */
+    @Test
+    public void receivedActivityInviteShowsTheTypesCover() throws Exception {
+        ChatActivity chat = openChat();
+        String invite = "{\"c\":1,\"d\":{\"activityId\":7,\"activityName\":\"夜跑\",\"typeId\":5,\"logoUrl\":\"\"}}";
+        peerClient.sendChat("1", 101, me.uid, 0, invite, 6);
+
+        View shown = chat.mChatAdapter.getView(ChatPeer.awaitRow(chat, invite), null, chat.mListView);
+        assertEquals("夜跑", ((TextView) shown.findViewById(R.id.chat_item_location_label)).getText().toString());
+        ImageView cover = shown.findViewById(R.id.chat_item_location);
+        await(() -> cover.getDrawable() != null ? Boolean.TRUE : null);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -3,6 +3,7 @@ package com.tordeza.timeschool.activity.community;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
@@ -59,13 +60,15 @@ public class CommunityJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** A recommended board's join button: the server counts the user as a follower and the row moves to "my boards". */
+    /** A recommended board (its head shown) and its join button: the server counts the user as a follower and the row moves to "my boards". */
     @Test
     public void joinARecommendedBoard() throws Exception {
         AppTestSupport.restartLoggedIn(backend, me);
         CommunityMainFragment tab = openCommunityTab();
         CommunityMainRecyclerViewData.RecommendCommunity life = await(() -> recommended(tab, "校园生活"));
         assertNull(mine(tab, "校园生活"));
+        ImageView head = rowOf(tab, life).findViewById(R.id.item_icon_imageView);
+        await(() -> head.getDrawable() != null ? Boolean.TRUE : null);
 
         rowOf(tab, life).findViewById(R.id.item_join_btn).performClick();
 

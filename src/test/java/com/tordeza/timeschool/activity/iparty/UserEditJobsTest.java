@@ -171,6 +171,10 @@ public class UserEditJobsTest {
         click(boundRow(interests, interests.getAdapter().getItemCount() - 1));
         SettingUserActivityLikeActivity like = Robolectric.buildActivity(SettingUserActivityLikeActivity.class, nextStarted(page, SettingUserActivityLikeActivity.class)).setup().get();
         RecyclerView grid = like.findViewById(R.id.user_activity_like_recyclerView);
+        // Each type shows its picture (a GIF of the resource bucket).
+        ImageView picture = await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0
+                ? (ImageView) boundRow(grid, 0).findViewById(R.id.activity_cover_one_imageView) : null);
+        await(() -> picture.getDrawable() != null ? Boolean.TRUE : null);
         // The server's interests checked (the local cache is shown first).
         await(() -> like.getMyAdapter() != null && like.getMyAdapter().getCheckedCategory().size() == 1
                 && like.getMyAdapter().getCheckedCategory().get(0).getId() == 4 ? Boolean.TRUE : null);

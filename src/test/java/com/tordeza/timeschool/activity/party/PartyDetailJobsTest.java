@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -66,13 +67,15 @@ public class PartyDetailJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** A room of another user: the screen shows it, join puts me in it and opens its chat. */
+    /** A room of another user: the screen shows it (no cover uploaded: its type's default), join puts me in it and opens its chat. */
     @Test
     public void joinOpenRoomOpensItsChat() throws Exception {
         int id = peer.creates("周末骑行", 2, false);
         ActivityHomeInfoActivity screen = open(id);
         await(() -> "周末骑行".equals(text(screen, R.id.party_room_title)) ? Boolean.TRUE : null);
         assertEquals("操场", text(screen, R.id.party_location_text));
+        ImageView cover = (ImageView) screen.findViewById(R.id.party_room_background);
+        await(() -> cover.getDrawable() != null ? Boolean.TRUE : null);
         await(() -> screen.findViewById(R.id.activity_join_button).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
 
         screen.findViewById(R.id.activity_join_button).performClick();

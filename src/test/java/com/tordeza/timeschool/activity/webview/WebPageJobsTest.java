@@ -88,6 +88,7 @@ public class WebPageJobsTest {
             return pageBanner(activities.getView());
         });
         assertEquals("校园音乐节", banner.getRecommendEntity().getTitle());
+        await(() -> banner.getDrawable() != null ? Boolean.TRUE : null);
 
         banner.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
