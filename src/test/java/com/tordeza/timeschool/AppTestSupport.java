@@ -315,18 +315,23 @@ public class AppTestSupport {
      * to the output it was given.
      */
     public static void pickAndCrop(Activity screen) throws Exception {
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
+        answerAlbum(screen, "album.png", 64, 64);
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(crop, 0));
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         cropped.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", cropped);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle();
+    }
+
+    /** The album answers the album intent the screen started (RESULT_OK) with the file Uri of a picture of that name and size. */
+    public static void answerAlbum(Activity screen, String name, int width, int height) throws Exception {
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
     }
 

@@ -44,6 +44,8 @@ import java.util.regex.Pattern;
 public final class PartyApi implements Area {
 
     static final int PAGE = 20;
+    /** Schools a page of GET /activity/univ. */
+    static final int UNIV_PAGE = 10;
 
     /** PartyRoomEntity.Status codes. */
     static final int NORMAL = 0;
@@ -464,8 +466,6 @@ public final class PartyApi implements Area {
      * cursor, the last school of the previous page (0: from the first school; one no longer
      * listed: none after it); a page holds UNIV_PAGE schools.
      */
-    private static final int UNIV_PAGE = 10;
-
     private Object univList(Request req) {
         State s = state();
         Double lat = dbl(req, "latitude"), lon = dbl(req, "longitude");

@@ -1,11 +1,8 @@
 package com.tordeza.timeschool.activity.feed;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.net.Uri;
 
 import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.FileStore;
@@ -20,16 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import javax.imageio.ImageIO;
 
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
@@ -95,13 +88,7 @@ public class FeedPostJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_album).performClick();
         idle();
 
-        // The album answers RESULT_OK with the picked picture's file Uri.
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-1.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
+        AppTestSupport.answerAlbum(screen, "album-1.png", 64, 48);
         assertEquals(View.VISIBLE, popup.findViewById(R.id.share_image_one).getVisibility());
 
         ((EditText) popup.findViewById(R.id.share_content_text)).setText("操场的晚霞");

@@ -233,12 +233,7 @@ public class PartyDetailJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.onalbum_button).performClick();
         idle();
-        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-1.png");
-        ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
+        AppTestSupport.answerAlbum(screen, "cover-1.png", 80, 40);
 
         // The crop screen writes its result where the crop intent says ("output").
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
