@@ -1,9 +1,7 @@
 package com.tordeza.timeschool.activity.feed;
 
-import com.tordeza.timeschool.AppTestSupport;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +16,7 @@ import com.tordeza.backend.BackendServer;
 import com.tordeza.backend.Store;
 import com.tordeza.backend.User;
 import com.tordeza.backend.area.TimelineApi;
+import com.tordeza.timeschool.AppTestSupport;
 import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.feed.adapter.FeedContentListViewAdapter;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
@@ -26,14 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import static com.tordeza.timeschool.AppTestSupport.idle;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For the feed area's job tests: a second user of the backend replacement acting from another
@@ -154,14 +151,7 @@ public final class FeedPeer {
         list.setSelection(position);
         idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() - 2;
-        float y = at[1] + row.getHeight() - 2;
-        long t = SystemClock.uptimeMillis();
-        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppTestSupport.tap(row, row.getWidth() - 2, row.getHeight() - 2);
     }
 
     public static FeedContentListViewAdapter timelineAdapter(Activity screen) {

@@ -94,7 +94,10 @@ public class PartyCreateJobsTest {
         ActivityCallCreateActivityFragment form = openForm(main);
         fillForm(main, form, 3);
 
-        touch(main, form.getView().findViewById(R.id.activity_call_friend_content));
+        // The button slides in (400 ms delay, 800 ms slide); a finger then taps its centre.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        View callFriend = form.getView().findViewById(R.id.activity_call_friend_content);
+        AppTestSupport.tap(callFriend, callFriend.getWidth() / 2f, callFriend.getHeight() / 2f);
         Intent detail = await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Intent i = shadowOf(main).getNextStartedActivity();
@@ -209,20 +212,6 @@ public class PartyCreateJobsTest {
         shadowOf(main).receiveResult(address.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.activity_call_friend_content).getVisibility());
-    }
-
-    /** Once the button has slid in, a touch down and up through the window at its centre, which must lie on the screen. */
-    private static void touch(AppContentActivity main, View button) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        int[] at = new int[2];
-        button.getLocationInWindow(at);
-        float x = at[0] + button.getWidth() / 2f;
-        float y = at[1] + button.getHeight() / 2f;
-        View window = main.getWindow().getDecorView();
-        assertTrue("button centre at x " + x, x > 0 && x < window.getWidth());
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A slow drag up on the wheel until the given item is current, then the finger lifts and the wheel settles. */
