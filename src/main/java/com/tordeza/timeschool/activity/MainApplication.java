@@ -259,6 +259,11 @@ public class MainApplication extends MultiDexApplication
         getUser_2().setUid(uid);
         getUser_2().setToken(token);
         getUser_2().setSecret(secret);
+        HTTP_HEADS = new String[] {
+                "Custom-Token:" + getUser_2().getToken(),
+                "Custom-Uid:" + getUser_2().getUid(),
+                "Custom-Terminal:" + TERMINAL
+        };
     }
 
     public void saveToken(UserInfoEntity userInfoEntity) {
@@ -574,8 +579,8 @@ public class MainApplication extends MultiDexApplication
     }
 
     /**
-     * Built once when the class is initialised, so it holds the token and uid that sUser had at
-     * that moment. Later changes to sUser are not reflected here.
+     * Built when the class is initialised and rebuilt by initToken(), so it holds the token and uid
+     * that sUser had at that moment. Later changes to sUser are not reflected here.
      */
     public static String[] HTTP_HEADS = new String[] {
             "Custom-Token:" + getUser_2().getToken(),
@@ -718,7 +723,7 @@ public class MainApplication extends MultiDexApplication
 
                     // A high-priority notification built with an empty full-screen intent. Tapping
                     // it is handled by the click handler set above, not by this intent.
-                    builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT), false)
+                    builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE), false)
                             .setPriority(Notification.PRIORITY_HIGH)
                             .setUsesChronometer(true)
                             .setContentTitle(msg.title)
