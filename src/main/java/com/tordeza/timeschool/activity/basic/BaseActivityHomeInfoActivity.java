@@ -313,6 +313,7 @@ public abstract class BaseActivityHomeInfoActivity extends EventActivity {
                         getSupportFragmentManager().beginTransaction().replace(
                                 R.id.activity_webView_frameLayout, this.baseWebViewFragment).commit();
                     } else {
+                        this.webViewFramelayout.setVisibility(View.VISIBLE);
                         this.baseWebViewFragment.setWebUrl(url);
                     }
                     this.noticeContent.setVisibility(View.GONE);
@@ -422,7 +423,7 @@ public abstract class BaseActivityHomeInfoActivity extends EventActivity {
             Toast.makeText(this, R.string.party_exit_room_success_text, Toast.LENGTH_LONG).show();
             // Only an exit from this room closes the screen, returning RESULT_OK (10) with
             // EXIT_ROOM_OK set to true.
-            if (event.getActivityId() == partyRoom.getActivityId()) {
+            if (partyRoom != null && event.getActivityId() == partyRoom.getActivityId()) {
                 Intent it = new Intent();
                 it.putExtra(EXIT_ROOM_OK, true);
                 setResult(RESULT_OK, it);
