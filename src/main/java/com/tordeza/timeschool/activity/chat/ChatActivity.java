@@ -440,6 +440,14 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.chat_head_right)
     public void onHeadRightButton() {
         LogUtil.d("从对话界面打开，个人个人主页！");
