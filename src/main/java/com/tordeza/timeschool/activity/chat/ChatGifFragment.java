@@ -399,15 +399,15 @@ public class ChatGifFragment extends EventFragment{
                         String filePath = FileUtil.uri2filePath(data.getData(),getActivity());
                         // Only the file name is checked: the last three characters of the path,
                         // lowercased, must be "gif".
-                        boolean isGif = "gif".equals(filePath.toLowerCase().substring(filePath.length() - 3, filePath.length()));
+                        boolean isGif = filePath != null && filePath.length() >= 3 && "gif".equals(filePath.toLowerCase().substring(filePath.length() - 3, filePath.length()));
                         if (isGif) {
-                            ProgressModal.getInstance().showSendRequsting(getActivity());
                             if (filePath != null) {
                                 File f = new File(filePath);
                                 if (f.canRead()) {
                                     // Files for which FileUtil.getFileSize returns 3 or more are
                                     // not uploaded. A dialog is shown instead.
                                     if (FileUtil.getFileSize(f) < 3) {
+                                        ProgressModal.getInstance().showSendRequsting(getActivity());
                                         EventBus.getDefault().post(new RequestUploadFavoriteGifEvent(filePath));
                                     } else {
                                         new TordezaDialogSureBtn(getActivity(), new TordezaDialogSureBtn.Listener() {
