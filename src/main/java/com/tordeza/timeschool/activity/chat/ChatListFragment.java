@@ -91,8 +91,10 @@ public class ChatListFragment extends EventFragment {
                 if (lhs.isTop() && rhs.isTop()) {
                     if (lhs.getUpdateTime() < rhs.getUpdateTime()) {
                         flag = 1;
-                    } else {
+                    } else if (lhs.getUpdateTime() > rhs.getUpdateTime()) {
                         flag = -1;
+                    } else {
+                        flag = 0;
                     }
                 } else {
                     flag = -1;
@@ -102,8 +104,10 @@ public class ChatListFragment extends EventFragment {
                     flag = 1;
                 } else if (lhs.getUpdateTime() < rhs.getUpdateTime()) {
                     flag = 1;
-                } else {
+                } else if (lhs.getUpdateTime() > rhs.getUpdateTime()) {
                     flag = -1;
+                } else {
+                    flag = 0;
                 }
             }
             return flag;
@@ -270,6 +274,11 @@ public class ChatListFragment extends EventFragment {
         chatListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+                int index = position - chatListView.getHeaderViewsCount();
+                if (index < 0 || index >= chatListAdapter.getDataList().size()) {
+                    return true;
+                }
+                final SessionEntity pressedSession = chatListAdapter.getDataList().get(index);
                 TordezaDialogCancelAndOtherBtn.Listener listener = new TordezaDialogCancelAndOtherBtn.Listener() {
                     @Override
                     public void onCancelBtnClick() {
@@ -277,12 +286,17 @@ public class ChatListFragment extends EventFragment {
 
                     @Override
                     public void onOtherBtnClick() {
-                        // The row is removed 200 ms after confirming. The index is resolved when
-                        // the runnable runs, adjusted for header views as in the click handler.
+                        // The row is removed 200 ms after confirming. The session is the one
+                        // resolved at the long press, found again by id in the list shown then.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                destroy(view, chatListAdapter.getDataList().get(position - chatListView.getHeaderViewsCount()));
+                                for (SessionEntity shown : chatListAdapter.getDataList()) {
+                                    if (shown.getId() == pressedSession.getId()) {
+                                        destroy(view, shown);
+                                        return;
+                                    }
+                                }
                             }
                         }, 200);
 
