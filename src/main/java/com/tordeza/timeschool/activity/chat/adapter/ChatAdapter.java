@@ -218,14 +218,16 @@ public class ChatAdapter extends BaseAdapter {
                         setTimeTip(viewHolder, msgShowTime);
                     }
                 } else {
-                    // For the first row, a tip appears when today's day-of-month is later than the
-                    // message's. For example, a message sent on the 3rd and viewed on the 5th gets
-                    // a tip.
+                    // For the first row, a tip appears when today's date is later than the
+                    // message's date. For example, a message sent on the 3rd and viewed on the 5th
+                    // gets a tip.
                     Calendar today = new GregorianCalendar();
                     today.setTimeInMillis(msgShowTime);
                     Calendar now = new GregorianCalendar();
                     now.setTimeInMillis(System.currentTimeMillis());
-                    if ((now.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH)) > 0) {
+                    if (now.get(Calendar.YEAR) > today.get(Calendar.YEAR)
+                            || (now.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                            && now.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR))) {
                         setTimeTip(viewHolder, msgShowTime);
                     }
                 }
@@ -321,6 +323,7 @@ public class ChatAdapter extends BaseAdapter {
                             }else{
                                 // The position and adapter let the callback check whether this row
                                 // is still on screen.
+                                viewHolder.mImageView.setTag(chatMsg);
                                 OSSImageDisplayUtil.displayGifImage(uri,new WifiAutoLoadGif( viewHolder,uri,position,this));
                             }
                         }else{
@@ -437,6 +440,13 @@ public class ChatAdapter extends BaseAdapter {
             // cached file is used on the row's next bind.
             if (OSSImageDisplayUtil.findGifImageCached(key) &&
                     (postition < adapter.getFirstVisiblePosition() || postition > adapter.getLastVisiblePosition())) {
+                return;
+            }
+
+            // The holder may have been rebound to another message meanwhile.
+            Object shown = viewHolder.mImageView.getTag();
+            if (!(shown instanceof MessageDbEntity)
+                    || !key.equals(((MessageDbEntity) shown).getContent().split("\\?")[0])) {
                 return;
             }
 
@@ -751,11 +761,18 @@ public class ChatAdapter extends BaseAdapter {
             // drawables.
             AnimationDrawable animation = (AnimationDrawable) mVoiceView.getDrawable();
             animation.start();
-            // The icon animation ends on a timer from the stated length, not from playback
-            // completion. For example, 12 seconds posts run() after 12000 ms.
+            // The icon animation ends on a timer from the stated length, or at playback
+            // completion if that comes first. For example, 12 seconds posts run() after 12000 ms.
+            mVoiceView.removeCallbacks(this);
             mVoiceView.postDelayed(this, voiceLength * 1000);
 
             mPlayer = new MediaPlayer();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopPlaying();
+                }
+            });
             try {
                 mPlayer.setDataSource(mPlayerFilePath);
 
@@ -821,6 +838,9 @@ public class ChatAdapter extends BaseAdapter {
                                 mVoiceView.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mChatAdapter.chatVoice != ChatVoiceOnClickListener.this) {
+                                            return;
+                                        }
                                         if (mPlayer == null) {
                                             mPlayerFilePath=messageDbEntity.getPath();
                                             startPlaying();
@@ -933,6 +953,8 @@ public class ChatAdapter extends BaseAdapter {
             mVoiceView.setVisibility(View.GONE);
             mVoiceTimeView.setVisibility(View.GONE);
             mContentLayout.setOnClickListener(null);
+            mImageView.setOnClickListener(null);
+            mImageView.setTag(null);
             mContentLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mContentLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             mTimeTip.setVisibility(View.GONE);
