@@ -140,10 +140,10 @@ public class ApplyAddFirendActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void onStop() {
-		// Registration happens in init, so responses arriving after onStop are not delivered here.
+	protected void onDestroy() {
+		// Registration happens in init and lasts until the screen is destroyed.
 		EventBus.getDefault().unregister(this);
-		super.onStop();
+		super.onDestroy();
 	}
 
 }
