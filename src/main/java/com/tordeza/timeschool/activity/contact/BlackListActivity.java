@@ -106,6 +106,7 @@ public class BlackListActivity extends EventActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position >= listData.size())return;
                 UserInfoEntity u = listData.get(position);
                 // Null entries in the list are skipped.
                 if(u==null)return;
@@ -186,9 +187,9 @@ public class BlackListActivity extends EventActivity {
 
         public void destroy(){
 
-            // The entry leaves listData before the slide-out starts, but the adapter is told only
-            // when the animation ends. Until then the list shows the old rows.
+            // The entry leaves listData and the adapter is told before the slide-out starts.
             listData.remove(position);
+            adapter.notifyDataSetChanged();
             Animation animation = AnimationUtils.loadAnimation(BlackListActivity.this, R.anim.translate_out_on_right);
             v.startAnimation(animation);
 
