@@ -96,9 +96,9 @@ public class FansActivity extends EventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseRemoveFansEvent event) {
-        if (event.isRemoveFlag()){
-            fansList.remove(event.getPosition());
-            destroyItem(removeFansItem.get(event.getPosition()));
+        if (event.isRemoveFlag() && fansList.remove(event.getUserInfoEntity())){
+            adapter.notifyDataSetChanged();
+            destroyItem(removeFansItem.remove(event.getPosition()));
         }
     }
 
@@ -161,7 +161,10 @@ public class FansActivity extends EventActivity {
         fansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes fansList directly.
+                // The position indexes fansList directly; the footer row lies past its end.
+                if (position >= fansList.size()) {
+                    return;
+                }
                 UserInfoEntity u = fansList.get(position);
                 if (u != null) {
                     TordezaIntent.startUserActivityHome(FansActivity.this, u.getUid());
@@ -179,6 +182,9 @@ public class FansActivity extends EventActivity {
 
                     @Override
                     public void onOtherBtnClick() {
+                        if (position >= fansList.size()) {
+                            return;
+                        }
                         UserInfoEntity userInfoEntity = fansList.get(position);
                         EventBus.getDefault().post(new RequestRemoveFansEvent(userInfoEntity, position));
                         // The row view is remembered under its position so the remove response can
@@ -220,8 +226,13 @@ public class FansActivity extends EventActivity {
     // so shared by all instances.
     static Map<Integer, View> removeFansItem = new HashMap<Integer, View>();
 
-    // Slides the row out, then refreshes the adapter when the animation ends, so the row is
-    // rebound to the already shortened list.
+    @Override
+    protected void onDestroy() {
+        removeFansItem.clear();
+        super.onDestroy();
+    }
+
+    // Slides the row out, then refreshes the adapter again when the animation ends.
     public void destroyItem(View view) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.translate_out_on_right);
         view.startAnimation(animation);
