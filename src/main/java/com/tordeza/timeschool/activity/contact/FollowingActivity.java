@@ -52,6 +52,8 @@ public class FollowingActivity extends EventActivity {
     ListView followingListView;
 
     List<UserInfoEntity> followingList = new ArrayList<>();
+    // Entries whose rows are sliding out; they leave followingList when the animation ends.
+    private List<UserInfoEntity> pendingRemovals = new ArrayList<>();
     FollowingListAdapter adapter;
     View loadMoreView;
     Handler handler;
@@ -90,9 +92,10 @@ public class FollowingActivity extends EventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseRemoveFollowingEvent event) {
-        if (event.isRemoveFlag()){
-            followingList.remove(event.getPosition());
-            destroyItem(removeFollowingItem.get(event.getPosition()));
+        View removedItem = removeFollowingItem.remove(event.getPosition());
+        if (event.isRemoveFlag() && followingList.contains(event.getUserInfoEntity())){
+            pendingRemovals.add(event.getUserInfoEntity());
+            destroyItem(removedItem);
         }
     }
 
@@ -147,6 +150,9 @@ public class FollowingActivity extends EventActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes followingList directly.
+                if (position >= followingList.size()) {
+                    return;
+                }
                 UserInfoEntity u = followingList.get(position);
                 if (u != null) {
                     TordezaIntent.startUserActivityHome(FollowingActivity.this, u.getUid());
@@ -157,6 +163,9 @@ public class FollowingActivity extends EventActivity {
         followingListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+                if (position >= followingList.size()) {
+                    return false;
+                }
                 TordezaDialogCancelAndOtherBtn dialogOther = new TordezaDialogCancelAndOtherBtn(FollowingActivity.this, new TordezaDialogCancelAndOtherBtn.Listener() {
                     @Override
                     public void onCancelBtnClick() {
@@ -219,6 +228,8 @@ public class FollowingActivity extends EventActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                followingList.removeAll(pendingRemovals);
+                pendingRemovals.clear();
                 adapter.notifyDataSetChanged();
             }
         });
