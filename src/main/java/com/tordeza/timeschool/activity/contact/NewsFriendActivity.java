@@ -245,7 +245,7 @@ public class NewsFriendActivity extends EventActivity {
             }
             if (event.getCode() == TordezaCode.USER_FRIENDED.code()) {
                 Toast.makeText(context, "已经是好友！", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (msgd != null) {
                 try {
                     Toast.makeText(context,
                             "你已添加" + msgd.getDataJson().getString("name") + "为好友", Toast.LENGTH_SHORT)
@@ -485,6 +485,7 @@ public class NewsFriendActivity extends EventActivity {
 
                     viewHolder.agreedItemText.setOnClickListener(myApproveFriendOnClick);
                     viewHolder.agreedItemText.setTag(msg.getSource());
+                    viewHolder.reset();
                 }
             } else if (obj instanceof PhoneContactsEntity) {
                 PhoneContactsEntity ab = (PhoneContactsEntity) obj;
