@@ -90,8 +90,8 @@ public class PhoneContactsActivity extends EventActivity {
 		EventBus.getDefault().post(new RequestRemoveSimulateUserSessionEvent(TordezaSimulate.RECOMMEND_USER_REGISTER));
 
 		footContactsNumView = inflater.inflate(R.layout.contact_list_footer, null);
-		// The footer is picked once, here. An empty local cache shows the loading footer until the
-		// upload response arrives; otherwise the count footer is shown.
+		// An empty local cache shows the loading footer until the upload response swaps in the
+		// count footer; otherwise the count footer is shown.
 		if (localContacts == null || localContacts.size() == 0) {
 			footLoadingView = inflater.inflate(R.layout.tordeza_listview_bottom_loding, null);
 			listView.addFooterView(footLoadingView);
@@ -134,11 +134,14 @@ public class PhoneContactsActivity extends EventActivity {
 			localContacts = PhoneContactsDaoImpl.getInstance().getAll();
 			if(footLoadingView !=null){
 				listView.removeFooterView(footLoadingView);
+				listView.addFooterView(footContactsNumView);
+				footLoadingView = null;
 			}
 			((TextView)footContactsNumView.findViewById(R.id.contact_num)).setText((localContacts !=null ? localContacts.size() : 0)+"");
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			//主线程崩溃,
+			LogUtil.d(e);
 		}
 
 	}
