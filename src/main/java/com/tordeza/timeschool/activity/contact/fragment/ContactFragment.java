@@ -109,12 +109,15 @@ public class ContactFragment extends EventFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseRemoveFriendEvent event) {
+        View removedItem = removeUserItem.remove(event.getUserInfoEntity().getUid());
         // 如果请求返回成功则删除该联系人
         if (event.isRemoveFlag()) {
-            // Removes by equals on the entity. The list is redrawn only after the row's slide-out
-            // animation ends.
+            // Removes by equals on the entity and tells the list at once; the row then slides out.
             contactAdapter.getUserInfos().remove(event.getUserInfoEntity());// 从集合中删除该用户
-            destroy(removeUserItem.get(event.getUserInfoEntity().getUid()));
+            contactAdapter.notifyDataSetChanged();
+            contactsNum = contactAdapter.getUserInfos().size();
+            refreshFooter("" + contactsNum);
+            destroy(removedItem);
 
         }
     }
@@ -269,7 +272,7 @@ public class ContactFragment extends EventFragment {
                 // tap on the footer gives index == size, which the check below filters out.
                 int index = position - contactList.getHeaderViewsCount();
                 if (contactAdapter.getUserInfos() != null && contactAdapter.getUserInfos().size() > 0) {
-                    if (index < contactAdapter.getUserInfos().size()) {
+                    if (index >= 0 && index < contactAdapter.getUserInfos().size()) {
                         UserInfoEntity userInfoEntity = contactAdapter.getUserInfos().get(index);
                         // uid 1 opens a single chat directly instead of a profile page. Tapping
                         // your own entry does nothing.
@@ -341,8 +344,7 @@ public class ContactFragment extends EventFragment {
 
     }
 
-    // Plays the slide-out animation on a removed row, then refreshes the list. The entity must
-    // already be gone from the adapter list by the time the animation ends.
+    // Plays the slide-out animation on a removed row, then refreshes the list again.
     public void destroy(View view) {
         Animation an = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_out_on_right);
         view.startAnimation(an);
@@ -459,16 +461,14 @@ public class ContactFragment extends EventFragment {
 
         /**
          * Copies the entries into the adapter's own list. With null or empty input the list is
-         * cleared but myLetter keeps its previous value.
+         * cleared and myLetter is rebuilt empty.
          */
         public void setUserInfos(List<UserInfoEntity> userInfoList) {
             this.userInfos.clear();
             if (userInfoList != null && userInfoList.size() > 0) {
                 this.userInfos.addAll(userInfoList);
             }
-            if (userInfoList != null && userInfoList.size() > 0) {
-                myLetter = createMyLetter();
-            }
+            myLetter = createMyLetter();
         }
 
         /**
@@ -494,6 +494,9 @@ public class ContactFragment extends EventFragment {
                     lastChar = py.toUpperCase().charAt(0);
                     break;
                 }
+            }
+            if (lastChar == null) {
+                return myLetter;
             }
             // The first section always starts at index 0, even when the leading entries have no
             // pinyin.
@@ -544,7 +547,7 @@ public class ContactFragment extends EventFragment {
 
             if ("#".equals(keyLetter)) {
                 // 最后
-                return userInfos.size() - 1;
+                return userInfos.size() - 1 + headIndex;
             }
 
             if (myLetter == null) {
@@ -569,7 +572,11 @@ public class ContactFragment extends EventFragment {
 		/*
              * 以什么为标准来分割每一项
 			 */
-            return userInfos.get(position).getPinyin().toUpperCase().charAt(0);
+            String py = userInfos.get(position).getPinyin();
+            if (py == null || py.length() == 0) {
+                return '#';
+            }
+            return py.toUpperCase().charAt(0);
         }
 
         // INDEX
