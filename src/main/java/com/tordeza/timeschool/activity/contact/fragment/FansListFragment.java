@@ -75,10 +75,18 @@ public class FansListFragment extends EventFragment {
 
     /**
      * Static, so it is shared across instances. It maps the list position at the time of the
-     * request to the row view, and is filled on confirmation and read when the removal response
-     * arrives.
+     * request to the row view, and is filled on confirmation and emptied when the removal response
+     * arrives or the view is destroyed.
      */
     static Map<Integer,View> removeFansItem = new HashMap<Integer,View>();
+
+    Map<Integer,UserInfoEntity> removeFansEntity = new HashMap<Integer,UserInfoEntity>();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        removeFansItem.clear();
+    }
 
     @Override
     public int getLayout(){
@@ -104,11 +112,20 @@ public class FansListFragment extends EventFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseRemoveFansEvent responseShowFansListEvent){
         if(responseShowFansListEvent.isRemoveFlag()){
-            // The item leaves the data now, but the adapter is notified only when the animation
-            // ends, so the row slides out before the list redraws.
-            fansList.remove(responseShowFansListEvent.getPosition());
-            View v = removeFansItem.get(responseShowFansListEvent.getPosition());
-            this.destroyItem(v);
+            // The item leaves the data and the adapter is told now. If the row still shows this
+            // fan, it slides out as well.
+            UserInfoEntity removed = removeFansEntity.remove(responseShowFansListEvent.getPosition());
+            View v = removeFansItem.remove(responseShowFansListEvent.getPosition());
+            int index = fansList.indexOf(removed);
+            if(index < 0){
+                return;
+            }
+            boolean rowShowsFan = v != null && fansListView.getPositionForView(v) == index;
+            fansList.remove(index);
+            adapter.notifyDataSetChanged();
+            if(rowShowsFan){
+                this.destroyItem(v);
+            }
         }
     }
 
@@ -184,7 +201,7 @@ public class FansListFragment extends EventFragment {
         fansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserInfoEntity u = fansList.get(position);
+                UserInfoEntity u = position < fansList.size() ? fansList.get(position) : null;
                 if(u != null){
                     TordezaIntent.startUserActivityHome(getActivity(),u.getUid());
                 }
@@ -194,6 +211,9 @@ public class FansListFragment extends EventFragment {
         fansListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+                if(position >= fansList.size()){
+                    return true;
+                }
                 new TordezaDialogCancelAndOtherBtn(getActivity(), new TordezaDialogCancelAndOtherBtn.Listener() {
                     @Override
                     public void onCancelBtnClick() {
@@ -207,6 +227,7 @@ public class FansListFragment extends EventFragment {
                         UserInfoEntity userInfoEntity = fansList.get(position);
                         EventBus.getDefault().post(new RequestRemoveFansEvent(userInfoEntity,position));
                         removeFansItem.put(position,view);
+                        removeFansEntity.put(position,userInfoEntity);
                     }
 
                     @Override
@@ -246,7 +267,7 @@ public class FansListFragment extends EventFragment {
 
 
         /**
-         * Slides the row out to the right and refreshes the list only after the animation ends.
+         * Slides the row out to the right and refreshes the list again after the animation ends.
          */
         public void destroyItem(View view) {
 
