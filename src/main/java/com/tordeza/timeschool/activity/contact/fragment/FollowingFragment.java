@@ -100,14 +100,15 @@ public class FollowingFragment extends EventFragment {
     }
 
     /**
-     * Uses the position captured at long-click time. The list entry is dropped now, but the
-     * adapter refreshes only when the slide-out animation ends.
+     * The row view is looked up by the position captured at long-click time; the entry itself is
+     * dropped by identity and the adapter is told at once, then the row slides out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseRemoveFollowingEvent responseRemoveFollowingEvent) {
-        if (responseRemoveFollowingEvent.isRemoveFlag()) {
-            followingList.remove(responseRemoveFollowingEvent.getPosition());
-            destroyItem(removeFollowingItem.get(responseRemoveFollowingEvent.getPosition()));
+        View removedItem = removeFollowingItem.remove(responseRemoveFollowingEvent.getPosition());
+        if (responseRemoveFollowingEvent.isRemoveFlag() && followingList.remove(responseRemoveFollowingEvent.getUserInfoEntity())) {
+            adapter.notifyDataSetChanged();
+            destroyItem(removedItem);
         }
     }
 
@@ -162,6 +163,9 @@ public class FollowingFragment extends EventFragment {
         followingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= followingList.size()) {
+                    return;
+                }
                 UserInfoEntity u = followingList.get(position);
                 if (u != null) {
                     TordezaIntent.startUserActivityHome(getActivity(), u.getUid());
@@ -171,6 +175,9 @@ public class FollowingFragment extends EventFragment {
         followingListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+                if (position >= followingList.size()) {
+                    return false;
+                }
                 // Confirmation dialog. Only the OK button sends the removal request. Cancel does
                 // nothing.
                 new TordezaDialogCancelAndOtherBtn(getActivity(), new TordezaDialogCancelAndOtherBtn.Listener() {
@@ -216,8 +223,7 @@ public class FollowingFragment extends EventFragment {
     }
 
     /**
-     * Slides the row out. The data set is refreshed only at animation end, so the row stays drawn
-     * during the slide.
+     * Slides the row out, then refreshes the data set again at animation end.
      */
     public void destroyItem(final View view) {
         final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_out_on_right);
