@@ -38,7 +38,7 @@ public class RoundDrawables extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.TRANSPARENT;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
