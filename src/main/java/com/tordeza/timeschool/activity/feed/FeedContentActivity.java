@@ -240,6 +240,7 @@ public class FeedContentActivity extends EventActivity implements SensorEventLis
             getSupportFragmentManager().beginTransaction().
                     add(R.id.feed_list_frame, xiaoZhuFeedFragment).commit();
             xiaoZhuFeedFragment.setBoardId(boardId);
+            mFeedFragmentInf = xiaoZhuFeedFragment;
         } else {
             //如果不是则初始化时间线页面FRAGMENT为时间线页面
             timeLineJiaoNiangFragment = new JiaoNiangFeedFragment();
