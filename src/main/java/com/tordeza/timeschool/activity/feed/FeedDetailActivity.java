@@ -392,7 +392,7 @@ public class FeedDetailActivity extends BaseFeedActivity {
         @Override
         public void onEditComment(Object data) {
             itemClickData = data;
-            feedCommentInputView.getEditEmojicon().findFocus();
+            feedCommentInputView.getEditEmojicon().requestFocus();
             if (data instanceof FeedEntity) {
                 feedCommentInputView.setHindText("评论");
             } else if (data instanceof FeedCommentEntity) {
@@ -410,7 +410,7 @@ public class FeedDetailActivity extends BaseFeedActivity {
     public void sendMessage(String string, boolean voice) {
         feedCommentInputView.getEditEmojicon().clearFocus();
         SoftInputUtil.hideKeyBoard(this, feedCommentInputView.getEditEmojicon().getWindowToken());
-        // Dismissed by the ResponseTimeLineCommentEvent handler.
+        // Dismissed by the ResponseTimeLineCommentEvent handler, or below when nothing is posted.
         ProgressModal.getInstance().showSendRequsting(this);
         if (itemClickData instanceof FeedEntity) {
             FeedEntity timeLineDBEntity = (FeedEntity) itemClickData;
@@ -433,8 +433,12 @@ public class FeedDetailActivity extends BaseFeedActivity {
                     event.setFromUid(reviewDBEntity);
                     EventBus.getDefault().post(event);
                 }
-            else
+            else {
+                ProgressModal.getInstance().dismiss();
                 Toast.makeText(this, "请求选择要！", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ProgressModal.getInstance().dismiss();
         }
     }
 
