@@ -126,9 +126,9 @@ public class FeedNewsActivity extends BaseActivity {
             promptType = TordezaType.TIMELINE_USER_COMMENT.code();
             ArrayList<FeedNewsEntity> list = FeedNewsDaoImpl.getInstance().
                     serachByTypeId(promptType, FeedNewsEntity.State.news.getCode());
-            // With no unread entries the list falls back to read ones, and isNews keeps its
-            // previous value.
+            // With no unread entries the list falls back to read ones, and isNews is cleared.
             if (list == null || list.size() == 0) {
+                isNews = false;
                 list = FeedNewsDaoImpl.getInstance().serachByTypeId(promptType, FeedNewsEntity.State.preview.getCode());
             } else {
                 isNews = true;
@@ -161,6 +161,8 @@ public class FeedNewsActivity extends BaseActivity {
                 // Runs after the list was read, so this visit still shows the entries as unread
                 // while the next visit sees them as read.
                 FeedNewsDaoImpl.getInstance().updateStateByTypeId(promptType, FeedNewsEntity.State.preview.getCode());
+            } else if (bottomShowMore != null) {
+                listView.removeFooterView(bottomShowMore);
             }
 
             // An empty result leaves an existing adapter showing its previous rows.
