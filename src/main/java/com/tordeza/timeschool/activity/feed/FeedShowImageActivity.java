@@ -152,14 +152,16 @@ public class FeedShowImageActivity extends BaseActivity {
                     new FeedContentSaveBottomDialog(FeedShowImageActivity.this).showContentByImageJpg(url);
                 }
                 onLongClick=true;
-                return true;
+                // Not consumed, so the following click still arrives and resets the flag.
+                return false;
             }
         });
     }
 
     /**
      * Returns true only when the GIF is in the cache and decodes without an IOException. On
-     * success the image view and progress bar are hidden. Any other case returns false.
+     * success the animation is shown in the image view and the progress bar is hidden. Any other
+     * case returns false.
      */
     public boolean loadGif(){
         if(OSSImageDisplayUtil.findFeedGifImageCached(urlKey)){
@@ -168,7 +170,7 @@ public class FeedShowImageActivity extends BaseActivity {
                 try {
                     GifDrawable gifDrawable = new GifDrawable(f.getAbsolutePath());
                     gifDrawable.start();
-                    dragImageView.setVisibility(View.GONE);
+                    dragImageView.setImageDrawable(gifDrawable);
                     if (null != progressBar) {
                         progressBar.setVisibility(View.GONE);
                     }
@@ -206,7 +208,6 @@ public class FeedShowImageActivity extends BaseActivity {
                 boolean load=loadGif();
                 if(load){
                     bitmap.recycle();
-                    dragImageView.setVisibility(View.GONE);
                 }
             }
 
