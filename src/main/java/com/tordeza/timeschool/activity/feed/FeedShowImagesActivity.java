@@ -246,6 +246,8 @@ public class FeedShowImagesActivity extends BaseActivity implements View.OnClick
             if(view.getTag() instanceof String){
                 new FeedContentSaveBottomDialog(this).showContentByImageJpg(view.getTag()+"");
                 onLongClick=true;
+                // Not consumed, so the following click still arrives and resets the flag.
+                return false;
             }
         }
         return true;
