@@ -346,9 +346,9 @@ public class FeedContentListViewAdapter extends BaseAdapter{
 								// Scales the height to the fixed display width. For example, a
 								// 400x300 image at 630px gets a height of 630*300/400 = 472.
 								viewHeight=this.imageWidth*imageHeight/imageWidth;
+								wh=(float)imageWidth/imageHeight;
+								hw=(float)(imageHeight)/imageWidth;
 							}
-							wh=imageWidth/imageHeight;
-							hw=(imageHeight)/imageWidth;
 						}catch (Exception e) {}
 						// Ratios beyond 3.2 wide or 2.5 tall get a fixed height of width*16/9. For
 						// example, 630 becomes 1120.
@@ -810,7 +810,7 @@ public class FeedContentListViewAdapter extends BaseAdapter{
 					 // context. It is dismissed on completion or failure.
 					 ProgressModal.getInstance().show( ((Activity)mContext).getWindow(), R.string.get_gif);
 				 }
-				 OSSImageDisplayUtil.displayGifImage(key, new ImageLoadingListener() {
+				 OSSImageDisplayUtil.displayFeedGifImage(key, new ImageLoadingListener() {
 						
 						@Override
 						public void onLoadingStarted(String arg0, View arg1) {
