@@ -287,14 +287,14 @@ public class FeedContentListViewCommentViewHolder implements View.OnClickListene
             FeedCommentEntity reviewDBEntity = list.get(i);
             if (reviewDBEntity.getType() == FeedCommentEntity.Types.praise.getCode() || reviewDBEntity.getType() == FeedCommentEntity.Types.forwarding.getCode()) {
                 // i counts every entry in the list, not only those drawn.
-                if (i >= p - 1) {
+                if (i >= p - 1 && list.size() > p) {
                     LayoutInflater layoutInflater = (LayoutInflater) praiseContent.getContext()
                             .getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE); //窗口布局服务
                     View v = layoutInflater.inflate(R.layout.view_praise_count, null);
                     TextView headMessageText = (TextView) v.findViewById(R.id.head_message_text);
-                    // This runs only when list.size() >= p, so the number is never negative. With
-                    // 20 entries and p = 16 it shows "4".
-                    headMessageText.setText(list.size() - p + "");
+                    // This runs only when list.size() > p, so the number is never negative. With
+                    // 20 entries and p = 16 it shows "5".
+                    headMessageText.setText(list.size() - p + 1 + "");
                     headMessageText.setLeft(left);
                     praiseContent.addView(v);
                     break;
@@ -421,7 +421,7 @@ public class FeedContentListViewCommentViewHolder implements View.OnClickListene
     }
     /**
      * Any existing player is released first. The animation and its timed stop start before
-     * prepare(), so if prepare fails the animation still runs for voiceLength seconds.
+     * prepare(), so if prepare fails the animation is stopped at once.
      */
     private void startPlaying() {
         try {
@@ -431,9 +431,19 @@ public class FeedContentListViewCommentViewHolder implements View.OnClickListene
             if (!animationDrawable.isRunning()) {
                 animationDrawable.start();
             }
+            commentVoiceContent.removeCallbacks(this);
             commentVoiceContent.postDelayed(this, voiceLength * 1000);
 
             mPlayer = new MediaPlayer();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopPlaying();
+                    if (FeedContentListViewAdapter.commentVoiceListener == FeedContentListViewCommentViewHolder.this) {
+                        FeedContentListViewAdapter.commentVoiceListener = null;
+                    }
+                }
+            });
             try {
                 mPlayer.setDataSource(mPlayerFilePath);
                 // prepare() is synchronous and runs on the calling thread.
@@ -441,6 +451,7 @@ public class FeedContentListViewCommentViewHolder implements View.OnClickListene
                 mPlayer.start();
             } catch (IOException e) {
                 LogUtil.d("prepare() failed");
+                stopPlaying();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -480,6 +491,8 @@ public class FeedContentListViewCommentViewHolder implements View.OnClickListene
                     if (new File(mPlayerFilePath).canRead()) {
                         startPlaying();
                     } else {
+                        final FeedCommentEntity voiceEntity = reviewDBEntity;
+                        final int voiceSeconds = voiceLength;
                         new Thread() {
                             @Override
                             public void run() {
@@ -488,13 +501,13 @@ public class FeedContentListViewCommentViewHolder implements View.OnClickListene
                                     if (f != null) {
                                         // The remote key is the stored path plus the extension
                                         // from FileMimeType.AUDIO_AMR.
-                                        String mp = reviewDBEntity.getContent().split("\\?")[0] + "." + FileMimeType.AUDIO_AMR.lastName();
+                                        String mp = voiceEntity.getContent().split("\\?")[0] + "." + FileMimeType.AUDIO_AMR.lastName();
                                         mPlayerFilePath = f.getAbsolutePath();
                                         OssManager.getInstance().downloadFeedVoice(mp, mPlayerFilePath);
                                         // Content is rewritten to the local path and saved, so
                                         // later taps find a readable file and skip the download.
-                                        reviewDBEntity.setContent(mPlayerFilePath + "?" + voiceLength);
-                                        FeedCommentDaoImpl.getInstance().update(reviewDBEntity);
+                                        voiceEntity.setContent(mPlayerFilePath + "?" + voiceSeconds);
+                                        FeedCommentDaoImpl.getInstance().update(voiceEntity);
                                         // Player work goes back to the UI thread. If a player
                                         // already exists by then, this tap stops it instead of
                                         // starting a new one.
