@@ -173,15 +173,19 @@ public class FeedContentListViewShareViewHolder implements View.OnLongClickListe
 
         //希望数据的显示
         if(type == FeedEntity.Types.hope){
-            hopeAddressAndTimeContent.setVisibility(View.VISIBLE);
+            hopeAddressAndTimeContent.setVisibility(View.GONE);
             if(entity.getExt1()!=null && !"".equals(entity.getExt1())){
                 hopeAddressAndTimeContent.setVisibility(View.VISIBLE);
                 hopeAddress.setVisibility(View.VISIBLE);
 
+            }else {
+                hopeAddress.setVisibility(View.GONE);
             }
             if(entity.getExt2()!=null && !"".equals(entity.getExt2())){
                 hopeAddressAndTimeContent.setVisibility(View.VISIBLE);
                 hopeTime.setVisibility(View.VISIBLE);
+            }else {
+                hopeTime.setVisibility(View.GONE);
             }
         }else {
             hopeAddressAndTimeContent.setVisibility(View.GONE);
