@@ -106,6 +106,8 @@ public class FeedNewsMessageAdapter extends BaseAdapter {
 
         // createTime is in milliseconds since the epoch, as the Date constructor expects.
         holer.timeText.setText(dateFormat.format(new Date(ms.getCreateTime())));
+        holer.feedImage.setVisibility(View.GONE);
+        holer.emojiconTextView.setText("");
         try {
             FeedEntity feedEntity = FeedDaoImpl.getInstance().findByFeedId(ms.getFeedId());
             if(feedEntity.getType()==FeedEntity.Types.share.getCode()){
