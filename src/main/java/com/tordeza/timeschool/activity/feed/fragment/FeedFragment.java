@@ -2,6 +2,7 @@ package com.tordeza.timeschool.activity.feed.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -218,6 +219,7 @@ public class FeedFragment extends EventFragment implements SensorEventListener {
             }
             getChildFragmentManager().beginTransaction().add(R.id.feed_list_frame, xiaoZhuFeedFragment).commit();
             xiaoZhuFeedFragment.setBoardId(boardId);
+            mFeedFragmentInf = xiaoZhuFeedFragment;
         }else{
             timeLineJiaoNiangFragment = new JiaoNiangFeedFragment();
             getChildFragmentManager().beginTransaction().add(R.id.feed_list_frame, timeLineJiaoNiangFragment).commit();
@@ -316,9 +318,12 @@ public class FeedFragment extends EventFragment implements SensorEventListener {
             // 0 marks the timeline for the share listener's getBoardId.
             boardId = 0;
             int newNum = FeedNewsDaoImpl.getInstance().findCountByTypeAndStatus_feed(FeedNewsEntity.State.news.getCode());
+            if(timeLineJiaoNiangFragment==null){
+                timeLineJiaoNiangFragment = new JiaoNiangFeedFragment();
+            }
             mFeedFragmentInf = timeLineJiaoNiangFragment;
             showFeedFragment();
-            if(newNum > newNum){
+            if(newNum > 0){
                 feedNewsFlg.setImageResource(R.drawable.homepage_pic_arrow_green);
             } else{
                 feedNewsFlg.setImageResource(R.drawable.homepage_pic_arrow_white);
@@ -360,23 +365,23 @@ public class FeedFragment extends EventFragment implements SensorEventListener {
             if(mFeedFragmentInf instanceof JiaoNiangFeedFragment){
                 if(!timeLineJiaoNiangFragment.isVisible()){
                     if(xiaoZhuFeedFragment!=null){
-                        getFragmentManager().beginTransaction().hide(xiaoZhuFeedFragment).commit();
+                        getChildFragmentManager().beginTransaction().hide(xiaoZhuFeedFragment).commit();
                     }
                     if(timeLineJiaoNiangFragment.isAdded()){
-                        getFragmentManager().beginTransaction().show(timeLineJiaoNiangFragment).commit();
+                        getChildFragmentManager().beginTransaction().show(timeLineJiaoNiangFragment).commit();
                     }else{
-                        getFragmentManager().beginTransaction().add(R.id.feed_list_frame, timeLineJiaoNiangFragment).commit();
+                        getChildFragmentManager().beginTransaction().add(R.id.feed_list_frame, timeLineJiaoNiangFragment).commit();
                     }
                 }
             }else if(mFeedFragmentInf instanceof XiaoZhuFeedFragment){
                 if(!xiaoZhuFeedFragment.isVisible()) {
                     if (timeLineJiaoNiangFragment != null) {
-                        getFragmentManager().beginTransaction().hide(timeLineJiaoNiangFragment).commit();
+                        getChildFragmentManager().beginTransaction().hide(timeLineJiaoNiangFragment).commit();
                     }
                     if (xiaoZhuFeedFragment.isAdded()){
-                        getFragmentManager().beginTransaction().show(xiaoZhuFeedFragment).commit();
+                        getChildFragmentManager().beginTransaction().show(xiaoZhuFeedFragment).commit();
                     }else{
-                        getFragmentManager().beginTransaction().add(R.id.feed_list_frame, xiaoZhuFeedFragment).commit();
+                        getChildFragmentManager().beginTransaction().add(R.id.feed_list_frame, xiaoZhuFeedFragment).commit();
                     }
                 }
                 xiaoZhuFeedFragment.setBoardId(boardId);
@@ -464,6 +469,12 @@ public class FeedFragment extends EventFragment implements SensorEventListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        mSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        if(mSensor!=null){
+            mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
         canSensor = true;
         // Asks for the attended boards on every attach, so the arrow is set by the
         // ResponseGetAttendedBlockEvent handler.
@@ -473,6 +484,9 @@ public class FeedFragment extends EventFragment implements SensorEventListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        if(mSensorManager!=null){
+            mSensorManager.unregisterListener(this);
+        }
         // Restores normal mode on detach so in-call mode does not outlive this fragment.
         if(audioManager!=null) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
