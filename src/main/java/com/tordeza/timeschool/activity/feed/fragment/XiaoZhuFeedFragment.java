@@ -110,7 +110,7 @@ public class XiaoZhuFeedFragment extends EventFragment implements FeedFragmentLi
         if (event.isSuccess()) {
             List<BoardEntity> list = event.getmAttendedBlock();
             for (BoardEntity blockEntity : list) {
-                if (blockEntity.getBoardId() == boardId) {
+                if (boardId != null && boardId.equals(blockEntity.getBoardId())) {
                     return;
                 }
             }
