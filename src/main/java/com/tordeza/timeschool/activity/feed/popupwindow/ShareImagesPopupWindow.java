@@ -238,7 +238,7 @@ public class ShareImagesPopupWindow extends SharePopupWindow implements FeedShar
                     setImage(filepath);
 
                     isChoose = true;
-                } else if (requestCode == CAMERA_PICTURE) {
+                } else if (requestCode == CAMERA_PICTURE && resultCode == Activity.RESULT_OK) {
                     String filepath = mImageUri.getPath();
                     setImage(filepath);
 
@@ -440,6 +440,10 @@ public class ShareImagesPopupWindow extends SharePopupWindow implements FeedShar
      */
     public void setImage(String path) {
 
+        if (path == null) {
+            return;
+        }
+
         String type = path.toLowerCase().substring(path.length() - 3, path.length());
         if ("gif".equals(type)) {
             Toast.makeText(mContext, "请不要选择动图！", Toast.LENGTH_LONG).show();
@@ -578,7 +582,7 @@ public class ShareImagesPopupWindow extends SharePopupWindow implements FeedShar
                 public void onOtherBtnClick() {
 
                     try {
-                        if (chooseImage instanceof ImageView) {
+                        if (chooseImage instanceof ImageView && !(chooseImage instanceof GifImageView)) {
                             final ImageView imageView = (ImageView) chooseImage;
                             // The bitmap is detached from the view before it is recycled, so the
                             // view never draws a recycled bitmap.
@@ -614,6 +618,8 @@ public class ShareImagesPopupWindow extends SharePopupWindow implements FeedShar
                         } else if (chooseImage instanceof GifImageView) {
 
                             // 隐藏Gif,显示多图
+                            imageGifPath = null;
+                            gifFavoriteEntity = null;
                             gifImageView.setVisibility(View.GONE);
                             gifImageView.setImageBitmap(null);
                             iamgeAdd.setVisibility(View.VISIBLE);
