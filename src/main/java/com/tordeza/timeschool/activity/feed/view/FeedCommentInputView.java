@@ -154,6 +154,7 @@ public class FeedCommentInputView extends FrameLayout implements EmojiconGridFra
             mInputVoiceButton.setBackgroundResource(R.drawable.chat_input_other);
             mInputVoiceButton.setText(R.string.up_send);
             voiceDownY = event.getY();
+            mSendVoice = true;
             // Must exist before startRecording, which stores the output file on it. The first tick
             // comes after 1000 ms, so the counter reads 1 after one second.
             updateRecorderTime = new UpdateTimeRunnable();
@@ -184,10 +185,12 @@ public class FeedCommentInputView extends FrameLayout implements EmojiconGridFra
             mRecorder.setAudioChannels(1);
             try {
                 mRecorder.prepare();
+                mRecorder.start();
             } catch (IOException e) {
                 LogUtil.d("prepare() failed");
+                mRecorder.release();
+                mRecorder = null;
             }
-            mRecorder.start();
         } else {
             Toast.makeText(mContext, R.string.no_sd_card_hint_text, Toast.LENGTH_LONG).show();
         }
@@ -199,7 +202,11 @@ public class FeedCommentInputView extends FrameLayout implements EmojiconGridFra
     private void stopRecording() {
         LogUtil.d("聊天-->>停止录音！");
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                LogUtil.d("stop() failed");
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -219,7 +226,7 @@ public class FeedCommentInputView extends FrameLayout implements EmojiconGridFra
             mInputVoiceButton.setBackgroundResource(R.drawable.chat_input);
             // Duration is in whole ticks. A press shorter than 1000 ms has 0 ticks and is
             // discarded like a cancelled one.
-            if (mSendVoice && updateRecorderTime.getmRecordTime() >= 1) {
+            if (mSendVoice && updateRecorderTime.getmRecordTime() >= 1 && updateRecorderTime.getFile() != null) {
                 sendVoiceMessage(updateRecorderTime.getFile().getAbsolutePath(), updateRecorderTime.getmRecordTime());
             } else {
                 deleteRecorerTempFile();
