@@ -530,10 +530,15 @@ public class FeedContentView extends RelativeLayout {
         if (event.getCode() == TordezaCode.SUCCESS.code()) {
             try {
                 // The new comment goes after the last row of its feed's block. Example: [F1, C1,
-                // F2] with a comment on feed 1 gives [F1, C1, new, F2].
+                // F2] with a comment on feed 1 gives [F1, C1, new, F2]. A row with id 0 takes the
+                // id of the row before it.
+                int lastFeedId = 0;
                 for (int i = 0; i < listViewAdapter.getListData().size(); i++) {
                     Object data = listViewAdapter.getListData().get(i);
                     int feedId = data2FeedId(data);
+                    if (feedId == 0)
+                        feedId = lastFeedId;
+                    lastFeedId = feedId;
                     if (feedId == event.getCommentEntity().getFeedId()) {
                         // If the matching row is the last one, the comment is appended.
                         if ((listViewAdapter.getListData().size() - 1) == i) {
