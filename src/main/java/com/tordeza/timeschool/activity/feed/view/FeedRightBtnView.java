@@ -25,6 +25,7 @@ public class FeedRightBtnView extends RelativeLayout {
     @Bind(R.id.feed_right_post)
     ImageView postBtn;
     Listener listener;
+    private Runnable postingFallback;
 
     @OnClick(R.id.feed_right_post)
     public void onPostClick() {
@@ -43,7 +44,7 @@ public class FeedRightBtnView extends RelativeLayout {
         }
     }
     public FeedRightBtnView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FeedRightBtnView(Context context, AttributeSet attrs) {
@@ -62,8 +63,7 @@ public class FeedRightBtnView extends RelativeLayout {
     }
 
     /**
-     * Each call posts its own 15 s fallback. A fallback from an earlier call can still fire during
-     * a later posting phase.
+     * Each call posts its own 15 s fallback and cancels the one posted by an earlier call.
      */
     public void showPosting() {
         postingBtn.setVisibility(VISIBLE);
@@ -72,14 +72,16 @@ public class FeedRightBtnView extends RelativeLayout {
         creatingBtn.setVisibility(GONE);
         postBtn.setVisibility(GONE);
         // Falls back to the create button if posting is still shown after 15 seconds
-        postBtn.postDelayed(new Runnable() {
+        postBtn.removeCallbacks(postingFallback);
+        postingFallback = new Runnable() {
             @Override
             public void run() {
                 if (postingBtn.getVisibility() == VISIBLE) {
                     showCreateBtn();
                 }
             }
-        }, 15000);
+        };
+        postBtn.postDelayed(postingFallback, 15000);
     }
 
     public void showPost() {
