@@ -2,6 +2,7 @@ package com.tordeza.timeschool.activity.feed.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -15,13 +16,13 @@ import com.tordeza.timeschool.utils.LogUtil;
  */
 public class FeedStateLabelView extends CheckBox implements CompoundButton.OnCheckedChangeListener,View.OnClickListener {
     public FeedStateLabelView(Context context) {
-        super(context, null, R.style.feedSateLabel);
+        super(new ContextThemeWrapper(context, R.style.feedSateLabel), null, 0);
         initView();
     }
 
     public FeedStateLabelView(Context context, AttributeSet attrs) {
         // attrs is not passed to super, so the XML attributes on this tag do not reach CheckBox.
-        super(context, null, R.style.feedSateLabel);
+        super(new ContextThemeWrapper(context, R.style.feedSateLabel), null, 0);
         initView();
     }
 
