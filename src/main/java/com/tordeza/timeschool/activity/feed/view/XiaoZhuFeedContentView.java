@@ -427,6 +427,7 @@ public class XiaoZhuFeedContentView extends RelativeLayout {
         int code = event.getCode();
         if (code == TordezaCode.SUCCESS.code()) {
             try {
+                int insertAt = -1;
                 for (int i = 0; i < listViewAdapter.getListData().size(); i++) {
                     Object data = listViewAdapter.getListData().get(i);
                     int feedId = data2FeedId(data);
@@ -434,18 +435,15 @@ public class XiaoZhuFeedContentView extends RelativeLayout {
                     // id is 0 don't end the block. Example: [Feed7, Praise, Comment7a, Feed9] puts
                     // the comment at index 3, just before Feed9. If the feed is not listed,
                     // nothing is added.
-                    if (feedId == event.getCommentEntity().getFeedId()) {
-                        if (listViewAdapter.getListData().size() - 1 == i) {
-                            listViewAdapter.getListData().add(event.getCommentEntity());
-                            break;
-                        }
-
-                        int nextFeedId = data2FeedId(listViewAdapter.getListData().get(i + 1));
-                        if (nextFeedId != 0 && nextFeedId != event.getCommentEntity().getFeedId()) {
-                            listViewAdapter.getListData().add(i + 1, event.getCommentEntity());
-                            break;
-                        }
+                    if (feedId == event.getCommentEntity().getFeedId()
+                            || (feedId == 0 && insertAt == i)) {
+                        insertAt = i + 1;
+                    } else if (insertAt != -1) {
+                        break;
                     }
+                }
+                if (insertAt != -1) {
+                    listViewAdapter.getListData().add(insertAt, event.getCommentEntity());
                 }
                 listViewAdapter.notifyDataSetChanged();
             } catch (Exception e) {
