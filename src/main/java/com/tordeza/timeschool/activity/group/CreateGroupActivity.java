@@ -149,7 +149,7 @@ public class CreateGroupActivity extends EventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HttpFollowingEvent.ResponseEvent responseEvent) {
-        loadingProgressBar.setVisibility(View.VISIBLE);
+        loadingProgressBar.setVisibility(View.GONE);
         List<UserInfoEntity> list = responseEvent.getUserInfoEntities();
         // 移除自己和系统用户
         for (Iterator<UserInfoEntity> iterator = list.iterator(); iterator.hasNext(); ) {
@@ -388,8 +388,8 @@ public class CreateGroupActivity extends EventActivity {
                 this.userInfos.addAll(userInfoList);
             }
 
-            // An empty list leaves myLetter as it was.
-            if (this.userInfos != null && this.userInfos.size() > 0) {
+            // An empty list gives an empty myLetter.
+            if (this.userInfos != null) {
                 myLetter = createMyLetter();
             }
         }
@@ -410,6 +410,8 @@ public class CreateGroupActivity extends EventActivity {
                     break;
                 }
             }
+            if (lastChar == null)
+                return myLetter;
             sectionIndices.add(0);
             myLetter.getIndexs().add(0);
             myLetter.getKeys().add(lastChar.toString());
@@ -465,7 +467,10 @@ public class CreateGroupActivity extends EventActivity {
             // 注意这里存在瑕疵，只能判断首字母一致的情况
             // 如果要支持每个字符首字母都有可能不同的字符串列表
             // 则需要取出每个字符串的每一个节点做判定，较为繁琐
-            return userInfos.get(position).getPinyin().toUpperCase().charAt(0);
+            String py = userInfos.get(position).getPinyin();
+            if (py == null || py.length() == 0)
+                return 0;
+            return py.toUpperCase().charAt(0);
         }
 
         @Override
