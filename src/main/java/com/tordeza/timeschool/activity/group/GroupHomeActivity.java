@@ -175,14 +175,14 @@ public class GroupHomeActivity extends EventActivity {
             @Override
             public void onGroupInviteContent() {
                 Intent intent = new Intent(getContext(), GroupAddMemberActivity.class);
-                intent.putExtra(GroupAddMemberActivity.GROUPID, groupEntity.getGroupId());
+                intent.putExtra(GroupAddMemberActivity.GROUPID, groupId);
                 GroupHomeActivity.this.startActivityForResult(intent, INVITE_USER);
             }
 
             @Override
             public void onGroupJoinContent() {
                 Intent intent=new Intent(GroupHomeActivity.this,ApplyJoinChatGroupActivity.class);
-                intent.putExtra("GROUP_ID", groupEntity.getGroupId());
+                intent.putExtra("GROUP_ID", groupId);
                 GroupHomeActivity.this.startActivity(intent);
             }
 
@@ -247,7 +247,11 @@ public class GroupHomeActivity extends EventActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list's positions include its header views, so their count is subtracted to
                 // index the adapter's list.
-                ChatGroupMemberEntity memberEntity = (ChatGroupMemberEntity) myAdapter.getList().get(position - contentListView.getPullRootView().getHeaderViewsCount());
+                int index = position - contentListView.getPullRootView().getHeaderViewsCount();
+                if (index < 0) {
+                    return false;
+                }
+                ChatGroupMemberEntity memberEntity = (ChatGroupMemberEntity) myAdapter.getList().get(index);
                 if (myMemberEntity!=null&& myMemberEntity.getRole() != ChatGroupMemberEntity.Role.normal.tag) {//登录用户不是普通成员是管理员
                     // Rule set: normal members get no menu, nobody acts on their own row, a
                     // creator may act on any other member and an admin only on normal members.
@@ -275,7 +279,11 @@ public class GroupHomeActivity extends EventActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //进入用户详情
-                ChatGroupMemberEntity memberEntity = (ChatGroupMemberEntity) myAdapter.getList().get(position - contentListView.getPullRootView().getHeaderViewsCount());
+                int index = position - contentListView.getPullRootView().getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                ChatGroupMemberEntity memberEntity = (ChatGroupMemberEntity) myAdapter.getList().get(index);
                 TordezaIntent.startUserActivityHome(GroupHomeActivity.this,memberEntity.getUid());
             }
         });
@@ -393,6 +401,7 @@ public class GroupHomeActivity extends EventActivity {
                     myAdapter.setList(list);
                     myAdapter.notifyDataSetChanged();
                 }
+                myMemberEntity=null;
                 for(ChatGroupMemberEntity m:list){
                     if(m.getUid()== MainApplication.getUser_2().getUid()){
                         myMemberEntity=m;
