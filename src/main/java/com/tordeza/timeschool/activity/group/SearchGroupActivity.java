@@ -26,11 +26,17 @@ public class SearchGroupActivity extends EventActivity {
     TextView searchEditText;
     @OnClick(R.id.query_btn)
     void onQueryClick(){
-        // An empty field sends nothing. Otherwise the text is parsed as an int group id, so "1024"
-        // requests group 1024.
+        // An empty field, or text that is not an int, sends nothing. Otherwise the text is parsed
+        // as an int group id, so "1024" requests group 1024.
         if(searchEditText.getText().length()>0){
+            int groupId;
+            try{
+                groupId=Integer.parseInt(searchEditText.getText()+"");
+            }catch(NumberFormatException e){
+                return;
+            }
             ProgressModal.getInstance().showSendRequsting(this);
-            EventBus.getDefault().post(new RequestHttpGetGroupEvent(Integer.parseInt(searchEditText.getText()+"")));
+            EventBus.getDefault().post(new RequestHttpGetGroupEvent(groupId));
         }
     }
     @OnClick(R.id.back)
