@@ -113,7 +113,7 @@ public class GroupHomeCoverBottomDialog extends Dialog {
 
     /**
      * Returns true when the result was handled. A code of 202 with a data uri starts the crop. A
-     * code of 203 passes the cropped path to onSuccess, then closes. 203 returns true even when
+     * code of 203 with an OK result passes the cropped path to onSuccess, then closes. 203 returns true even when
      * mImageUri is null. Any other code, or a pick without data, returns false.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,7 +134,7 @@ public class GroupHomeCoverBottomDialog extends Dialog {
             }
         } else if (requestCode == PHOTO_ZOOM) {
 
-            if (mImageUri != null) {
+            if (resultCode == Activity.RESULT_OK && mImageUri != null) {
                 onSuccess(mImageUri.getPath());
                 dismiss();
             }
