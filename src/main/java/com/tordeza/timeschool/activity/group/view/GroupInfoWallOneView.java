@@ -86,9 +86,10 @@ public class GroupInfoWallOneView extends FrameLayout {
             } else {
                 vImage.setImageResource(R.drawable.homepage_pic_bv);
             }
-            // The badge is only ever made visible here; a pt level leaves its visibility as it
-            // was.
+            // The badge is made visible here; a pt level hides it.
             vImage.setVisibility(VISIBLE);
+        } else {
+            vImage.setVisibility(GONE);
         }
 
     }
