@@ -164,7 +164,7 @@ public class SettingActivityTypeUserLabelActivity extends EventActivity implemen
         headTitleText.setText(
                 MessageFormat.format(
                     getString(R.string.setting_activity_type_user_label),
-                    partyCategoryEntity.getName()
+                    partyCategoryEntity != null ? partyCategoryEntity.getName() : ""
                 )
         );
 
@@ -185,7 +185,7 @@ public class SettingActivityTypeUserLabelActivity extends EventActivity implemen
 
         addLabelHintTextView.setText(MessageFormat.format(
                 getString(R.string.setting_activity_type_user_label_title_hint),
-                partyCategoryEntity.getName()
+                partyCategoryEntity != null ? partyCategoryEntity.getName() : ""
         ));
 
     }
