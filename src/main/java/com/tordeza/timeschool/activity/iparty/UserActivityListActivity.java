@@ -32,6 +32,7 @@ import com.tordeza.timeschool.utils.OSSImageDisplayUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -225,8 +226,10 @@ public class UserActivityListActivity extends EventActivity {
          * 设置图像
          */
         public void setUsers(List<UserInfoEntity> users) {
-            // Shows up to three avatars in list order. It only ever makes avatar views visible and
-            // never hides them.
+            // Shows up to three avatars in list order. Avatar views without a user stay hidden.
+            partyUser1.setVisibility(View.GONE);
+            partyUser2.setVisibility(View.GONE);
+            partyUser3.setVisibility(View.GONE);
             if (users != null) {
                 if (users.size() > 0) {
                     OSSImageDisplayUtil.displayAvatar(partyUser1,
@@ -263,11 +266,15 @@ public class UserActivityListActivity extends EventActivity {
             setUsers(roomEntity.getUserList());
 
             //人数限制
+            partyLabelOne.setText("");
+            partyLabelOne.setBackgroundResource(0);
+            partyTypeImageView.setImageDrawable(null);
+            partyTypeTextView.setText("");
             try {
 
                 new GradientDrawable();
-                // An empty tag list throws here, and the catch leaves the limit label and category
-                // views as they were.
+                // An empty tag list throws here, and the limit label and category views stay
+                // cleared.
                 PartyCategoryEntity cEntity = roomEntity.getTagList().get(0);
 
                 if (cEntity != null) {
@@ -300,10 +307,10 @@ public class UserActivityListActivity extends EventActivity {
 
             //开始时间
             try {
-                // A null begin time fails on unboxing, and the catch leaves the previous time text
-                // in place.
+                // A null begin time fails on unboxing, and the catch clears the time text.
                 setStartTime(roomEntity.getBeginTime());
             } catch (Exception e) {
+                partyInfoTime.setText("");
                 e.printStackTrace();
             }
 
@@ -327,10 +334,10 @@ public class UserActivityListActivity extends EventActivity {
         private void setStartTime(Long startTime) {
             String dataStr = "";
 
-            // Days are compared as yyMMdd numbers. When tomorrow falls in the next month, the
-            // numbers differ by more than one, so the MM月dd日 date is shown instead of 明天 or 后天.
-            int day = Integer.parseInt(TordezaDateUtil.simpleDateFormat2yyMMdd.format(new Date(startTime)));
-            int nowDay = Integer.parseInt(TordezaDateUtil.simpleDateFormat2yyMMdd.format(new Date()));
+            // Days are compared as consecutive local day numbers, so 明天 and 后天 also work
+            // across month and year ends.
+            int day = dayIndex(startTime);
+            int nowDay = dayIndex(System.currentTimeMillis());
 
             if (day == nowDay) {
                 dataStr = "今天";
@@ -345,6 +352,12 @@ public class UserActivityListActivity extends EventActivity {
             dataStr += " " + dateFormatHHmm.format(new Date(startTime));
 
             partyInfoTime.setText(dataStr);
+        }
+
+        private static int dayIndex(long time) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(time);
+            return (int) ((time + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L);
         }
 
         public PartyRoomEntity getRoomEntity() {
