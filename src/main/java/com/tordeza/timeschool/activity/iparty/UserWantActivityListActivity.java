@@ -251,6 +251,18 @@ public class UserWantActivityListActivity extends EventActivity {
         // an adapter exists.
         if (responseEvent.isSuccess() && myAdapter != null) {
             myAdapter.notifyItemChangedByActivityId(responseEvent.getActivityId(), false);
+        } else if (myAdapter != null) {
+            restoreFavorite(responseEvent.getActivityId(), true);
+        }
+    }
+
+    private void restoreFavorite(int activityId, boolean isFavorite) {
+        for (PartyChoiceEntity partyChoiceEntity : myAdapter.list) {
+            if (partyChoiceEntity.getActivityId() == activityId) {
+                partyChoiceEntity.setFavorite(isFavorite);
+                myAdapter.notifyItemChanged(myAdapter.list.indexOf(partyChoiceEntity));
+                break;
+            }
         }
     }
 
@@ -260,6 +272,8 @@ public class UserWantActivityListActivity extends EventActivity {
 
         if (responseEvent.isSuccess() && myAdapter != null) {
             myAdapter.notifyItemChangedByActivityId(responseEvent.getActivityId(), true);
+        } else if (myAdapter != null) {
+            restoreFavorite(responseEvent.getActivityId(), false);
         }
     }
 
