@@ -139,13 +139,18 @@ public class UserActivityCommentFragment extends EventFragment {
         }
         public void onBindView(ActivityTypeUserCommentEntity comment) {
             this.commentEntity = comment;
-            // Fields are set only when the comment carries user info. Otherwise the row keeps
-            // whatever it last displayed.
+            // Fields are set only when the comment carries user info. Otherwise the row is
+            // cleared.
             if (commentEntity.getUserInfoEntity() != null) {
                 nameTextView.setText((commentEntity.getUserInfoEntity().getName()));
                 commentContentTextView.setText(commentEntity.getContent());
                 OSSImageDisplayUtil.displayAvatar(avatarImageView, commentEntity.getUserInfoEntity().getUid(), commentEntity.getUserInfoEntity().getAvatar(), 100);
                 timeTextView.setText(TordezaDateUtil.long2ChatTime(commentEntity.getCreateTime()));
+            } else {
+                nameTextView.setText("");
+                commentContentTextView.setText("");
+                avatarImageView.setImageDrawable(null);
+                timeTextView.setText("");
             }
         }
     }
@@ -160,7 +165,7 @@ public class UserActivityCommentFragment extends EventFragment {
         }
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new MyViewHolder(layoutInflater.inflate(R.layout.item_recycler_user_activity_comment_item,null));
+            return new MyViewHolder(layoutInflater.inflate(R.layout.item_recycler_user_activity_comment_item,viewGroup,false));
         }
 
         @Override
