@@ -236,7 +236,9 @@ public class UserActivityHomeActivityInfoFragment extends EventFragment {
                 myAdapter.notifyDataSetChanged();
             }
             // Scrolls to the last item, which is the add tile on the user's own profile.
-            likeActivityTypeRecyclerView.smoothScrollToPosition(myAdapter.getList().size() - 1);
+            if (myAdapter.getList().size() > 0) {
+                likeActivityTypeRecyclerView.smoothScrollToPosition(myAdapter.getList().size() - 1);
+            }
         }
     }
 
