@@ -132,7 +132,7 @@ public class UserActivityHomeFragment extends EventFragment {
                             // posts nothing until a response changes page.
                             if (lastPage != page) {
                                 if (myAdapter != null) {
-                                    lastPage++;
+                                    lastPage = page;
                                     EventBus.getDefault().post(new HttpActivityTypeUserCommentListEvent.RequestEvent(userId, page));
                                 }
                             }
@@ -222,8 +222,7 @@ public class UserActivityHomeFragment extends EventFragment {
         ActivityTypeUserCommentEntity commentEntity;
 
         /**
-         * With no user info, nothing is set, so a recycled row keeps showing the comment it held
-         * before.
+         * With no user info, the row's fields are cleared and only the comment text is shown.
          */
         public void onBindView(ActivityTypeUserCommentEntity commentEntity) {
             this.commentEntity = commentEntity;
@@ -236,6 +235,11 @@ public class UserActivityHomeFragment extends EventFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                nameTextView.setText("");
+                commentContentTextView.setText(commentEntity.getContent());
+                avatarImageView.setImageDrawable(null);
+                timeTextView.setText("");
             }
         }
     }
