@@ -78,6 +78,8 @@ public class UserActivityInfoFragment extends EventFragment{
 
     Animator animator;
 
+    boolean likeSent;
+
     @Override
     protected int getLayout() {
         return R.layout.fragment_user_activity_info;
@@ -117,6 +119,7 @@ public class UserActivityInfoFragment extends EventFragment{
             }
 
             entity=event.getActivityTypeUserInfoEntity();
+            likeSent=false;
 
             addZanTextView.setText(MessageFormat.format(getString(R.string.zan_text), entity.getLikeCount()));
             joinCountTextView.setText(""+entity.getJoinedCount());
@@ -248,6 +251,7 @@ public class UserActivityInfoFragment extends EventFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseHttpActivityTypeLikeUserEvent event) {
         if(!event.isSuccess()){
+            likeSent=false;
             addZanImageView.setImageResource(R.drawable.profile_pic_unlike);
         } else {
             // Shows the entity's count plus one. The entity itself is not changed, so isLike() and
@@ -259,9 +263,10 @@ public class UserActivityInfoFragment extends EventFragment{
 
     @OnClick(R.id.add_zan_content)
     void onAddZanContent(){
-        // Acts only while the entity is not liked. The icon and animation change before the
-        // request is answered.
-        if(!entity.isLike()){
+        // Acts only while the entity is not liked and no like has been sent for it. The icon and
+        // animation change before the request is answered.
+        if(!entity.isLike()&&!likeSent){
+            likeSent=true;
             addZanImageView.setImageResource(R.drawable.profile_pic_like);
 
             // The animator is inflated once and reused on later clicks.
