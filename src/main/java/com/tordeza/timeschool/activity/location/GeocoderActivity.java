@@ -163,6 +163,8 @@ public class GeocoderActivity extends BaseActivity
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
+		progDialog = null;
 		super.onDestroy();
 		mapView.onDestroy();
 	}
@@ -213,6 +215,9 @@ public class GeocoderActivity extends BaseActivity
 	 */
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rCode) {
+		if (progDialog == null) {
+			return;
+		}
 		dismissDialog();
 		// 0 is success. Codes 27 and 32 have their own messages; any other code is appended to a
 		// generic message.
@@ -248,6 +253,9 @@ public class GeocoderActivity extends BaseActivity
 	 */
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+		if (progDialog == null) {
+			return;
+		}
 		dismissDialog();
 		if (rCode == 0) {
 			if (result != null && result.getRegeocodeAddress() != null
