@@ -48,6 +48,8 @@ public class LocationActivity extends BaseActivity implements
 
     private Location mMyLocation;
 
+    private Location mPickedLocation;
+
     private AMap.OnCameraChangeListener mOnCameraChangeListener = new AMap.OnCameraChangeListener() {
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
@@ -156,7 +158,7 @@ public class LocationActivity extends BaseActivity implements
             if (mListener != null) {
                 mListener.onLocationChanged(aLocation);
             }
-            // Every fix overwrites mMyLocation, including any point picked by panning.
+            // Every fix overwrites mMyLocation; the point picked by panning is kept in mPickedLocation.
             mMyLocation = aLocation;
         }
     };
@@ -179,15 +181,15 @@ public class LocationActivity extends BaseActivity implements
 
         String str = mLabelView.getText().toString();
 
-        // mMyLocation holds the latest device fix or the last reverse-geocoded map center,
-        // whichever came last. Both a point and a geocoded label are needed.
-        if (mMyLocation != null && !getString(R.string.on_locationing).equals(str)) {
+        // mPickedLocation holds the last reverse-geocoded map center.
+        // Both a point and a geocoded label are needed.
+        if (mPickedLocation != null && !getString(R.string.on_locationing).equals(str)) {
 
             Intent intent = new Intent();
             // Results use the EXTRA_* keys. The address is whatever text the label shows.
             intent.putExtra(EXTRA_ADDRESS, mLabelView.getText().toString());
-            intent.putExtra(EXTRA_LAT, mMyLocation.getLatitude());
-            intent.putExtra(EXTRA_LNG, mMyLocation.getLongitude());
+            intent.putExtra(EXTRA_LAT, mPickedLocation.getLatitude());
+            intent.putExtra(EXTRA_LNG, mPickedLocation.getLongitude());
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -225,10 +227,11 @@ public class LocationActivity extends BaseActivity implements
                 // Without a fix, results are dropped, so the label and point stay unchanged until
                 // a location arrives.
                 if (mMyLocation != null) {
-                    // Moves the stored point to the queried camera center, so sendLocation returns
+                    // Stores the queried camera center as the picked point, so sendLocation returns
                     // the picked spot.
-                    mMyLocation.setLatitude(result.getRegeocodeQuery().getPoint().getLatitude());
-                    mMyLocation.setLongitude(result.getRegeocodeQuery().getPoint().getLongitude());
+                    mPickedLocation = new Location(mMyLocation);
+                    mPickedLocation.setLatitude(result.getRegeocodeQuery().getPoint().getLatitude());
+                    mPickedLocation.setLongitude(result.getRegeocodeQuery().getPoint().getLongitude());
                     mLabelView.setText(result.getRegeocodeAddress().getFormatAddress());
                 }
             }
@@ -237,7 +240,7 @@ public class LocationActivity extends BaseActivity implements
 
     @Override
     public void onMyLocationChange(Location location) {
-        // The map's own my-location callback also overwrites the stored point.
+        // The map's own my-location callback also overwrites the device location.
         mMyLocation = location;
     }
 
