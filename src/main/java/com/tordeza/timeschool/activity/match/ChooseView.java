@@ -658,7 +658,8 @@ public class ChooseView extends RelativeLayout implements View.OnTouchListener
             getChildAt(getChildCount() - 1).setOnTouchListener(null);
             if (getChildCount() > 1)
             {
-                getChildAt(getChildCount() - 2).setOnTouchListener(this);
+                nowChooseView = getChildAt(getChildCount() - 2);
+                nowChooseView.setOnTouchListener(this);
             }
         }
     }
@@ -727,15 +728,15 @@ public class ChooseView extends RelativeLayout implements View.OnTouchListener
                     {
                         // cX - w is -w/2.
                         nowChooseView.startAnimation(new OnLikeOrNope(getContext(), nowChooseView, cX - w, 0, NOPE).getTa());
-                        // Returning false makes onTouch also run upFilter for this ACTION_UP.
-                        return false;
+                        // Returning true keeps onTouch from also running upFilter for this ACTION_UP.
+                        return true;
                     }
                 } else if (sd < 0)
                 {
                     if (0 - sd > outOneSecondsWidth)
                     {
                         nowChooseView.startAnimation(new OnLikeOrNope(getContext(), nowChooseView, w, 0, LIKE).getTa());
-                        return false;
+                        return true;
                     }
                 }
 
