@@ -29,6 +29,7 @@ import com.tordeza.timeschool.utils.LogUtil;
 import com.tordeza.timeschool.utils.OSSImageDisplayUtil;
 
 import java.sql.SQLException;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -255,11 +256,14 @@ public class MatchFragment extends BaseFragment {
         // into the global user.
         if(userInfo == null)
         try {
-            userInfo = ContactsManager.getUserInfoDao()
-                    .findListByUId(MainApplication.getUser_2().getUid()).get(0);
-            MainApplication.getUser_2().setAvatar(userInfo.getAvatar());
-            MainApplication.getUser_2().setUniversityId(userInfo.getUniversityId());
-            MainApplication.getUser_2().setBirthplaceId(userInfo.getBirthplaceId());
+            List<UserInfoEntity> users = ContactsManager.getUserInfoDao()
+                    .findListByUId(MainApplication.getUser_2().getUid());
+            if (!users.isEmpty()) {
+                userInfo = users.get(0);
+                MainApplication.getUser_2().setAvatar(userInfo.getAvatar());
+                MainApplication.getUser_2().setUniversityId(userInfo.getUniversityId());
+                MainApplication.getUser_2().setBirthplaceId(userInfo.getBirthplaceId());
+            }
         }catch (SQLException e){
             LogUtil.d(e);
         }
@@ -283,6 +287,8 @@ public class MatchFragment extends BaseFragment {
                 invite_classmate.setVisibility(View.VISIBLE);
                 searchHeadContent.postDelayed(requestMatchUsers, 20000);
             }
+        } else {
+            handler.postDelayed(requestMatchUsers, 20000);
         }
     }
 
@@ -317,6 +323,8 @@ public class MatchFragment extends BaseFragment {
         if (hidden) {
             isInit=true;
             EventBus.getDefault().unregister(this);
+            handler.removeCallbacks(requestMatchUsers);
+            searchHeadContent.removeCallbacks(requestMatchUsers);
             if(startMatch != null)
                 startMatch.interrupt();
             if(animThread != null)
@@ -330,6 +338,11 @@ public class MatchFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(requestMatchUsers);
+        if(searchHeadContent != null)
+            searchHeadContent.removeCallbacks(requestMatchUsers);
+        if(startMatch != null)
+            startMatch.interrupt();
         animThread.interrupt();
     }
 }
