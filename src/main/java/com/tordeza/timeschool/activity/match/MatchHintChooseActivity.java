@@ -375,6 +375,7 @@ public class MatchHintChooseActivity extends BaseActivity {
                 }
             }else{
                 new MyAlterThreeDialog(MatchHintChooseActivity.this).show();
+                clickNum --;
             }
         }catch(Exception e){
         }
