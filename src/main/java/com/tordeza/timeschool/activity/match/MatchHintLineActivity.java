@@ -56,7 +56,9 @@ public class MatchHintLineActivity extends EventActivity {
     void sendMsgClick(){
         // The screen closes only when ResponseLikeLineSuccessOnChatEvent reports success; a
         // failure is only logged.
-        EventBus.getDefault().post(new RequestLikeLineSuccessOnChatEvent(userInfo.getUid()));
+        if(userInfo != null) {
+            EventBus.getDefault().post(new RequestLikeLineSuccessOnChatEvent(userInfo.getUid()));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
