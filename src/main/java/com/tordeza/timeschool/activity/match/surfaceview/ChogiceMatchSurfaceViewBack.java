@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -43,6 +44,9 @@ public class ChogiceMatchSurfaceViewBack extends SurfaceView implements SurfaceH
         // Nothing is drawn until a rect has been set.
         if (nowRect != null && holder != null) {
             Canvas canvas = lockCanvas(null);
+            if (canvas == null) {
+                return;
+            }
             // 画图片
             canvas.drawBitmap(nowRect.getBackBitmap(), nowRect.left, nowRect.top, mPaint);
             unlockCanvasAndPost(canvas);
@@ -59,7 +63,9 @@ public class ChogiceMatchSurfaceViewBack extends SurfaceView implements SurfaceH
         }
 
         // 清屏为透明
-        canvas.drawColor(Color.TRANSPARENT);
+        if (canvas != null) {
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        }
 
         return canvas;
     }
