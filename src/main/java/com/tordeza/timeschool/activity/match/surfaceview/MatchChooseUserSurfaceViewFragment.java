@@ -283,6 +283,9 @@ public class MatchChooseUserSurfaceViewFragment extends EventFragment {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 }
