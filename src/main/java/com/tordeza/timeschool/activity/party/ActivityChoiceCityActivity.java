@@ -124,6 +124,7 @@ public class ActivityChoiceCityActivity extends EventActivity {
 
     private void initCity() {
         page = 1;
+        lastPage = 0;
         // Because page is 1 here, the next response clears the adapter's rows before appending.
         EventBus.getDefault().post(new RequestHttpActivityChoiceListByCityEvent(city.getCityCode(), page));
         cityNameTextView.setText(city.getCityCnName());
@@ -189,6 +190,18 @@ public class ActivityChoiceCityActivity extends EventActivity {
         ProgressModal.getInstance().dismiss();
         if (event.isSuccess() && myAdapter != null) {
             myAdapter.notifyItemChangedByActivityId(event.getActivityId(), false);
+        } else if (myAdapter != null) {
+            restoreFavorite(event.getActivityId(), true);
+        }
+    }
+
+    private void restoreFavorite(int activityId, boolean isFavorite) {
+        for (PartyChoiceEntity entity : myAdapter.getList()) {
+            if (entity.getActivityId() == activityId) {
+                entity.setFavorite(isFavorite);
+                myAdapter.notifyItemChanged(myAdapter.getList().indexOf(entity));
+                break;
+            }
         }
     }
 
@@ -198,6 +211,8 @@ public class ActivityChoiceCityActivity extends EventActivity {
         ProgressModal.getInstance().dismiss();
         if (event.isSuccess() && myAdapter != null) {
             myAdapter.notifyItemChangedByActivityId(event.getActivityId(), true);
+        } else if (myAdapter != null) {
+            restoreFavorite(event.getActivityId(), false);
         }
     }
 
