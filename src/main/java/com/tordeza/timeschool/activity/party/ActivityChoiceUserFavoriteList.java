@@ -132,12 +132,14 @@ public class ActivityChoiceUserFavoriteList extends EventActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HttpActivityChoiceUserFavoriteListEvent.ResponseEvent event) {
-        // Failed responses change nothing, and page stays where it was.
-        if (event.isSuccess()) {
+        // Failed responses leave page where it was and allow the same request to be sent again.
+        if (!event.isSuccess()) {
+            lastPage = page - 1;
+        } else {
             if (myAdapter == null) {
                 myAdapter = new MyAdapter(event.getData(), ActivityChoiceUserFavoriteList.this);
                 memberRecyclerView.setAdapter(myAdapter);
-            } else {
+            } else if (event.getData() != null) {
                 myAdapter.pushList(event.getData());
             }
 
