@@ -328,6 +328,7 @@ public class ActivityCreateRoomActivity extends EventActivity {
 
         if (partyRoomEntity != null) {
             partyTitleEditText.setText(partyRoomEntity.getActivityName());
+            partyNoticeEditText.setText(partyRoomEntity.getNote());
 
             // The start must be set before the end, because setStartTime clears any end time
             // already shown.
