@@ -51,7 +51,7 @@ public class ActivityInviteFriendsActivity extends BaseInviteFriendsActivity {
 
     @Override
     public void onPost(Map<Integer, UserInfoEntity> chooseUsers) {
-        // The modal is dismissed in the success handler below.
+        // The modal is dismissed in the response handler below.
         ProgressModal.getInstance().showSendRequsting(this);
         // Only the map's values are sent, in the map's iteration order.
         List<UserInfoEntity> list = new ArrayList<>();
@@ -64,11 +64,13 @@ public class ActivityInviteFriendsActivity extends BaseInviteFriendsActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseSendInviteFriendsEvent event) {
-        // Failed responses are not handled here.
+        // Failed responses dismiss the modal and keep the screen open.
+        ProgressModal.getInstance().dismiss();
         if (event.isSuccess()) {
-            ProgressModal.getInstance().dismiss();
             Toast.makeText(this, R.string.invite_success, Toast.LENGTH_SHORT).show();
             finish();
+        } else {
+            Toast.makeText(this, "邀请失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
