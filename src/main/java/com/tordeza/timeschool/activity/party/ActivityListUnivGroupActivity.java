@@ -124,8 +124,7 @@ public class ActivityListUnivGroupActivity extends EventActivity {
 
                 // Reached only when visibleLastIndex is nonzero, is at least count - 1, and no
                 // load is pending. The flag is set before posting so later scroll-state changes do
-                // not post duplicate requests. Only the success branch of the response handler
-                // clears it.
+                // not post duplicate requests. The response handler clears it on every response.
                 LOADING_FLAG = true ;
                 EventBus.getDefault().post(
                         new HttpActivityUnivList.RequestEvent(queryTime , activityTypeId, endSchoolId));
@@ -189,10 +188,10 @@ public class ActivityListUnivGroupActivity extends EventActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HttpActivityUnivList.ResponseEvent event){
 
+        // Cleared on any response, even a failed one or one with no data, so paging can resume.
+        LOADING_FLAG = false ;
         if(event.isSuccess())
         {
-           // Cleared on any successful response, even one with no data, so paging can resume.
-           LOADING_FLAG = false ;
            try{
 
                if(listByUnivViewAdapter == null )
@@ -337,7 +336,8 @@ public class ActivityListUnivGroupActivity extends EventActivity {
 
             // The room counts as full when members >= limit, so a limit of 0 always shows full.
             // Example: 3 members with a limit of 5 shows "3 / 5" on green.
-            if(partyRoomEntity.getUserList().size() >= partyRoomEntity.getPeopleLimit()) {
+            int userCount = partyRoomEntity.getUserList() == null ? 0 : partyRoomEntity.getUserList().size();
+            if(userCount >= partyRoomEntity.getPeopleLimit()) {
                 // 人数标签
                 partyLabelOne.setText(R.string.activity_limit_out);
                 partyLabelOne
@@ -346,8 +346,7 @@ public class ActivityListUnivGroupActivity extends EventActivity {
             } else {
 
                 partyLabelOne
-                        .setText(partyRoomEntity.
-                                getUserList().size()
+                        .setText(userCount
                                 + " / "
                                 + partyRoomEntity.getPeopleLimit());
                 partyLabelOne
@@ -357,13 +356,14 @@ public class ActivityListUnivGroupActivity extends EventActivity {
             // 类型标签
             try {
                 // The icon comes from the typeId and the name from the DAO. Any exception, such as
-                // a null category, is only printed, and the type text keeps its previous value.
+                // a null category, is printed, and the type text is cleared.
                 PartyCategoryEntity cEntity = PartyCategoryDaoImpl
                         .getInstance().findById(partyRoomEntity.getTypeId());
                 partyTypeImageView.setImageResource(PartyCategoryEntity.CategoryDefault.findIco(partyRoomEntity.getTypeId()));
                 partyTypeTextView.setText(cEntity.getName());
 
             } catch (Exception e) {
+                partyTypeTextView.setText("");
                 e.printStackTrace();
             }
 
