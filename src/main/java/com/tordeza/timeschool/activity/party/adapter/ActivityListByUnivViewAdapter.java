@@ -249,16 +249,16 @@ public class ActivityListByUnivViewAdapter extends BaseAdapter implements Tordez
 
             // The room counts as full once members reach the limit. Example: 5 members with a
             // limit of 5 shows the full label; 3 with a limit of 5 shows "3 / 5".
-            if (partyRoomEntity.getUserList().size() >= partyRoomEntity.getPeopleLimit()){
+            int userCount = partyRoomEntity.getUserList() == null ? 0 : partyRoomEntity.getUserList().size();
+            if (userCount >= partyRoomEntity.getPeopleLimit()){
                 partyLabelOne.setText(R.string.activity_limit_out);
                 partyLabelOne.setBackgroundResource(R.drawable.shape_activity_pink_label);
             }else{
-                partyLabelOne.setText(partyRoomEntity.getUserList().size() + " / " + partyRoomEntity.getPeopleLimit());
+                partyLabelOne.setText(userCount + " / " + partyRoomEntity.getPeopleLimit());
                 partyLabelOne.setBackgroundResource(R.drawable.shape_activity_green_label);
             }
 
-            // A failed category lookup is only logged. The type icon and text then keep whatever
-            // they showed before.
+            // A failed category lookup is only logged, and the type text is cleared.
             try {
                 PartyCategoryEntity cEntity = PartyCategoryDaoImpl.getInstance().findById(partyRoomEntity.getTypeId());
                 partyTypeImageView.setImageResource(PartyCategoryEntity.CategoryDefault.findIco(partyRoomEntity.getTypeId()));
@@ -266,6 +266,7 @@ public class ActivityListByUnivViewAdapter extends BaseAdapter implements Tordez
 
             } catch (Exception e) {
                 e.printStackTrace();
+                partyTypeTextView.setText("");
             }
 
             // Begin and end times are formatted as HH:mm and inserted into the template, e.g.
