@@ -91,11 +91,15 @@ public class PartyListViewAdapter extends BaseAdapter {
         }
 
         holder.mTitleView.setText(getItem(position).getActivityName());
-        // A null user list leaves the three avatar views as they were on a recycled row.
+        // A null user list hides the three avatar views.
         holder.setUsers(roomEntity.getUserList());
 
         // An empty or null tag list or user list throws here. The catch logs it and leaves the
-        // limit label, type icon and type text unchanged.
+        // limit label, type icon and type text blank.
+        holder.partyLabelOne.setText("");
+        holder.partyLabelOne.setBackgroundResource(0);
+        holder.partyTypeImageView.setImageDrawable(null);
+        holder.partyTypeTextView.setText("");
         try {
             PartyCategoryEntity cEntity = roomEntity.getTagList().get(0);
             if (cEntity != null) {
@@ -183,6 +187,7 @@ public class PartyListViewAdapter extends BaseAdapter {
          * users show slots 1 and 2 and hide slot 3.
          */
         public void setUsers(List<UserInfoEntity> users){
+            if (users == null) users = new ArrayList<UserInfoEntity>();
             if (users!= null){
                 if(users.size() > 0){
                     OSSImageDisplayUtil.displayAvatar(partyUser1, users.get(0).getUid().intValue(), users.get(0).getAvatar(), 100);
