@@ -167,6 +167,7 @@ public class ActivityCallCreateActivityFragment extends EventFragment {
                 @Override
                 public void onSelected(int year, int month, int day, int hours, int minute, long birthday, String dataTime) {
                     // 选择活动开始时间后的操作。
+                    partyRoomEntity.setEndTime(0L);
                     setBeginTime(birthday);
                     canShowCallBtn();
                 }
