@@ -73,7 +73,7 @@ public class ActivityCallFragment extends EventFragment {
             baseFragment.setListener(new ActivityCallCreateActivityFragment.Listener() {
                 @Override
                 public void onCallFriendContent(PartyRoomEntity partyRoomEntity, int time) {
-                    initActivityNoticeCreateActivityStartFragment();
+                    initActivityNoticeCallWaitFragment(partyRoomEntity, time);
                 }
             });
             nowBaseFragment = baseFragment;
