@@ -67,6 +67,9 @@ public class ActivityChoiceTitleFragment extends EventFragment {
     void onFavoriteBtn(){
         // Either favorite response handler dismisses this modal. Requires choiceEntity to be set.
         // A favorited entity sends a remove request, otherwise an add request.
+        if (choiceEntity == null) {
+            return;
+        }
         ProgressModal.getInstance().showSendRequsting(getActivity().getWindow());
         if (choiceEntity.isFavorite()){
             //取消收藏
