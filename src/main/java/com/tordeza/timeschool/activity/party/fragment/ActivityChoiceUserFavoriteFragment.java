@@ -60,6 +60,8 @@ public class ActivityChoiceUserFavoriteFragment extends EventFragment {
 
     PartyChoiceEntity choiceEntity;
 
+    HttpActivityChoiceUserFavoriteListEvent.ResponseEvent pendingFavoriteEvent;
+
     List<UserInfoEntity> list;
 
     int activityId;
@@ -94,12 +96,21 @@ public class ActivityChoiceUserFavoriteFragment extends EventFragment {
     public void onEventMainThread(HttpActivityChoiceDetailEvent.ResponseEvent event){
         if(event.isSuccess()){
             choiceEntity = event.getData();
+            if(choiceEntity != null && pendingFavoriteEvent != null){
+                HttpActivityChoiceUserFavoriteListEvent.ResponseEvent pending = pendingFavoriteEvent;
+                pendingFavoriteEvent = null;
+                onEventMainThread(pending);
+            }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HttpActivityChoiceUserFavoriteListEvent.ResponseEvent event){
         if(event.isSuccess()){
+            if(choiceEntity == null){
+                pendingFavoriteEvent = event;
+                return;
+            }
             //成员列表
             list = event.getData();
             if(list != null && list.size() > 0){
@@ -117,10 +128,10 @@ public class ActivityChoiceUserFavoriteFragment extends EventFragment {
                     }
                 }
 
-                // With headLimit 5, a list of 7 gives 5 avatars plus the tile, and a list of 6
+                // With headLimit 5, a list of 6 gives 5 avatars plus the tile, and a list of 5
                 // gives no tile. The tile shows the favorites total from choiceEntity, not the
                 // list size.
-                if(list.size() > headLimit + 1){
+                if(list.size() > headLimit){
                     TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_recycler_activity_members_count, null);
                     textView.setText(choiceEntity.getFavorites() + "");
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(numberItemWidth, numberItemWidth);
