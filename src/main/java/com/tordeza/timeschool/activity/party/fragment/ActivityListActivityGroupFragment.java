@@ -35,6 +35,9 @@ public class ActivityListActivityGroupFragment extends BaseFragment {
     @Bind(R.id.activity_weekend_content)
     LinearLayout contentLinearLayout;
 
+    private GifDrawable gifDrawableOne;
+    private GifDrawable gifDrawableTwo;
+
     @OnClick(R.id.activity_weekend_one_content)
     void onActivityWeekendOneContent() {
         Intent intent = new Intent(getActivity(), ActivityListUnivGroupActivity.class);
@@ -54,6 +57,19 @@ public class ActivityListActivityGroupFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (gifDrawableOne != null) {
+            gifDrawableOne.recycle();
+            gifDrawableOne = null;
+        }
+        if (gifDrawableTwo != null) {
+            gifDrawableTwo.recycle();
+            gifDrawableTwo = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayout() {
         return R.layout.fragment_activity_list_activity_group;
     }
@@ -66,7 +82,8 @@ public class ActivityListActivityGroupFragment extends BaseFragment {
         // Each GIF has its own try, so a missing or unreadable asset leaves only that image empty
         // and the other still loads.
         try {
-            GifDrawable gifDrawable = new GifDrawable(getContext().getAssets().open("img/qx.gif"));
+            GifDrawable gifDrawable = new GifDrawable(getContext().getAssets(), "img/qx.gif");
+            gifDrawableOne = gifDrawable;
             sprotOneImageView.setImageDrawable(gifDrawable);
             // Animation starts only after the drawable is set on the view.
             gifDrawable.start();
@@ -75,7 +92,8 @@ public class ActivityListActivityGroupFragment extends BaseFragment {
         }
 
         try {
-            GifDrawable gifDrawable = new GifDrawable(getContext().getAssets().open("img/zq.gif"));
+            GifDrawable gifDrawable = new GifDrawable(getContext().getAssets(), "img/zq.gif");
+            gifDrawableTwo = gifDrawable;
             sprotTwoImageView.setImageDrawable(gifDrawable);
             gifDrawable.start();
         } catch (IOException e) {
