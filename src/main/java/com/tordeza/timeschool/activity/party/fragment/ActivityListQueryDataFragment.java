@@ -182,7 +182,7 @@ public class ActivityListQueryDataFragment extends EventFragment{
             for(RadioButton radioButton:list){
                 if(((long)radioButton.getTag()) == event.getQueryTime()){
 
-                    autoCheck = true;
+                    autoCheck = !radioButton.isChecked();
                     radioButton.setChecked(true);
                     return;
                 }
