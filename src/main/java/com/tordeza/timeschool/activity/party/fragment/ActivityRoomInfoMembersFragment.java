@@ -83,8 +83,9 @@ public class ActivityRoomInfoMembersFragment extends EventFragment {
         ProgressModal.getInstance().dismiss();
         if (event.isSuccess()) {
             // A member is matched by both activity id and uid. If nothing matches, the list is
-            // left unchanged and the toast still shows.
+            // left unchanged and the toast still shows. The count text follows the smaller list.
             myAdapter.notifyItemRemoved(event.getActivityId(),event.getUid());
+            setPartyMembers(partyMembers);
             Toast.makeText(getActivity(), "成员移除成功！", Toast.LENGTH_LONG).show();
         } else {
             TordezaCode.makeToast(getActivity(), event.getCode());
@@ -265,7 +266,7 @@ public class ActivityRoomInfoMembersFragment extends EventFragment {
                     holder.checked(true);
                     checkedRoomMemberEntity = memberEntity;
                     myViewHolder = holder;
-                } else if (myViewHolder != null && myViewHolder.getRoomMemberEntity() == memberEntity) {
+                } else if (myViewHolder != null && checkedRoomMemberEntity == memberEntity) {
                     holder.checked(true);
                     checkedRoomMemberEntity = memberEntity;
                     myViewHolder = holder;
