@@ -243,6 +243,7 @@ public class ActivityRoomInfoShowUserInfoFragment extends EventFragment {
             // The ok and cancel buttons share this handler and are told apart by view id.
             if (v.getId() == R.id.party_room_info_cancel_add_label_btn) {
                 dismissAddLabelView();
+                removeLabelFlag = false;
             } else {
                 // Labelling needs two things: the viewer must be a local member of this party, and
                 // the viewer may label this user only once per activity.
@@ -258,6 +259,7 @@ public class ActivityRoomInfoShowUserInfoFragment extends EventFragment {
                     // back to cancel.
                     addLabelEditText.setText("");
                     dismissAddLabelView();
+                    removeLabelFlag = false;
                 }
             }
         } catch (Exception e) {
@@ -285,10 +287,11 @@ public class ActivityRoomInfoShowUserInfoFragment extends EventFragment {
 
         if (this.userPartyInfo != null) {
             userNameTextView.setText(this.userPartyInfo.getUserName());
+            userDesTextView.setText("");
             try {
                 SchoolInfoEntity school = SetSchoolInfoDaoImpl.getInstance().searchSchoolById(userInfoEntity.getUniversityId());
                 // Takes characters 2–3 of the admission date's string form, so "2015…" gives "15".
-                // A shorter string throws and is caught below, leaving the old description.
+                // A shorter string throws and is caught below, leaving the description empty.
                 String joinSchoolYear = userInfoEntity.getAdmissionDate().toString().substring(2, 4);
                 userDesTextView.setText(MessageFormat.format(getString(R.string.activity_user_des), school.getName()
                         , joinSchoolYear, getResources().getString(UserInfoEntity.Sex.findByCode(userInfoEntity.getGender().intValue()).strResId())));
