@@ -19,6 +19,7 @@ import com.tordeza.timeschool.manager.party.event.HttpActivityTypeEvent;
 import com.tordeza.timeschool.utils.LogUtil;
 import com.liangfeizc.flowlayout.FlowLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -238,10 +239,13 @@ public class ActivityCategoryMenuView extends RelativeLayout implements View.OnC
     }
 
     /**
-     * Requires that categories have been loaded at least once, since the adapter is only created
-     * in setFlowView.
+     * Returns an empty list until categories have been loaded at least once, since the adapter is
+     * only created in setFlowView.
      */
     public List<String> getIds() {
+        if (mPartyCategoryAdapter == null) {
+            return new ArrayList<String>();
+        }
         return mPartyCategoryAdapter.getIds();
 
     }
