@@ -189,7 +189,7 @@ public class ActivityCreatePartyChooseStartAndEndTimeDialog extends Dialog imple
                     hours,
                     minute,
                     calendar.getTimeInMillis(),
-                    chooseDoneText.getText().toString()
+                    years[wYear.getCurrentItem()] + " " + hours + ":" + minute
             );
 
             if (mContext instanceof Activity) {
