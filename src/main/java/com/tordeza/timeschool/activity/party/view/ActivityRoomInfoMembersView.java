@@ -78,6 +78,13 @@ public class ActivityRoomInfoMembersView extends LinearLayout {
         if (event.isSuccess()) {
             // myAdapter exists only after setPartyMembers has received a non-empty list.
             myAdapter.notifyItemRemoved(event.getActivityId(), event.getUid());
+            if (partyRoom != null) {
+                roomInfoMembersNumbers.setText(Html.fromHtml(MessageFormat.format(getResources().getString(R.string.roomInfoMembers_numbers_text), partyMembers.size(), partyRoom.getPeopleLimit())));
+            }
+            if (partyMembers.isEmpty()) {
+                memberUsersNone.setVisibility(VISIBLE);
+                recyclerView.setVisibility(GONE);
+            }
             Toast.makeText(mContext, "成员移除成功！", Toast.LENGTH_LONG).show();
         } else {
             TordezaCode.makeToast(mContext, event.getCode());
@@ -178,16 +185,19 @@ public class ActivityRoomInfoMembersView extends LinearLayout {
                 myViewHolder.setRoomMemberEntity(memberEntity, this);
                 // The selected entity is matched by reference. A new list with new objects
                 // therefore no longer matches the old selection.
-                if (this.myViewHolder == null && memberEntity.getUid() == partyRoom.getCreater()) {
+                if (checkedRoomMemberEntity == null && memberEntity.getUid() == partyRoom.getCreater()) {
                     myViewHolder.checked(true);
                     checkedRoomMemberEntity = memberEntity;
                     this.myViewHolder = myViewHolder;
 
-                } else if (this.myViewHolder != null && this.myViewHolder.getRoomMemberEntity() == memberEntity) {
+                } else if (checkedRoomMemberEntity != null && checkedRoomMemberEntity == memberEntity) {
                     myViewHolder.checked(true);
                     checkedRoomMemberEntity = memberEntity;
                     this.myViewHolder = myViewHolder;
                 } else {
+                    if (this.myViewHolder == myViewHolder) {
+                        this.myViewHolder = null;
+                    }
                     myViewHolder.checked(false);
                 }
             } catch (Exception ex) {
