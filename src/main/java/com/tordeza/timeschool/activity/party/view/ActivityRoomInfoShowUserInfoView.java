@@ -78,7 +78,8 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
 
     LayoutInflater inflater;
     /**
-     * False while the add-label panel is hidden. Only onAddAndRemoveLabelView flips it.
+     * False while the add-label panel is hidden. onAddAndRemoveLabelView flips it, and cancel or
+     * OK resets it.
      */
     boolean removeLabelFlag = false;
     UserPartyImpressionEntity userPartyInfo;
@@ -121,6 +122,7 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
             if (v.getId() == R.id.party_room_info_cancel_add_label_btn) {
                 //取消
                 dismissAddLabelView();
+                removeLabelFlag = false;
             } else {
                 //添加
                 if (RoomMemberDaoImpl.getInstance().findByPartyIdAndUid(partyRoom.getActivityId(), MainApplication.getUser_2().getUid()) == null) {
@@ -141,6 +143,7 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
                 // button.
                 addLabelEditText.setText("");
                 dismissAddLabelView();
+                removeLabelFlag = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,9 +214,10 @@ public class ActivityRoomInfoShowUserInfoView extends LinearLayout {
 
         if (this.userPartyInfo != null) {
             userNameTextView.setText(this.userPartyInfo.getUserName());
+            userDesTextView.setText("");
             try {
                 // A missing user, school or gender match throws and is caught. userDesTextView
-                // then keeps its previous text.
+                // then stays empty.
                 UserInfoEntity userInfoEntity = UserInfoDaoImpl.getInstance().findByUid(userPartyInfo.getUid());
                 SchoolInfoEntity school = SetSchoolInfoDaoImpl.getInstance().searchSchoolById(userInfoEntity.getUniversityId());
                 // Takes characters 2–3 of the date's string form, e.g. "2014..." gives "14".
