@@ -189,7 +189,7 @@ public class CreateAccountActivity extends EventActivity {
                 finish();
             }
         } else {
-            if (TordezaCode.LIMIT_VERIFICATION_CODE_ERR.code() == event.getCode() && TordezaCode.FORMAT_ERROR_MOBILE.code() == event.getCode()) {
+            if (TordezaCode.LIMIT_VERIFICATION_CODE_ERR.code() == event.getCode() || TordezaCode.FORMAT_ERROR_MOBILE.code() == event.getCode()) {
                 waitTime = 0;
             } else {
                 TordezaCode.makeToast(CreateAccountActivity.this, event.getCode());
@@ -208,10 +208,12 @@ public class CreateAccountActivity extends EventActivity {
         ProgressModal.getInstance().dismiss();
         if (event.isSuccess()) {
             vcodeSendSuccess = true;
+            initNextBnt();
             // Keeps the number the server confirmed, which onNextBtn later sends for validation.
             MainApplication.getUser_2().setMobile(event.getTelNumber());
         } else {
             vcodeSendSuccess = false;
+            initNextBnt();
             // A mobile that is already registered gets a dialog, and the countdown ends so the
             // button returns. A format error also ends it. Other failures let the countdown run
             // out.
