@@ -190,6 +190,7 @@ public class InputTelNumberActivity extends EventActivity {
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_from_right);
                     finish();
+                    return true;
                 }
             }
         }
