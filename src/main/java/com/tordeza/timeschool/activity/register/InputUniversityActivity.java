@@ -102,6 +102,8 @@ public class InputUniversityActivity extends EventActivity implements Runnable, 
         // The database query runs off the main thread, and the views are only touched later, in
         // handleMessage.
         executor.execute(this);
+        // The single load task still runs; the pool's thread ends once it completes.
+        executor.shutdown();
     }
 
     @OnClick(R.id.register_univ_sub_input)
@@ -216,6 +218,7 @@ public class InputUniversityActivity extends EventActivity implements Runnable, 
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            university_result = new String[0];
         }
         // Sent even when the query throws, so handleMessage always runs after the load.
         handler.sendEmptyMessage(0);
