@@ -22,11 +22,13 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         // Added once in init(). Later screens replace it inside register_fragment_container.
-        InputTelNumberFragment deviceOwnFragment = new InputTelNumberFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.register_fragment_container, deviceOwnFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            InputTelNumberFragment deviceOwnFragment = new InputTelNumberFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.register_fragment_container, deviceOwnFragment)
+                    .commit();
+        }
     }
 
     @Override
