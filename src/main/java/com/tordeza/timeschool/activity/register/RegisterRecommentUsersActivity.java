@@ -120,6 +120,7 @@ public class RegisterRecommentUsersActivity extends EventActivity{
                         users2.remove(0);
                     }
                 }
+                tempUsers.addAll(users2);
                 if(users!=null&&users.size()>0){
                     // Pages are counted from the full list with rounding up. For example, 14 users
                     // give 3 pages holding 6, 6 and 2.
@@ -152,6 +153,7 @@ public class RegisterRecommentUsersActivity extends EventActivity{
 
                         @Override
                         public void onPageSelected(int position) {
+                            showPageIndex = position;
                             // Only four indicator dots exist. Positions 4 and above leave the
                             // previously checked dot as it is.
                             if(position==0){
