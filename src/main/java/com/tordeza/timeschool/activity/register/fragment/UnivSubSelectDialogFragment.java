@@ -131,7 +131,7 @@ public class UnivSubSelectDialogFragment extends EventDialogFragment {
     public void setList(List<SchoolSubEntity> list) {
         this.list = list;
         // When the fragment is not yet added, the list is only stored and the adapter is built
-        // later from init(). The list must be non-empty, because entry 0 is read right away.
+        // later from init(). Entry 0 is read right away when the list is non-empty.
         if (list != null && isAdded()) {
             myAdapter = new MyAdapter(getActivity(), list);
             myAdapter.setItemResource(R.layout.adapter_textview);
@@ -139,8 +139,8 @@ public class UnivSubSelectDialogFragment extends EventDialogFragment {
             subWheelView.setCurrentItem(0);
 
             // Preselects the first entry so OK works without scrolling.
-            schoolSubEntity = myAdapter.getList().get(0);
-            itemText.setText(schoolSubEntity.getName());
+            schoolSubEntity = list.isEmpty() ? null : myAdapter.getList().get(0);
+            itemText.setText(schoolSubEntity == null ? "" : schoolSubEntity.getName());
         }
     }
 
