@@ -345,6 +345,7 @@ public class ApplyPioneerActivity extends EventActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    final int pickedViewId = nowSetImageViewId;
                     try {
                         if (applyPioneerEntity.getImagePathOne()!=null &&!"".equals(applyPioneerEntity.getImagePathOne())){
                             // Each branch sets the slot id before calling setImage, because
@@ -366,6 +367,8 @@ public class ApplyPioneerActivity extends EventActivity {
                         }
                     } catch (Exception e) {
                         //没东西也正常
+                    } finally {
+                        nowSetImageViewId = pickedViewId;
                     }
                 }
             },1000);
@@ -499,6 +502,7 @@ public class ApplyPioneerActivity extends EventActivity {
             }
             ((RelativeLayout)findViewById(nowSetImageViewId)).getChildAt(1).setVisibility(View.GONE);
         } catch (Exception e) {
+            LogUtil.d(e);
         }
     }
 
