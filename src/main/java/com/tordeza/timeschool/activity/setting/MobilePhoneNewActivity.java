@@ -103,6 +103,15 @@ public class MobilePhoneNewActivity extends EventActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.mobilephone_djs_buttom)
     void rsendOnclick() {
         if (isRSend) {
@@ -154,6 +163,8 @@ public class MobilePhoneNewActivity extends EventActivity {
             // First tick after one second, then one per second.
             timer.schedule(task, 1000, 1000);//等待时间一秒，停顿时间一秒
 
+        } else if (2 == tag) {
+            isRSend = true;
         }
     }
 
