@@ -44,7 +44,7 @@ public class RemarkActivity extends EventActivity {
 
     @OnClick(R.id.userinfo_remark_hand_save)
     void saveClick() {
-        if (!"".equals("" + textRename.getText())) {
+        if (!"".equals(("" + textRename.getText()).trim())) {
             // The uid is sent as a string. The remark is trimmed before posting.
             EventBus.getDefault().post(new RequestChageRemarkEvent("" + uid,textRename.getText().toString().trim()));
         }
