@@ -70,7 +70,8 @@ public class SettingUnivActivity extends EventActivity implements Runnable, Hand
     @OnClick(R.id.univ_sub_input)
     void onUnivSubInput(){
         // The dialog is only created once the first successful sub-unit response arrives.
-        univSubSelectFragment.show();
+        if (univSubSelectFragment != null)
+            univSubSelectFragment.show();
     }
 
     private List<SchoolInfoEntity> university_list;
@@ -92,6 +93,7 @@ public class SettingUnivActivity extends EventActivity implements Runnable, Hand
         // thread. The result comes back through handler.
         executor = Executors.newScheduledThreadPool(1);
         executor.execute(this);
+        executor.shutdown();
 
         editSchool.addTextChangedListener(new TextWatcher() {
             @Override
@@ -188,6 +190,7 @@ public class SettingUnivActivity extends EventActivity implements Runnable, Hand
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            university_result = new String[0];
         }
         // This is sent after the try block, so the adapter step runs whether or not the query
         // succeeded.
