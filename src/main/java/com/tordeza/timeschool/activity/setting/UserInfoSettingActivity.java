@@ -119,15 +119,19 @@ public class UserInfoSettingActivity extends EventActivity {
      */
     @OnClick(R.id.userinfo_setting_hand_save)
     void saveOnclick() {
+        if (saveData == null || data == null) {
+            return;
+        }
         saveData.setName(nameText.getText().toString().trim());
         saveData.setIntro(remakeText.getText().toString().trim());
+        boolean introChanged = !saveData.getIntro().equals(data.getIntro());
 
         data.setName(nameText.getText().toString().trim());
         data.setIntro(remakeText.getText().toString().trim());
         EventBus.getDefault().post(new HttpUpdateUserInfoEvent.RequestEvent(saveData));
 
         // umeng事件
-        if(data.getIntro().equals(saveData.getIntro())){
+        if(introChanged){
             Map<String, String> map_value = new HashMap<String, String>();
             MobclickAgent.onEventValue(this, "bs_change_signature", map_value, 1);
         }
@@ -142,6 +146,9 @@ public class UserInfoSettingActivity extends EventActivity {
 
     @OnClick(R.id.userinfo_setting_text_sex)
     void sexOnclick() {
+        if (saveData == null) {
+            return;
+        }
         UserSexBottomDialog dial = new UserSexBottomDialog(this);
         dial.setListener(new UserSexBottomDialog.Listener() {
             @Override
