@@ -89,8 +89,7 @@ public class SchoolChoiceAdapter extends BaseAdapter{
 		SchoolInfoEntity mEntPro = mSchoolInfoEntity.get(position);
 		//设置item数据内容
 		holer.mSchool_choice_main_item_name.setText(mEntPro.getName());
-		// Eleven cases, for positions 0 to 10. Positions above 10 match no case, and their icon
-		// background is not set here.
+		// Eleven cases, for positions 0 to 10. Positions above 10 use the single list colour.
 		if(isShowTop10Color){
 			switch (position) {
 			case 0:
@@ -125,6 +124,9 @@ public class SchoolChoiceAdapter extends BaseAdapter{
 				break;
 			case 10:
 				holer.mSchool_choice_main_item_icon.setBackgroundDrawable(new RoundDrawable(0xFF8B9CF0));
+				break;
+			default:
+				holer.mSchool_choice_main_item_icon.setBackgroundDrawable(new RoundDrawable(0xFF27BBEF));
 				break;
 			}
 		}else{
