@@ -107,7 +107,7 @@ public class TimelineUserInfoWallView extends FrameLayout {
                 } else if (position == 2) {
                     pointThree.setChecked(true);
                 }
-                if (listener != null) listener.onPageScrollStateChanged(position);
+                if (listener != null) listener.onPageSelected(position);
             }
 
             @Override
