@@ -132,7 +132,7 @@ public class AreaSelectView extends FrameLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		dismiss();
-		if (onAreaSelect != null) {
+		if (onAreaSelect != null && citiesNames != null) {
 			onAreaSelect.onSelected(provincesNames[wProvince.getCurrentItem()],
 					citiesNames[wCity.getCurrentItem()], citiesIds[wCity.getCurrentItem()]);
 		}
@@ -177,6 +177,8 @@ public class AreaSelectView extends FrameLayout implements View.OnClickListener,
 		} catch (SQLException e) {
 			e.printStackTrace();
 			LogUtil.d(e);
+		} finally {
+			executorService.shutdown();
 		}
 	}
 
