@@ -73,11 +73,13 @@ public class ListViewItemDrawerBox extends LinearLayout implements
 
 	int lastX;
 	boolean isClick = false;
+	boolean isDragged = false;
 
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = (int) event.getRawX();
+			isDragged = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int dx = (int) event.getRawX() - lastX;
@@ -113,12 +115,14 @@ public class ListViewItemDrawerBox extends LinearLayout implements
 				}
 
 				isClick = false;
+				isDragged = true;
 			} else {
-				isClick = true;
+				isClick = !isDragged;
 			}
 
-			// There is no break, so a move also runs the tap replay and the snap check below.
+			// A move stops here, so the tap replay and the snap check below run only on release.
 			lastX = (int) event.getRawX();
+			break;
 		case MotionEvent.ACTION_UP:
 			if (isClick) {
 				// The tap is replayed to LinearLayout as DOWN and then UP through the final super
@@ -161,31 +165,26 @@ public class ListViewItemDrawerBox extends LinearLayout implements
 
 	public void open() {
 		isOpened = true;
-		// The animation is built only once. Its distance comes from front's left at the first call
-		// and is reused after that.
-		if (openAnimation == null) {
-			openAnimation = new TranslateAnimation(0.0f, 0 - back.getWidth()
-					- front.getLeft(), 0.0f, 0.0f);
-			openAnimation.setDuration(300);
-			openAnimation.setFillAfter(true);
+		// The animation is built on every call, so its distance comes from front's current left.
+		openAnimation = new TranslateAnimation(0.0f, 0 - back.getWidth()
+				- front.getLeft(), 0.0f, 0.0f);
+		openAnimation.setDuration(300);
+		openAnimation.setFillAfter(true);
 
-			openAnimation.setAnimationListener(openListener);
+		openAnimation.setAnimationListener(openListener);
 
-		}
 		//先移动
 		front.startAnimation(openAnimation);
 	}
 
 	public void close() {
 		isOpened = false;
-		if (closeAnimation == null) {
-			closeAnimation = new TranslateAnimation(0.0f, 0 - front.getLeft(),
-					0.0f, 0.0f);
-			closeAnimation.setDuration(300);
-			closeAnimation.setFillAfter(true);
+		closeAnimation = new TranslateAnimation(0.0f, 0 - front.getLeft(),
+				0.0f, 0.0f);
+		closeAnimation.setDuration(300);
+		closeAnimation.setFillAfter(true);
 
-			closeAnimation.setAnimationListener(closeListener);
-		}
+		closeAnimation.setAnimationListener(closeListener);
 		
 		front.startAnimation(closeAnimation);
 	}
