@@ -19,6 +19,7 @@ public class ProgressModal {
 	private static ProgressModal sInstance = new ProgressModal();
 	private View mContentView;
 	private ViewGroup mLayoutRoot;
+	private Runnable mTimeout;
 	
 	public static ProgressModal getInstance() {
 		return sInstance;
@@ -32,15 +33,16 @@ public class ProgressModal {
 		dismiss();
 		
 		mLayoutRoot = (ViewGroup)window.getDecorView();
-		// Dismisses after 15 s, acting on whatever overlay is current when it fires.
-		mLayoutRoot.postDelayed(new Runnable() {
+		// Dismisses after 15 s unless dismissed or replaced first.
+		mTimeout = new Runnable() {
 
 			@Override
 			public void run() {
 				//防止意外放着一直不取消
 				dismiss();
 			}
-		}, 15 * 1000);
+		};
+		mLayoutRoot.postDelayed(mTimeout, 15 * 1000);
 		
 		LayoutInflater layoutInflater = window.getLayoutInflater();
 		mContentView = layoutInflater.inflate(R.layout.progress_modal, mLayoutRoot).findViewById(R.id.progress_modal);
@@ -60,6 +62,7 @@ public class ProgressModal {
 	public void dismiss() {
 		// Before the first show both fields are null, and the catch absorbs that.
 		try {
+			mLayoutRoot.removeCallbacks(mTimeout);
 			mLayoutRoot.removeView(mContentView);
 			mLayoutRoot.setOnKeyListener(null);
 		} catch (Exception e) {
