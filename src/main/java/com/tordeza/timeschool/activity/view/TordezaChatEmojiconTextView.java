@@ -1,7 +1,6 @@
 package com.tordeza.timeschool.activity.view;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
@@ -23,6 +22,6 @@ public class TordezaChatEmojiconTextView extends EmojiconTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        super.setText(Html.fromHtml(text.toString()), type);
+        super.setText(text, type);
     }
 }
