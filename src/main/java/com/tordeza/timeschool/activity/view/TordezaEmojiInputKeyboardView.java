@@ -83,6 +83,7 @@ public class TordezaEmojiInputKeyboardView extends LinearLayout implements Emoji
         shieldingView.setVisibility(VISIBLE);
         if (isEmojiActive) {
             dismissEmojiView();
+            shieldingView.setVisibility(VISIBLE);
             SoftInputUtil.showKeyBoard(mActivity);
         } else {
             SoftInputUtil.hideKeyBoard(mActivity);
