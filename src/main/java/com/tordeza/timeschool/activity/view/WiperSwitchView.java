@@ -120,6 +120,14 @@ public class WiperSwitchView extends View implements View.OnTouchListener {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // Taken over by a scrolling parent: back to the state the touch started from.
+                onSlip = false;
+                setChecked(nowStatus);
+                if (touchListener != null) {
+                    touchListener.actionUp();
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 onSlip = false;
                 // On release, position alone decides the state, using the same midpoint as onDraw.
@@ -168,6 +176,7 @@ public class WiperSwitchView extends View implements View.OnTouchListener {
         else
             nowX = 0;
         nowStatus = checked;
+        invalidate();
     }
 
 
