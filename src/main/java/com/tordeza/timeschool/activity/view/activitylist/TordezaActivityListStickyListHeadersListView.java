@@ -80,6 +80,7 @@ public class TordezaActivityListStickyListHeadersListView extends FrameLayout {
     public void setAdapter(TordezaActivityListStickyListHeadersAdapter adapter) {
         if (mAdapter != null) {
             mAdapter.mDelegate.unregisterDataSetObserver(mDataSetObserver);
+            mAdapter.mDelegate.unregisterDataSetObserver(mAdapter.mDelegateObserver);
             mAdapter = null;
         }
         if (adapter != null) {
@@ -198,11 +199,12 @@ public class TordezaActivityListStickyListHeadersListView extends FrameLayout {
         final TordezaActivityListStickyListHeadersAdapter mDelegate;
         private final Context mContext;
         private final List<View> mHeaderCache = new LinkedList<View>();
+        final DataSetObserver mDelegateObserver;
 
         AdapterWrapper(Context context, TordezaActivityListStickyListHeadersAdapter delegate) {
             mContext = context;
             mDelegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            mDelegateObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -213,7 +215,8 @@ public class TordezaActivityListStickyListHeadersListView extends FrameLayout {
                     mHeaderCache.clear();
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(mDelegateObserver);
         }
 
         @Override
