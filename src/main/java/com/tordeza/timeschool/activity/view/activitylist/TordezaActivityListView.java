@@ -158,11 +158,11 @@ public class TordezaActivityListView extends BaseRefreshXListView {
                     int index = 0;
                     do{
                         Random random = new Random();
-                        // abs(nextInt()) % 7 gives 0..6. Math.abs(Integer.MIN_VALUE) stays
-                        // negative and gives remainder -2, so the loop retries on a negative
-                        // index.
-                        index = Math.abs(random.nextInt()) % 7;
-                    }while(index < 0 || index > 7);
+                        // abs(nextInt()) % images.size() gives 0..size-1. Math.abs(Integer.MIN_VALUE)
+                        // stays negative and gives a negative remainder, so the loop retries on a
+                        // negative index.
+                        index = Math.abs(random.nextInt()) % images.size();
+                    }while(index < 0 || index >= images.size());
                     // The same index picks both the image and its sound.
                     backgroundImageView.setBackgroundResource(images.get(index));
                     final MainApplication context = MainApplication.getInstance();
