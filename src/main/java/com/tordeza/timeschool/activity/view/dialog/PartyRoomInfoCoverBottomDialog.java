@@ -117,13 +117,16 @@ import java.io.File;
                 return true;
             } else if (requestCode == CAMERA_PICTURE) {
                 // The camera wrote to mImageUri through EXTRA_OUTPUT, so data is not read.
-                setImage(mImageUri.getPath());
+                if (resultCode == Activity.RESULT_OK) {
+                    setImage(mImageUri.getPath());
+                }
                 return true;
             }
             else if(requestCode == CROP_PICTURE) {
-                if (listener != null) {
+                if (listener != null && resultCode == Activity.RESULT_OK) {
                     listener.onSuccess(tempImageUri.getPath());
                 }
+                return true;
             }
         }
         return false;
