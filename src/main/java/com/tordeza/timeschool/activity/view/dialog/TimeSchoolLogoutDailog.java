@@ -32,6 +32,7 @@ public class TimeSchoolLogoutDailog extends Dialog {
 
     @OnClick(R.id.cancel_btn)
     void okOnClick(){
+        EventBus.getDefault().unregister(this);
         dismiss();
     }
 
@@ -72,8 +73,7 @@ public class TimeSchoolLogoutDailog extends Dialog {
 
         super(context, R.style.dialog_no_title); // 自定义Dialog style
         this.window = window;
-        // Registered from construction until a ResponseLogoutEvent arrives, even if the user
-        // cancels.
+        // Registered from construction until a ResponseLogoutEvent arrives or the user cancels.
         EventBus.getDefault().register(this);
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context
