@@ -144,9 +144,9 @@ public class TimeLineHopeSelectedTime extends FrameLayout implements View.OnClic
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
     private void initData() {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.YEAR, 1);
         Calendar today = Calendar.getInstance();
+        Calendar c = (Calendar) today.clone();
+        c.add(Calendar.YEAR, 1);
         // Number of days from now to the same moment next year, typically 365 or 366. There is one
         // label per day, starting today.
         long l = c.getTimeInMillis() - today.getTimeInMillis();
