@@ -156,8 +156,9 @@ public class TimeLineMenuHopeView extends FrameLayout implements View.OnClickLis
                     }
                 });
                 arrayTex_hope.add(tv);
-                // isChoose decides only the starting colours. tagID stays untouched.
+                // isChoose decides the starting colours and the starting tagID.
                 if (ent.isChoose()) {
+                    tagID = ent.getId();
                     tv.setTextColor(Color.rgb(39, 187, 239));
                     RoundDrawable d = new RoundDrawable(Color.WHITE);
                     tv.setBackgroundDrawable(d);
@@ -217,8 +218,8 @@ public class TimeLineMenuHopeView extends FrameLayout implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Editing removes the selected tag's highlight without clearing tagID, so
-                // onSelected still reports it.
+                // Editing removes the selected tag's highlight and clears tagID, so
+                // onSelected reports 0.
                 if (tagID != 0) {
                     TextView tva = null;
                     for (int j = 0; j < arrayTex_hope.size(); j++) {
@@ -230,6 +231,7 @@ public class TimeLineMenuHopeView extends FrameLayout implements View.OnClickLis
                     tva.setTextColor(Color.WHITE);
                     RoundDrawables d = new RoundDrawables(Color.WHITE, Color.WHITE);
                     tva.setBackgroundDrawable(d);
+                    tagID = 0;
                 }
                 // Displays the text length over 30. The input is not limited in this class.
                 numbers.setText(hopeEditText.getText().length() + "/30");
