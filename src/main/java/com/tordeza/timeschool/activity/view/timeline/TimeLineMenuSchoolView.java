@@ -349,14 +349,7 @@ public class TimeLineMenuSchoolView extends FrameLayout implements View.OnClickL
 
                 TextView tvs = (TextView) view;
                 int id = (int) tvs.getTag();
-                int universityId = -1;
-
-                try {
-                    TimeLineUniversityPreference p = TimeLineUniversityPreferenceDaoImpl.getInstance().findById(Integer.valueOf(id));
-                    universityId = p.getUniversityId();
-                } catch (Exception e) {
-
-                }
+                int universityId = id;
                 // The headline entry and the user's own university cannot be removed here.
                 if (universityId != universityTopId && universityId != MainApplication.getUser_2().getUniversityId()) {
 
@@ -372,6 +365,15 @@ public class TimeLineMenuSchoolView extends FrameLayout implements View.OnClickL
                                 LinearLayout linearLayout = (LinearLayout) timeLineRemoveUniversityPreferenceDialog.getTempView().getParent();
                                 linearLayout.removeView(timeLineRemoveUniversityPreferenceDialog.getTempView());
                                 labelViews.remove(timeLineRemoveUniversityPreferenceDialog.getTempView());
+                                int removedId = (Integer) timeLineRemoveUniversityPreferenceDialog.getTempView().getTag();
+                                for (int j = schoolAll.size() - 1; j >= 0; j--) {
+                                    if (schoolAll.get(j).getUniversityId() == removedId) {
+                                        schoolAll.remove(j);
+                                    }
+                                }
+                                if (schoolAll.size() < 6) {
+                                    editView.setVisibility(View.VISIBLE);
+                                }
 
                                 try {
                                     TimeLineUniversityPreference p = TimeLineUniversityPreferenceDaoImpl.getInstance().findById((Integer) timeLineRemoveUniversityPreferenceDialog.getTempView().getTag());
@@ -389,8 +391,8 @@ public class TimeLineMenuSchoolView extends FrameLayout implements View.OnClickL
                     timeLineRemoveUniversityPreferenceDialog.show();
                 }
 
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
         labelViews.add(timeLineLabelView);
