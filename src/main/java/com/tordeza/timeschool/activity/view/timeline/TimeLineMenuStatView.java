@@ -32,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * Drop-down panel of tag chips built from TimeLineTagDaoImpl. At most one chip is highlighted at a
- * time, and the selection is tracked in tagID. Typing in the edit box removes the chip highlight.
+ * time, and the selection is tracked in tagID. Typing in the edit box removes the chip highlight
+ * and clears tagID.
  */
 public class TimeLineMenuStatView extends FrameLayout implements View.OnClickListener {
     private final int ANIM_TIME = 250;
@@ -153,8 +154,9 @@ public class TimeLineMenuStatView extends FrameLayout implements View.OnClickLis
                 });
                 arrayTex_stat.add(tv);
 
-                // The initial look only reflects isChoose(); tagID is left unchanged here.
+                // The initial look reflects isChoose(), and a chosen chip becomes the tracked tagID.
                 if (ent.isChoose()) {
+                    tagID = ent.getId();
                     tv.setTextColor(0xFF27BBEF);
                     RoundDrawable d = new RoundDrawable(Color.WHITE);
                     tv.setBackgroundDrawable(d);
@@ -219,7 +221,7 @@ public class TimeLineMenuStatView extends FrameLayout implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable arg0) {
                 // Fires on any edit, including the clear done by a chip click. The chip loses its
-                // highlight but tagID is kept.
+                // highlight and tagID is cleared.
                 if (tagID != 0) {
                     TextView tva = null;
                     for (int j = 0; j < arrayTex_stat.size(); j++) {
@@ -230,6 +232,7 @@ public class TimeLineMenuStatView extends FrameLayout implements View.OnClickLis
                     }
                     tva.setTextColor(Color.WHITE);
                     tva.setBackgroundDrawable(new RoundDrawables(Color.WHITE, Color.WHITE));
+                    tagID = 0;
                 }
 
 
