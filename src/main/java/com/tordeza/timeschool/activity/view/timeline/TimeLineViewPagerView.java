@@ -32,4 +32,12 @@ public class TimeLineViewPagerView extends ViewPager {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (scrollable) {
+            return super.onTouchEvent(event);
+        }
+        return false;
+    }
+
 }
