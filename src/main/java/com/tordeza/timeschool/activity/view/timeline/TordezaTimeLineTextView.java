@@ -58,6 +58,7 @@ public class TordezaTimeLineTextView extends EmojiconTextView {
         setTextIsSelectable(true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinkClickTextView, defStyle, 0);
         final ColorStateList titleColor = a.getColorStateList(0);
+        a.recycle();
         if (titleColor != null) {
             mForegroundColorSpan = new ForegroundColorSpan(titleColor.getColorForState(EMPTY_STATE_SET, Color.RED));
         }
@@ -65,7 +66,8 @@ public class TordezaTimeLineTextView extends EmojiconTextView {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        handledLinkTouch(event);
+        if (handledLinkTouch(event))
+            return true;
         return super.onTouchEvent(event);
     }
 
@@ -137,6 +139,8 @@ public class TordezaTimeLineTextView extends EmojiconTextView {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 removeLongPressCallback();
+                setLinkPressed(false);
+                mSelectedLink = null;
                 break;
             default:
         }
@@ -208,9 +212,9 @@ public class TordezaTimeLineTextView extends EmojiconTextView {
     boolean linked;
 
 
-    static String pOneStr = "(http://|https://|@|www.).*?\\s";
-    static String pTwoStr = "(http://|https://|www.).*?\\s";
-    static String pThreeStr = "(@).*?\\s";
+    static String pOneStr = "(http://|https://|@|www\\.).*?(\\s|$)";
+    static String pTwoStr = "(http://|https://|www\\.).*?(\\s|$)";
+    static String pThreeStr = "(@).*?(\\s|$)";
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (in) {
@@ -247,9 +251,9 @@ public class TordezaTimeLineTextView extends EmojiconTextView {
             String[] ss;
             // split on the matched text literally
             if(tempString == null)
-                ss = text.toString().split(Pattern.quote(trim));
+                ss = text.toString().split(Pattern.quote(trim), 2);
             else
-                ss = tempString.split(Pattern.quote(trim));
+                ss = tempString.split(Pattern.quote(trim), 2);
             if (ss.length > 0) {
                 super.append(ss[0]);
                 tempString = "";
