@@ -32,16 +32,16 @@ import java.util.regex.Pattern;
  * callers see the wrapper rather than the inner text view.
  */
 public class TordezaTimeLineTextView_bak1 extends LinearLayout {
-    static String pOneStr = "(http://|https://|@|www.).*?\\s";
+    static String pOneStr = "(http://|https://|@|www\\.).*?(\\s|$)";
     /**
      * AtClickSpan uses this on the clicked text to decide whether it is a web link.
      */
-    static String pTwoStr = "(http://|https://|www.).*?\\s";
+    static String pTwoStr = "(http://|https://|www\\.).*?(\\s|$)";
     /**
      * AtClickSpan tries this only when pTwoStr did not match, so it decides whether the text is a
      * mention.
      */
-    static String pThreeStr = "(@).*?\\s";
+    static String pThreeStr = "(@).*?(\\s|$)";
     Listener listener;
 
     public interface Listener {
@@ -127,14 +127,16 @@ public class TordezaTimeLineTextView_bak1 extends LinearLayout {
                 highlightColor = colors.getColorForState(EMPTY_STATE_SET, -65536);
                 mForegroundColorSpan = new ForegroundColorSpan(highlightColor);
             }
+            a.recycle();
 
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            // Link handling runs first and its result is ignored, so super always receives the
-            // event too.
-            this.handledLinkTouch(event);
+            // Link handling runs first; when it claims the event, super does not receive it.
+            if (this.handledLinkTouch(event)) {
+                return true;
+            }
             return super.onTouchEvent(event);
         }
 
@@ -217,9 +219,10 @@ public class TordezaTimeLineTextView_bak1 extends LinearLayout {
                         }
                         break;
                     case 3:
-                        // Cancel only drops the pending long press; mSelectedLink and the
-                        // highlight are left as they are.
+                        // Cancel drops the pending long press, the highlight and mSelectedLink.
                         this.removeLongPressCallback();
+                        this.setLinkPressed(false);
+                        this.mSelectedLink = null;
                         break;
                     default:
                         break;
@@ -322,14 +325,14 @@ public class TordezaTimeLineTextView_bak1 extends LinearLayout {
                 s0 = m.group();
                 String[] s1;
                 if (strO == null) {
-                    s1 = text.toString().split(s0);
+                    s1 = text.toString().split(Pattern.quote(s0), 2);
                 } else {
-                    s1 = strO.split(s0);
+                    s1 = strO.split(Pattern.quote(s0), 2);
                 }
                 if (s1.length > 0) {
                     super.append(s1[0]);
-                    // A match at the very end leaves one piece, so strO becomes "" and nothing
-                    // trails.
+                    // A match at the very end leaves an empty second piece, so strO becomes ""
+                    // and nothing trails.
                     strO = "";
                 }
                 if (s1.length > 1) {
@@ -337,7 +340,7 @@ public class TordezaTimeLineTextView_bak1 extends LinearLayout {
                 }
                 SpannableString spannableString = new SpannableString(s0);
 
-                // The span covers the trailing whitespace as well, and url keeps it.
+                // The span covers any trailing whitespace as well, and url keeps it.
                 spannableString.setSpan(new AtClickSpan(s0), 0, s0.length(), 0);
                 super.append(spannableString);
 
@@ -352,7 +355,7 @@ public class TordezaTimeLineTextView_bak1 extends LinearLayout {
 
 
         /**
-         * url holds the matched text, including its trailing whitespace.
+         * url holds the matched text, including any trailing whitespace.
          */
         public class AtClickSpan extends ClickableSpan {
             String url;
