@@ -139,9 +139,9 @@ public class ChogicePartyListView extends BaseRefreshXListView {
                         Random random = new Random();
                         // Math.abs(Integer.MIN_VALUE) stays negative and gives a negative
                         // remainder. The loop draws again in that case, so the index used is
-                        // always 0 to 6.
-                        index = Math.abs(random.nextInt()) % 7;
-                    } while (index < 0 || index > 7);
+                        // always a valid position in both lists.
+                        index = Math.abs(random.nextInt()) % images.size();
+                    } while (index < 0 || index >= images.size());
                     backgroundImageView.setBackgroundResource(images.get(index));
                     MainApplication.getInstance().soundPool(raws.get(index));
                 }
