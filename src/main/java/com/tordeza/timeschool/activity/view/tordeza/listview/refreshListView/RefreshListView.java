@@ -68,7 +68,6 @@ public class RefreshListView extends ListView implements
 	private static final int LOADMORE_RETURN = 5;// 释放加载更多状态
 	private static final int LOADMORE_DONE = 6;// 加载更多完成
 
-	static int i = 0;
     private TextView wecomeText;
 	private LinearLayout topViewTitle;
 	private TextView topViewButton;
@@ -260,6 +259,7 @@ public class RefreshListView extends ListView implements
 						mHeaderLinearLayout.getWidth(), mHeaderHeight
 								+ mHeaderRefreshHeight);
 				mHeaderLinearLayout.setLayoutParams(layoutParams);
+				mPullRefreshState = EXIT_PULL_REFRESH;
 				// The state change goes through mHandler, so the listener and view updates run on
 				// the handler's thread rather than this worker thread.
 				new Thread() {
@@ -333,6 +333,7 @@ public class RefreshListView extends ListView implements
 				mHeaderLinearLayout.setLayoutParams(layoutParams);
 				mPullRefreshState = EXIT_PULL_REFRESH;
 				clickAble = true;
+				startAnimition = false;
 				break;
 			case EXIT_PULL_REFRESH:
 				if (mRefreshListener != null) {
@@ -384,10 +385,11 @@ public class RefreshListView extends ListView implements
 			public void run() {
 				while (startAnimition) {
 					try {
-						for (i = 1; i <= 3; i++) {
+						for (int i = 1; i <= 3; i++) {
+							final int position = i;
 							mListView.post(new Runnable() {
 								public void run() {
-									setViewVisibility(i);
+									setViewVisibility(position);
 								}
 							});
 							this.sleep(700);
