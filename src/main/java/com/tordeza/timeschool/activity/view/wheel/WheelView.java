@@ -88,10 +88,13 @@ public class WheelView extends View {
     }
 
     /**
-     * 设置适配器. The current index is kept.
+     * 设置适配器. The current index is kept, or moved to the last item if the new adapter has fewer.
      */
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
+            currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+        }
         // Views of the old adapter are not reused for the new one.
         recycledItems.clear();
         if (itemsLayout != null) {
@@ -201,7 +204,7 @@ public class WheelView extends View {
 
         scrollingOffset = offset - count * height;
         if (getHeight() > 0 && Math.abs(scrollingOffset) > getHeight()) {
-            scrollingOffset = scrollingOffset % getHeight() + (scrollingOffset > 0 ? getHeight() : -getHeight());
+            scrollingOffset = scrollingOffset > 0 ? getHeight() : -getHeight();
         }
     }
 
