@@ -219,7 +219,7 @@ public abstract class BaseRefreshXListView extends ListView {
                 break;
             default:
                 mLastY = -1;
-                if (isTopHeaderShown()) {
+                if (isTopHeaderShown() && getHeaderView().getVisiableHeight() > 0) {
                     if (mEnablePullRefresh && !mPullRefreshing
                             && getHeaderView().getVisiableHeight() > getHeaderViewHeight()) {
                         mPullRefreshing = true;
