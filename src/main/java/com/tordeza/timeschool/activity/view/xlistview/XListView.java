@@ -152,6 +152,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     protected void startLoadMore() {
+        if (mPullLoading) {
+            return;
+        }
         mPullLoading = true;
         mFooterView.setState(XListViewFooter.STATE_LOADING);
         if (mListViewListener != null) {
@@ -236,7 +239,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 break;
             default:
                 mLastY = -1;
-                if (getFirstVisiblePosition() == 0) {
+                if (getFirstVisiblePosition() == 0 && mHeaderView.getVisiableHeight() > 0) {
                     if (mEnablePullRefresh && !mPullRefreshing
                             && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
                         mPullRefreshing = true;
