@@ -56,7 +56,7 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
 					EventBus.getDefault().post(new RequestOnNetworkChangeEvent(TordezaNetWork.CONNECTIONED.getStatus()));
 					netWorkFlag = true;
 				}else{
-					if(lastNetworkInfo.getType() != activeNetInfo.getType() || netWorkFlag){
+					if(lastNetworkInfo.getType() != activeNetInfo.getType()){
 						LogUtil.d("***********************************************>>>>>断开：" + (lastNetworkInfo == null ? null : lastNetworkInfo.getTypeName()) + "  连接：" + activeNetInfo.getTypeName());
 
 						EventBus.getDefault().post(new RequestOnNetworkChangeEvent(TordezaNetWork.CONNECTIONED.getStatus()));
