@@ -47,7 +47,7 @@ public class FeedDbHelper extends OrmLiteSqliteOpenHelper {
     * The first call builds the helper. Every later call gets the same instance and so the same
     * open database.
     */
-   public static FeedDbHelper getInstance() {
+   public static synchronized FeedDbHelper getInstance() {
 
       if (sTimeLineDbHelper == null) {
          sTimeLineDbHelper = new FeedDbHelper();
