@@ -98,7 +98,7 @@ public class TsDbHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Creates the helper on the first call and returns the same instance on every later call.
      */
-    public static TsDbHelper getInstance() {
+    public static synchronized TsDbHelper getInstance() {
         if (sTsDbHelper == null) {
             sTsDbHelper = new TsDbHelper();
         }
@@ -500,6 +500,13 @@ public class TsDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<UserPhotoEntity, Integer> getmUserPhotoDao() {
+        if (mUserPhotoDao == null) {
+            try {
+                mUserPhotoDao = getDao(UserPhotoEntity.class);
+            } catch (SQLException e) {
+                LogUtil.d(e);
+            }
+        }
         return mUserPhotoDao;
     }
 }
