@@ -15,10 +15,11 @@ public class ActivityFavoritesDaoImpl extends BaseDaoImpl<ActivityFavoritesEntit
     static ActivityFavoritesDaoImpl typeUserCommentDao;
 
     /**
-     * Creates the instance on the first call and returns that same instance on every later call.
+     * Creates the instance on the first call and returns that same instance on every later call,
+     * creating it again while its dao could not be obtained.
      */
     public static ActivityFavoritesDaoImpl getInstance() {
-        if (typeUserCommentDao != null)
+        if (typeUserCommentDao != null && typeUserCommentDao.mDao != null)
             return typeUserCommentDao;
         typeUserCommentDao = new ActivityFavoritesDaoImpl();
         return typeUserCommentDao;
