@@ -19,7 +19,7 @@ public class ActivityTypeUserCommentDaoImpl extends BaseDaoImpl<ActivityTypeUser
     static ActivityTypeUserCommentDaoImpl typeUserCommentDao;
 
     public static ActivityTypeUserCommentDaoImpl getInstance() {
-        if (typeUserCommentDao != null)
+        if (typeUserCommentDao != null && typeUserCommentDao.mDao != null)
             return typeUserCommentDao;
         typeUserCommentDao = new ActivityTypeUserCommentDaoImpl();
         return typeUserCommentDao;
@@ -51,8 +51,8 @@ public class ActivityTypeUserCommentDaoImpl extends BaseDaoImpl<ActivityTypeUser
     }
 
     /**
-     * Removes every comment addressed to toUid. Any exception ends the call quietly, so callers
-     * get no signal either way.
+     * Removes every comment addressed to toUid. Any exception is printed and ends the call, so
+     * callers get no signal either way.
      */
     public void removeByToUid(int toUid) {
         try {
@@ -61,7 +61,7 @@ public class ActivityTypeUserCommentDaoImpl extends BaseDaoImpl<ActivityTypeUser
             deleteBuilder.where().eq("toUid", toUid);
             deleteBuilder.delete();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
