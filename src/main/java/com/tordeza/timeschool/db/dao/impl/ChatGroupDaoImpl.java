@@ -57,12 +57,16 @@ public class ChatGroupDaoImpl extends BaseDaoImpl<ChatGroupEntity> {
         // Errors are swallowed, so null means either no such group or a failed query.
         ChatGroupEntity groupEntity = null;
         try {
-            QueryBuilder<ChatGroupEntity, Integer> queryBuilder = mDao.queryBuilder();
-            queryBuilder.where().eq("groupId", groupId);
-            groupEntity = queryBuilder.queryForFirst();
+            groupEntity = queryByGroupId(groupId);
         } catch (Exception e) {
         }
         return groupEntity;
+    }
+
+    private ChatGroupEntity queryByGroupId(int groupId) throws SQLException {
+        QueryBuilder<ChatGroupEntity, Integer> queryBuilder = mDao.queryBuilder();
+        queryBuilder.where().eq("groupId", groupId);
+        return queryBuilder.queryForFirst();
     }
 
     /**
@@ -73,7 +77,7 @@ public class ChatGroupDaoImpl extends BaseDaoImpl<ChatGroupEntity> {
     public void saveOrUpdate(ChatGroupEntity data) {
         try {
             // Insert or update is decided by groupId, not by the primary key.
-            ChatGroupEntity eventEntity = getInstance().findByGroupId(data.getGroupId());
+            ChatGroupEntity eventEntity = getInstance().queryByGroupId(data.getGroupId());
             if (eventEntity == null) {
                 getInstance().insert(data);
             } else {
