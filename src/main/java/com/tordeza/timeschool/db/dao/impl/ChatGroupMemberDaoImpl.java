@@ -59,7 +59,7 @@ public class ChatGroupMemberDaoImpl extends BaseDaoImpl<ChatGroupMemberEntity> {
             queryBuilder.where().eq("groupId", groupId);
             groupMemberEntityList = queryBuilder.query();
         } catch (Exception e) {
-
+            LogUtil.d(e);
         }
         return groupMemberEntityList;
     }
@@ -117,14 +117,14 @@ public class ChatGroupMemberDaoImpl extends BaseDaoImpl<ChatGroupMemberEntity> {
      * @param groupId
      */
     public void cleanByGroupId(int groupId) {
-        // Removes every member row of the group in one statement; errors are ignored, so a failed
-        // delete leaves no trace.
+        // Removes every member row of the group in one statement; errors are logged and not
+        // rethrown.
         try {
             DeleteBuilder<ChatGroupMemberEntity, Integer> deleteBuilder = mDao.deleteBuilder();
             deleteBuilder.where().eq("groupId", groupId);
             deleteBuilder.delete();
         } catch (Exception e) {
-
+            LogUtil.d(e);
         }
     }
 }
