@@ -237,7 +237,7 @@ public class FeedListDaoImpl extends BaseDaoImpl<FeedListEntity> {
             builder.orderBy("updateTime", false);
             builder.selectColumns("feedId");
             Where<FeedListEntity, Integer> where = builder.where();
-            where.and(where.ge("updateTime", startTime), where.le("updateTime", endTime), where.eq("feedType", feedType), where.eq("boardId", boardId));
+            where.and(where.ge("updateTime", startTime), where.le("updateTime", endTime), where.eq("feedType", feedType), where.eq("uid", uid), where.eq("boardId", boardId));
 
             QueryBuilder<FeedEntity, Integer> builder2 = FeedDaoImpl.getInstance().getDao().queryBuilder();
             builder2.orderBy("updateTime", false);
