@@ -71,9 +71,10 @@ public class GifFavoriteDaoImpl extends BaseDaoImpl<GifFavoriteEntity> {
             for(GifFavoriteEntity entity :data){
                 boolean isChange = true;
                 for(GifFavoriteEntity favoriteEntity :favoriteList){
-                    // stop at the first entry that is already stored
+                    // skip an entry that is already stored
                     if(entity.getGifId()==favoriteEntity.getGifId()){
-                        return;
+                        isChange = false;
+                        break;
                     }
                 }
                 if(isChange){
