@@ -59,7 +59,8 @@ public class RegisterSharedUsersDaoImpl extends BaseDaoImpl<RegisterSharedUsersE
                 this.insert(rsue);
             }
         } catch (SQLException e) {
-
+            LogUtil.d(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -71,7 +72,8 @@ public class RegisterSharedUsersDaoImpl extends BaseDaoImpl<RegisterSharedUsersE
             queryBuilder.where().eq("phoneNumber", rsue.getPhoneNumber());
             entity = queryBuilder.queryForFirst();
         } catch (SQLException e) {
-
+            LogUtil.d(e);
+            throw new RuntimeException(e);
         }
         return entity;
     }
