@@ -78,7 +78,10 @@ abstract class GetUserHeadPhoto {
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // resultCode is not checked here or below, so cancelled activities take the same path.
+        // Cancelled or failed activities produce no image to crop or report.
+        if (resultCode != Activity.RESULT_OK) {
+            return false;
+        }
         if (requestCode == GetUserHeadPhotoBean.CHOOSE_PICTURE || requestCode == GetUserHeadPhotoBean.CAMERA_PICTURE) {
             if (mImageUri == null) {
                 return false;
