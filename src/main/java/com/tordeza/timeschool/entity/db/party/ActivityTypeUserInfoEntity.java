@@ -142,10 +142,10 @@ public class ActivityTypeUserInfoEntity implements Serializable {
     }
 
     public String getImpression() {
-        // When impressionList is set, this returns the Gson serialization of its JSONArray in
+        // When impressionList is set, this returns the JSON array text of its JSONArray in
         // place of the stored text. Otherwise it returns the impression field as loaded. The array
         // is built twice per call.
-        return getImpressionListJsonArray() != null ? new Gson().toJson(getImpressionListJsonArray()) : impression;
+        return getImpressionListJsonArray() != null ? getImpressionListJsonArray().toString() : impression;
     }
 
     public int getLikeCount() {
