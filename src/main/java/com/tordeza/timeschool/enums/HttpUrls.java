@@ -37,9 +37,9 @@ public class HttpUrls {
     public static final String APP_MODEL_RECOMMEND = "/func/cover";//版块推荐//大厅版块定制
     public static final String FUNC_SET_NOTIFY = "/func/setNotify";//静音心跳提醒设置
     /**
-     * This path has no leading slash, and getUrl inserts none.
+     * This path has a leading slash, as getUrl inserts none.
      */
-    public static final String FUNC_HOT_UNIVERSITY = "func/hotUniversity";//热门学校
+    public static final String FUNC_HOT_UNIVERSITY = "/func/hotUniversity";//热门学校
     public static final String USER_FOLLOWING = "/user/following";//查看已关注，和通讯录里面的好友对应
     /**
      * ADD_FRIEND, APPLY_FRIEND and REMOVE_FRIEND are all "/user/friend/". The requests are
