@@ -143,11 +143,13 @@ public enum TordezaCode {
     }
 
     /**
-     * No null check: an unlisted code makes valueOf return null, and the next line throws
-     * NullPointerException.
+     * An unlisted code makes valueOf return null, and nothing is shown.
      */
     public static void makeToast(Context context, int code) {
         TordezaCode rc = valueOf(code);
+        if (rc == null) {
+            return;
+        }
         context.getString(rc.getStrResId());
         Toast.makeText(context, rc.getStrResId(), Toast.LENGTH_SHORT).show();
     }
