@@ -138,6 +138,7 @@ public abstract class RequestHttpEvent<API extends BaseHttpAPI, Data, Response e
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dataResponseEntity.setCode(TordezaCode.NETWORK_ERROR.code());
                 }
             } else {
                 // A method string matching none of the four branches leaves resultString null.
