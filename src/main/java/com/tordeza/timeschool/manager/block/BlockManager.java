@@ -92,8 +92,10 @@ public class BlockManager {
             DataResponseEntity<?> data = iBlockApi.addBlock(String.valueOf(event.getBlockEntity().getBoardId()), event.getToken(), "" + event.getUid(), "" + event.getTime(), event.getSignature(), MainApplication.TERMINAL);
             if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 BoardEntity entity = BoardDaoImpl.getInstance().findById(event.getBlockEntity().getBoardId());
-                entity.setIsFollower(true);
-                BoardDaoImpl.getInstance().saveOrUpdate(entity);
+                if (entity != null) {
+                    entity.setIsFollower(true);
+                    BoardDaoImpl.getInstance().saveOrUpdate(entity);
+                }
                 // The response carries the entity from the request, not the updated row read from
                 // the database.
                 EventBus.getDefault().post(new ResponseAddBlockEvent(true, event.getBlockEntity()));
@@ -116,8 +118,10 @@ public class BlockManager {
             DataResponseEntity<?> data = iBlockApi.cancelBlock("" + event.getBlockEntity().getBoardId(), event.getToken(), "" + event.getUid(), "" + event.getTime(), event.getSignature(), MainApplication.TERMINAL);
             if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 BoardEntity entity = BoardDaoImpl.getInstance().findById(event.getBlockEntity().getBoardId());
-                entity.setIsFollower(false);
-                BoardDaoImpl.getInstance().saveOrUpdate(entity);
+                if (entity != null) {
+                    entity.setIsFollower(false);
+                    BoardDaoImpl.getInstance().saveOrUpdate(entity);
+                }
                 EventBus.getDefault().post(new ResponseCancelBlockEvent(true, event.getBlockEntity()));
             } else {
                 EventBus.getDefault().post(new ResponseCancelBlockEvent(data.getCode(), false));
