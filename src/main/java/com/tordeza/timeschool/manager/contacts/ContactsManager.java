@@ -741,9 +741,8 @@ public class ContactsManager {
             DataResponseEntity<?> data = mIContactsApi.addBlackList("" + request.getrUid(), request.getToken(),
                     "" + request.getUid(), "" + request.getTime(), request.getSignature(),MainApplication.TERMINAL);
 
-            // Both SUCCESS and SERVER_ERROR take this path, and the code is forwarded in the
-            // response.
-            if (data.getCode() == TordezaCode.SUCCESS.code() || data.getCode() == TordezaCode.SERVER_ERROR.code()) {
+            // Only SUCCESS takes this path, and the code is forwarded in the response.
+            if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 EventBus.getDefault().post(new ResponseAddBlackListEvent(data.getCode()));
                 // 本地记录
                 EventBus.getDefault().post(new RequestChangeFriendInBlackListEvent(request.getrUid()));
@@ -890,10 +889,11 @@ public class ContactsManager {
                     }
                 }
             }
-            // Any exception is swallowed and no response is posted.
+            // Any exception is logged and an empty list is posted.
             EventBus.getDefault().post(new ResponseBlackListEvent(lists));
         } catch (Exception e) {
-
+            LogUtil.d(e);
+            EventBus.getDefault().post(new ResponseBlackListEvent(new ArrayList<UserInfoEntity>()));
         }
     }
 
@@ -1161,9 +1161,9 @@ public class ContactsManager {
                 UserInfoEntity userInfoEntity = ContactsManager.getInstance().getHttpQueryInfo(event.getInfoEntity().getUid());
                 List<FriendEntity> users = getFriendDao().findListByUId(userInfoEntity.getUid());
                 if (users == null || users.size() == 0) {
-                    // A new friend row always gets source MATCH here, whatever event.getSource()
-                    // is. The event source is used only to pick the hint text.
-                    getFriendDao().insert(new FriendEntity(userInfoEntity.getUid(), userInfoEntity.getName(), FriendEntity.Source.MATCH));
+                    // A new friend row gets the event's source. The event source also picks the
+                    // hint text.
+                    getFriendDao().insert(new FriendEntity(userInfoEntity.getUid(), userInfoEntity.getName(), event.getSource()));
                 }
 
                 List<UserFollowingEntity> ufs = getUserFollowingDao().findListByUId(userInfoEntity.getUid());
