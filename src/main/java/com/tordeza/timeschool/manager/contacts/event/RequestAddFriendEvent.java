@@ -15,8 +15,8 @@ public class RequestAddFriendEvent extends RequestServerHeadEvent {
 
     @Override
     public String toPathUrlParams() {
-        // The value comes from the inherited getUid(), e.g. 12 gives "uId=12".
-        return "uId=" + getUid();
+        // The value is the target rUid, e.g. 12 gives "uId=12".
+        return "uId=" + rUid;
     }
 
     @Override
