@@ -19,10 +19,10 @@ public class RequestSearchUserOnServerEvent extends RequestServerHeadEvent {
     }
 
     /**
-     * Sends the text as given, so "abc" becomes "content=abc" and null becomes "content=null".
+     * Sends the text URL-encoded, so "abc" becomes "content=abc" and null becomes "content=null".
      */
     @Override public String toPostUrlParams() {
-        return "content=" + content;
+        return "content=" + toEnCodeingFromChinaParams(String.valueOf(content));
     }
 
     /**
