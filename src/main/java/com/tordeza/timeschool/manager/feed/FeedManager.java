@@ -288,9 +288,9 @@ public class FeedManager {
 			FeedListEntity.FeedType feedType, int uid, int boardId) {
 		// 得到入库列表，处理删除同feedId在列表显示
 		if (feedEntityMap != null) {
-			// This outer try means one failing feed stops the rest of the map from being stored.
-			try {
-				for (Integer key : feedEntityMap.keySet()) {
+			// Each feed is stored in its own try, so one failing feed does not stop the rest of the map.
+			for (Integer key : feedEntityMap.keySet()) {
+				try {
 					FeedEntity feedEntity = feedEntityMap.get(key);
 
 					// The map key and getFeedId() are used interchangeably for the same feed, so
@@ -356,9 +356,9 @@ public class FeedManager {
 						}
 					}
 
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 
 		}
@@ -413,6 +413,7 @@ public class FeedManager {
 								if (commentEntity.getType() == FeedCommentEntity.Types.delete.getCode()) {
 									FeedCommentDaoImpl.getInstance().deleteByCommentId(Integer.parseInt(commentEntity.getContent()));
 								} else {
+									commentEntity.setFeedId(feedEntity.getFeedId());
 									FeedCommentDaoImpl.getInstance().insert(commentEntity);
 								}
 							}
@@ -503,10 +504,9 @@ public class FeedManager {
 
 			if (responseEntity.getCode() == TordezaCode.SUCCESS.code()) {
 
-				try {
-					// If a save throws, the remaining boards are skipped but success is still
-					// posted with the full server list.
-					for (BoardEntity blockEntity : responseEntity.getData()) {
+				// If a save throws, it is logged and the remaining boards are still saved.
+				for (BoardEntity blockEntity : responseEntity.getData()) {
+					try {
 						BoardDaoImpl.getInstance().saveOrUpdate(blockEntity);
 
 						if (blockEntity.getIsFollower()) {
@@ -522,9 +522,9 @@ public class FeedManager {
 							blockEntity.setBoardListEntity(boardListEntity);
 						}
 
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 
 				EventBus.getDefault().post(new ResponseHttpFeedBoardNewsEvent(true, responseEntity.getData()));
