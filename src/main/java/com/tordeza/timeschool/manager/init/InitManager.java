@@ -383,7 +383,8 @@ public class InitManager {
                         try {
                             response = LoginManager.getInstance().autoLogin(new RequestAutoLoginEvent());
                             if (response == null || response.getCode() != TordezaCode.SUCCESS.code()) {
-                                EventBus.getDefault().post(new ResponseInLoginErrorEvent(response.getCode()));
+                                EventBus.getDefault().post(new ResponseInLoginErrorEvent(
+                                        response == null ? TordezaCode.SERVER_ERROR.code() : response.getCode()));
                             }
                         } catch (Throwable e) {
                             LogUtil.d(e);
@@ -452,6 +453,7 @@ public class InitManager {
                 PHONES_PROJECTION, null, null, null);
 
         if (phoneCursor != null) {
+            try {
             while (phoneCursor.moveToNext()) {
 
                 //得到手机号码
@@ -478,7 +480,9 @@ public class InitManager {
                 localContactsMap.put(phoneNumber, new PhoneContactsEntity(contactName, phoneNumber, photoId, contactId));
             }
 
-            phoneCursor.close();
+            } finally {
+                phoneCursor.close();
+            }
         }
         PhoneContactsDaoImpl contactsDaoImpl = PhoneContactsDaoImpl.getInstance();
         // Without cover, the stored contacts are diffed against the phone. Numbers in both stay
