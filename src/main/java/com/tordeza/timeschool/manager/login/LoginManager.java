@@ -133,9 +133,11 @@ public class LoginManager {
     public void onEventBackgroundThread(RequestAutoLoginEvent requestAutoLoginEvent) {
         try {
             DataResponseEntity<LoginEntity> response = autoLogin(requestAutoLoginEvent);
-            if (response != null && response.getCode() == TordezaCode.SUCCESS.code() ||
-                    response.getCode() == TordezaCode.USER_AUTH_FAIL.code() ||
-                    response.getCode() == TordezaCode.LOGIN_SESSION_TIMEOUT.code() ||
+            if (response == null) {
+                // No reply is handled like a failed request: the saved login flag decides below.
+                throw new IllegalStateException("auto login returned no response");
+            }
+            if (response.getCode() == TordezaCode.SUCCESS.code() ||
                     response.getCode() == TordezaCode.USER_STATUS_ABNORMAL.code()
                     ) {
                 EventBus.getDefault().post(new ResponseAutoLoginEvent(true, response.getData()));
