@@ -625,7 +625,6 @@ public class MsgManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().post(new RequestSendInviteMessageEvent(sessionEntity, inviteMsg));
             MessageDbEntity messageDbEntity = new MessageDbEntity();
             messageDbEntity.setContent(new Gson().toJson(inviteMsg));
             messageDbEntity.setReceiverUid(sessionEntity.getReceiverUid());
@@ -696,6 +695,12 @@ public class MsgManager {
         } catch (Exception e) {
             LogUtil.d(e);
             message.setStatus(MessageDbEntity.Status.FAIL);
+            EventBus.getDefault().post(new MessageStatusChangeEvent());
+            try {
+                MsgManager.getMessageDao().update(message);
+            } catch (SQLException ex) {
+                LogUtil.d(ex);
+            }
         } finally {
             // The local image file is deleted whether the upload succeeded or not.
             FileUtil.destroyFile(path);
@@ -730,6 +735,12 @@ public class MsgManager {
         } catch (Exception e) {
             LogUtil.d(e);
             message.setStatus(MessageDbEntity.Status.FAIL);
+            EventBus.getDefault().post(new MessageStatusChangeEvent());
+            try {
+                MsgManager.getMessageDao().update(message);
+            } catch (SQLException ex) {
+                LogUtil.d(ex);
+            }
         }
     }
 
