@@ -138,11 +138,12 @@ public class OssManager {
         String[] keys = key.split("\\/");
         Response response = api.getFeedVoice(keys[0], keys[1], keys[2], keys[3], keys[4], "YOUR_OSS_ACCESS_KEY_ID", expires, signature);
         // A failure to open the body is logged here. Copy errors are logged inside
-        // inputStreamToFile, so neither reaches the caller.
+        // inputStreamToFile. Both reach the caller as a RuntimeException.
         try {
             inputStreamToFile(response.getBody().in(), new File(filePath));
         } catch (IOException e) {
             LogUtil.d(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -158,6 +159,7 @@ public class OssManager {
             inputStreamToFile(response.getBody().in(), new File(filePath));
         } catch (IOException e) {
             LogUtil.d(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -186,7 +188,8 @@ public class OssManager {
 
     /**
      * Copies in 1024-byte chunks and closes both streams in every case. Open, read and write
-     * errors are logged, not thrown, so the target file may be left partly written.
+     * errors are logged, the partly written target file is deleted, and a RuntimeException is
+     * thrown.
      */
     public static void inputStreamToFile(InputStream ins, File file) {
         FileOutputStream  os = null;
@@ -199,8 +202,11 @@ public class OssManager {
             }
         } catch (FileNotFoundException e) {
             LogUtil.d(e);
+            throw new RuntimeException(e);
         } catch (IOException e) {
             LogUtil.e(e);
+            file.delete();
+            throw new RuntimeException(e);
         }finally {
             if (os != null) {
                 try {
