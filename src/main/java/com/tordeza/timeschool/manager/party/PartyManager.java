@@ -306,7 +306,7 @@ public class PartyManager {
                 EventBus.getDefault().post(msgEvent);
                 EventBus.getDefault().post(new RequestNewsOperationPartyNoticationEvent(op));
             } catch (SQLException e) {
-
+                LogUtil.d(e);
             }
         } else if (type == RequestTcpPushUpdateOperationTopicEvent.Type.stop) {
             try {
@@ -318,7 +318,7 @@ public class PartyManager {
                     OperationPartyDaoImpl.getInstance().delete(op);
                 }
             } catch (SQLException e) {
-
+                LogUtil.d(e);
             }
         } else if (type == RequestTcpPushUpdateOperationTopicEvent.Type.update) {
             if (op != null) {
@@ -352,7 +352,9 @@ public class PartyManager {
                     OperationPartyDaoImpl.getInstance().delete(op);
                 }
             } catch (SQLException e) {
+                LogUtil.d(e);
             }
+            return;
         }
         if (op != null) {
             try {
@@ -445,9 +447,9 @@ public class PartyManager {
                         PartyRoomDaoImpl.getInstance().update(roomEntity);
                         EventBus.getDefault().post(new ResponseCreatePartyRoomEvent(true, roomEntity));
                     }
-                    // This posts the request's own entity, not the stored row. Only the insert
-                    // branch writes the activity id onto it.
-                    EventBus.getDefault().post(new RequestCreateActivityChatEvent(event.getPartyRoomEntity()).setCreate(true));
+                    // This posts the inserted request entity or the refreshed stored row; both
+                    // carry the activity id.
+                    EventBus.getDefault().post(new RequestCreateActivityChatEvent(roomEntity == null ? room : roomEntity).setCreate(true));
                 } else {
                     EventBus.getDefault().post(new ResponseCreatePartyRoomEvent(500, false));
                 }
@@ -714,7 +716,7 @@ public class PartyManager {
             EventBus.getDefault().post(requestUpdateOrCreateSessionEvent);
             EventBus.getDefault().post(new RequestRefreshChatListEvent(MainApplication.getUser_2().getUid()));
         } catch (Exception e) {
-
+            LogUtil.d(e);
         }
     }
 
@@ -1083,7 +1085,7 @@ public class PartyManager {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(RequestSendInviteFriendsEvent event) {
         // Invites are sent one user at a time and success is posted after the loop. An exception
-        // from one invite ends the loop without a response.
+        // from one invite ends the loop with a failed response.
         try {
             if (event.getList() != null && event.getList().size() > 0) {
                 for (UserInfoEntity userInfoEntity : event.getList()) {
@@ -1093,6 +1095,7 @@ public class PartyManager {
             EventBus.getDefault().post(new ResponseSendInviteFriendsEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new ResponseSendInviteFriendsEvent(false));
         }
     }
 
@@ -1161,6 +1164,9 @@ public class PartyManager {
                     // flow, the interests); the news title needs the room's type name.
                     initHttpActivityType(new HttpActivityTypeEvent.RequestEvent());
                     categoryEntity = PartyCategoryDaoImpl.getInstance().findById(partyRoomEntity.getTypeId());
+                    if (categoryEntity == null) {
+                        categoryEntity = new PartyCategoryEntity();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
