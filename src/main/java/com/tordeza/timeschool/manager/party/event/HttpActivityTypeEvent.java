@@ -9,7 +9,6 @@ import com.tordeza.timeschool.manager.ResponseHttpEvent;
 import com.tordeza.timeschool.net.http.api.BaseHttpAPI;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HttpActivityTypeEvent {
@@ -84,7 +83,7 @@ public class HttpActivityTypeEvent {
         public ResponseEvent(boolean isSuccess, List<PartyCategoryEntity> list) {
             // The success flag is set before the data is attached.
             setSuccess(isSuccess);
-            setData(new ResponseData(new ArrayList<PartyCategoryEntity>()));
+            setData(new ResponseData(list));
         }
 
     }
