@@ -264,8 +264,8 @@ public class SettingManager {
                 EventBus.getDefault().post(new ResponseUserCoverUploadEvent(0));
             }
         } catch (Exception e) {
-            // An exception reports 0 here, the same code as a missing path.
-            EventBus.getDefault().post(new ResponseUserCoverUploadEvent(0));
+            // An exception reports 2 here, as the avatar upload does.
+            EventBus.getDefault().post(new ResponseUserCoverUploadEvent(2));
         }
     }
 
