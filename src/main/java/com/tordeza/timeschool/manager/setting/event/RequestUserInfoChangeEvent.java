@@ -3,6 +3,8 @@ package com.tordeza.timeschool.manager.setting.event;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.RequestServerHeadEvent;
 
+import org.json.JSONObject;
+
 public class RequestUserInfoChangeEvent extends RequestServerHeadEvent {
 
     private UserInfoEntity userinfo;
@@ -32,9 +34,9 @@ public class RequestUserInfoChangeEvent extends RequestServerHeadEvent {
         // Text fields are written quoted. Gender, birthday, birthplaceId, universityId and
         // admissionDate are written unquoted, as their string forms.
         if(!"".equals(userinfo.getName())&& userinfo.getName()!=null)
-            s.append("\"name\":\""+userinfo.getName()+"\",");
+            s.append("\"name\":"+JSONObject.quote(userinfo.getName())+",");
         if(!"".equals(userinfo.getAvatar())&&userinfo.getAvatar()!=null)
-            s.append("\"avatar\":\""+userinfo.getAvatar()+"\",");
+            s.append("\"avatar\":"+JSONObject.quote(userinfo.getAvatar())+",");
         if(!"".equals(userinfo.getGender())&&userinfo.getGender()!=null)
             s.append("\"gender\":"+userinfo.getGender()+",");
         // A zero birthday, birthplaceId or universityId counts as unset and is left out.
@@ -47,14 +49,14 @@ public class RequestUserInfoChangeEvent extends RequestServerHeadEvent {
         if(!"".equals(userinfo.getAdmissionDate())&&userinfo.getAdmissionDate()!=null)
             s.append("\"admissionDate\":"+userinfo.getAdmissionDate()+",");
         if(!"".equals(userinfo.getCover())&&userinfo.getCover()!=null)
-            s.append("\"cover\":\""+userinfo.getCover()+"\",");
+            s.append("\"cover\":"+JSONObject.quote(userinfo.getCover())+",");
         if(!"".equals(userinfo.getIntro())&&userinfo.getIntro()!=null)
-            s.append("\"intro\":\""+userinfo.getIntro()+"\",");
+            s.append("\"intro\":"+JSONObject.quote(userinfo.getIntro())+",");
         // shared is written only when true, so a value of false is never included.
         if(userinfo.isShared())
             s.append("\"shared\":"+userinfo.isShared()+",");
         if(!"".equals(userinfo.getTitle())&&userinfo.getTitle()!=null)
-            s.append("\"title\":\""+userinfo.getTitle()+"\",");
+            s.append("\"title\":"+JSONObject.quote(userinfo.getTitle())+",");
 
         // Every pair ends in a comma, and the last comma is cut before the braces are added. For
         // example, a name of "Li" alone gives {"name":"Li"}. With no fields set, modifyjson is "".
