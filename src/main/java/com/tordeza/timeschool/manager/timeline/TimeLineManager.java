@@ -195,6 +195,7 @@ public class TimeLineManager {
                             request.setImage(images.substring(0, images.length() - 1));
                         }
                     } catch (IOException e) {
+                        throw e;
 
                     }
                 }
@@ -1044,6 +1045,7 @@ public class TimeLineManager {
                             // sorting first keeps the write order by creation time.
                             FeedCommentDaoImpl.getInstance().deleteByFeedId( feedEntity.getFeedId() );
                             for (FeedCommentEntity feedCommentEntity : responseEntity1.getData().getComments()) {
+                                feedCommentEntity.setFeedId( feedEntity.getFeedId() );
                                 FeedCommentDaoImpl.getInstance().saveOrUpdateOrDelete( feedCommentEntity );
                             }
                             // The returned feed carries the comment version and the comments as
@@ -1097,6 +1099,7 @@ public class TimeLineManager {
                     // in creation order.
                     FeedCommentDaoImpl.getInstance().deleteByFeedId( feedEntity.getFeedId() );
                     for (FeedCommentEntity feedCommentEntity : responseEntity.getData().getComments()) {
+                        feedCommentEntity.setFeedId( feedEntity.getFeedId() );
                         FeedCommentDaoImpl.getInstance().saveOrUpdateOrDelete( feedCommentEntity );
                     }
                     feedEntity.setVersion( responseEntity.getData().getVersion() );
