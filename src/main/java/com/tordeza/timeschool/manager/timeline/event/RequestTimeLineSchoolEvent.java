@@ -80,18 +80,18 @@ public class RequestTimeLineSchoolEvent extends RequestServerHeadEvent{
             // A page of 0 is sent as an empty value, "page=". Page 2 gives "page=2".
             s.append("&page=" + (page == 0 ? "" : page));
         }
-        if(!"".equals(endId)){
+        if(endId != null && !"".equals(endId)){
             s.append("&endId="+endId);
         }
         // idvs and universityIds go through the encoding helper. endId and gender are appended as
         // they are.
-        if(!"".equals(idvs)){
+        if(idvs != null && !"".equals(idvs)){
             s.append("&idvs="+toEnCodeingFromChinaParams(idvs));
         }
-        if(!"".equals(universityIds)){
+        if(universityIds != null && !"".equals(universityIds)){
             s.append("&universityIds="+toEnCodeingFromChinaParams(universityIds));
         }
-        if(!"".equals(gender)){
+        if(gender != null && !"".equals(gender)){
             s.append("&gender="+gender);
         }
         return (!s.toString().equals("") ? s.substring(1,s.length()) : s.toString());
