@@ -233,10 +233,10 @@ public class UserManager {
 				if (filePath != null && !"".equals(filePath)) {
 					String tempPath = TordezaUploadImageUtil.Limit.ApplyPioneer.getImageFile(filePath);
 					OssManager.getInstance().uploadAvatarImage(key, tempPath);
-					imagesPath.append(picName);
-					if (i < event.getImagesPath().length - 1) {
+					if (imagesPath.length() > 0) {
 						imagesPath.append(",");
 					}
+					imagesPath.append(picName);
 					// The temporary file from getImageFile is removed after its upload.
 					FileUtil.destroyFile(tempPath);
 				}
