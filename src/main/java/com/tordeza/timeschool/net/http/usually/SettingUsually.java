@@ -47,11 +47,16 @@ public class SettingUsually {
         httpGetRequest.setHeader("Custom-Signature",signature);
         httpGetRequest.setHeader("Custom-Terminal", MainApplication.TERMINAL);
         // A new client per call means no connection or cookie state carries over between calls.
-        httpResponse = new DefaultHttpClient().execute(httpGetRequest);
-        // An IOException from execute or from reading the body propagates, and strResult keeps its
-        // old value.
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            strResult = EntityUtils.toString(httpResponse.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            httpResponse = client.execute(httpGetRequest);
+            // An IOException from execute or from reading the body propagates, and strResult keeps its
+            // old value.
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                strResult = EntityUtils.toString(httpResponse.getEntity());
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -76,9 +81,14 @@ public class SettingUsually {
         }
         // UTF-8 form encoding keeps Chinese text, such as a remark name, intact in the body.
         httpRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
-        httpResponse = new DefaultHttpClient().execute(httpRequest);
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            strResult = EntityUtils.toString(httpResponse.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            httpResponse = client.execute(httpRequest);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                strResult = EntityUtils.toString(httpResponse.getEntity());
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -104,9 +114,14 @@ public class SettingUsually {
             p.add(new BasicNameValuePair("deviceSerialNo", deviceSerialNo));
         }
         httpPutRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
-        httpResponse = new DefaultHttpClient().execute(httpPutRequest);
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            strResult = EntityUtils.toString(httpResponse.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            httpResponse = client.execute(httpPutRequest);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                strResult = EntityUtils.toString(httpResponse.getEntity());
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -128,9 +143,14 @@ public class SettingUsually {
             p.add(new BasicNameValuePair("modifyjson", modifyjson));
         }
         httpPutRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
-        httpResponse = new DefaultHttpClient().execute(httpPutRequest);
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            strResult = EntityUtils.toString(httpResponse.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            httpResponse = client.execute(httpPutRequest);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                strResult = EntityUtils.toString(httpResponse.getEntity());
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -156,9 +176,14 @@ public class SettingUsually {
             p.add(new BasicNameValuePair("remarkName", remarkName));
         }
         httpPutRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
-        httpResponse = new DefaultHttpClient().execute(httpPutRequest);
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            strResult = EntityUtils.toString(httpResponse.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            httpResponse = client.execute(httpPutRequest);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                strResult = EntityUtils.toString(httpResponse.getEntity());
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return strResult;
     }
