@@ -73,13 +73,18 @@ public class TimeLineUsually {
 
 		// A new client per call means no connection or cookie is shared between requests. An
 		// IOException from execute propagates and leaves strResult unchanged.
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			// The body is decoded with the charset named in the reply's Content-Type, falling back
-			// to ISO-8859-1 when none is given.
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				// The body is decoded with the charset named in the reply's Content-Type, falling back
+				// to ISO-8859-1 when none is given.
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -118,11 +123,16 @@ public class TimeLineUsually {
 		}
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -153,11 +163,16 @@ public class TimeLineUsually {
 		}
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -209,11 +224,16 @@ public class TimeLineUsually {
 		}
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -246,11 +266,16 @@ public class TimeLineUsually {
 		}
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -277,11 +302,16 @@ public class TimeLineUsually {
 		}
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -303,11 +333,16 @@ public class TimeLineUsually {
 		// No form fields are sent. The item being liked is identified only by url.
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -337,11 +372,16 @@ public class TimeLineUsually {
 		}
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -368,11 +408,16 @@ public class TimeLineUsually {
 		// already be named in url.
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -392,11 +437,16 @@ public class TimeLineUsually {
 		httpDeleteRequest.setHeader("Custom-Signature", CustomSignature);
 		httpDeleteRequest.setHeader("Custom-Terminal", MainApplication.TERMINAL);
 
-		httpResponse = new DefaultHttpClient().execute(httpDeleteRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpDeleteRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -424,11 +474,16 @@ public class TimeLineUsually {
 		// form Content-Type and no fields.
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -455,11 +510,16 @@ public class TimeLineUsually {
 
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -477,13 +537,11 @@ public class TimeLineUsually {
 		// and picName "a.jpg" the path ends
 		// "/7/avatar/a.jpg?OSSAccessKeyId=…&Expires=…&Signature=…". Expires is written as plain
 		// decimal digits.
-		httpRequest = new HttpPost(OssClient.getAvatarURL() + "/" + uid
+		httpGetRequest = new HttpGet(OssClient.getAvatarURL() + "/" + uid
 				+ "/avatar/" + picName + "?OSSAccessKeyId=" + OSSAccessKeyId
 				+ "&Expires=" + Expires + "&Signature=" + Signature);
 
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-		httpResponse = new DefaultHttpClient().execute(httpRequest);
+		httpResponse = new DefaultHttpClient().execute(httpGetRequest);
 
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			// 直接返回内容流，不先读成字符串
@@ -510,11 +568,16 @@ public class TimeLineUsually {
 		httpGetRequest.setHeader("Custom-Signature", CustomSignature);
 		httpGetRequest.setHeader("Custom-Terminal", MainApplication.TERMINAL);
 
-		httpResponse = new DefaultHttpClient().execute(httpGetRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpGetRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -534,11 +597,16 @@ public class TimeLineUsually {
 		httpGetRequest.setHeader("Custom-Signature", CustomSignature);
 		httpGetRequest.setHeader("Custom-Terminal", MainApplication.TERMINAL);
 
-		httpResponse = new DefaultHttpClient().execute(httpGetRequest);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpGetRequest);
 
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return strResult;
@@ -558,11 +626,16 @@ public class TimeLineUsually {
 		httpGetRequest.setHeader("Custom-Signature", CustomSignature);
 		httpGetRequest.setHeader("Custom-Terminal", MainApplication.TERMINAL);
 		
-		httpResponse = new DefaultHttpClient().execute(httpGetRequest);
-		
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			strResult = EntityUtils.toString(httpResponse.getEntity());
-			// 获得响应的字符串
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			httpResponse = client.execute(httpGetRequest);
+			
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 获得响应的字符串
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return strResult;
