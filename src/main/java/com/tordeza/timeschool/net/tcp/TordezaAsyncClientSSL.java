@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TordezaAsyncClientSSL extends Thread {
 
-    public static Map<String, MessageSendTime> SEND_MESSAGE_TIMER_MAP = new HashMap<>();
+    public static Map<String, MessageSendTime> SEND_MESSAGE_TIMER_MAP = new ConcurrentHashMap<>();
 
     static TordezaAsyncClientSSL mAsyncClientSSL;
 
@@ -50,7 +51,7 @@ public class TordezaAsyncClientSSL extends Thread {
      * Host and port are applied only when the singleton is first created. Later calls return the
      * existing instance and ignore their arguments. A null host or a port of 0 leaves both unset.
      */
-    public static TordezaAsyncClientSSL getInstance(String host, int port) {
+    public static synchronized TordezaAsyncClientSSL getInstance(String host, int port) {
         if (mAsyncClientSSL == null) {
             mAsyncClientSSL = new TordezaAsyncClientSSL();
             if (host != null && port != 0) {
@@ -112,7 +113,7 @@ public class TordezaAsyncClientSSL extends Thread {
      * The old socket is interrupted before the new one is built, and the new one uses whatever
      * host and port are current.
      */
-    private void restartTCP() {
+    private synchronized void restartTCP() {
         stopTCP();
         mTcpSocket = new TordezaAsyncTcpSocket(this, host, port);
         mTcpSocket.start();
