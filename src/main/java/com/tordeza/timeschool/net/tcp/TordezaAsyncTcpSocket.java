@@ -29,6 +29,7 @@ import com.koushikdutta.async.callback.ConnectCallback;
 import com.koushikdutta.async.callback.DataCallback;
 import com.koushikdutta.async.future.Cancellable;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -102,13 +103,17 @@ public class TordezaAsyncTcpSocket extends Thread {
         } else {
             SSLEngine mSSLEngine = MySslContextFactory.getClientContext().createSSLEngine();
             TrustManager[] mTrustManagers = MyTrustManagerFactory.getTrustManagers();
-            HostnameVerifier mHostnameVerifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+            HostnameVerifier mHostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
 
             AsyncSSLSocketWrapper.handshake(socket, host, port,
                     mSSLEngine, mTrustManagers, mHostnameVerifier, true,
                     new AsyncSSLSocketWrapper.HandshakeCallback() {
                         @Override
                         public void onHandshakeCompleted(Exception ex, AsyncSSLSocket socket) {
+                            if (ex == null && TordezaAsyncClientSSL.mTcpSocket != TordezaAsyncTcpSocket.this) {
+                                socket.close();
+                                return;
+                            }
                             mSocket = socket;
                             if (ex != null) {
                                 LogUtil.d("！！！！！！！！！！！！！！！！！！！>>TCP连接失败");
@@ -121,6 +126,8 @@ public class TordezaAsyncTcpSocket extends Thread {
                             } else {
                                 LogUtil.d("------------------>>TCP连接成功");
                                 socket.setDataCallback(new DataCallback() {
+                                    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
                                     @Override
                                     public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
 
@@ -128,7 +135,18 @@ public class TordezaAsyncTcpSocket extends Thread {
                                             return;
                                         }
 
-                                        String msg = new String(bb.getAllByteArray());
+                                        byte[] data = bb.getAllByteArray();
+                                        pending.write(data, 0, data.length);
+                                        byte[] all = pending.toByteArray();
+                                        String buffered = new String(all);
+                                        int end = buffered.lastIndexOf(MessageUtils.LINE_DELIMITER);
+                                        if (end < 0) {
+                                            return;
+                                        }
+                                        int consumed = buffered.substring(0, end + MessageUtils.LINE_DELIMITER.length()).getBytes().length;
+                                        pending.reset();
+                                        pending.write(all, consumed, all.length - consumed);
+                                        String msg = buffered.substring(0, end);
                                         if (msg != null && !"".equals(msg)) {
                                             String[] msgs = msg.split(MessageUtils.LINE_DELIMITER);//分包处理
                                             for (String mg : msgs) {
