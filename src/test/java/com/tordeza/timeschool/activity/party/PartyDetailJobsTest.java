@@ -109,7 +109,7 @@ public class PartyDetailJobsTest {
         await(() -> screen.findViewById(R.id.activity_following_textView).getVisibility() == View.GONE ? Boolean.TRUE : null);
     }
 
-    /** The creator long-presses a member in the strip and confirms: the member is out of the room on the server and the strip. */
+    /** The creator long-presses a member in the strip and confirms: the member is out of the room on the server, the strip and its count. */
     @Test
     public void creatorExpelsMember() throws Exception {
         int id = mine.creates("自习室", 9, false);
@@ -124,6 +124,7 @@ public class PartyDetailJobsTest {
         await(() -> backend.store().activityMembers(id).contains(peer.user.uid) ? null : Boolean.TRUE);
         await(() -> strip.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
         assertEquals("成员移除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("参加成员 1/5", text(screen, R.id.roomInfoMembers_numbers_text));
     }
 
     /** Settings of a member: message hints off (stored, the sheet then offers "open"), then exit: out of the room, the screen closes with EXIT_ROOM_OK. */

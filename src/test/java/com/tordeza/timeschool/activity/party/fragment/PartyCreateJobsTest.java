@@ -87,7 +87,7 @@ public class PartyCreateJobsTest {
         AppTestSupport.stopApp();
     }
 
-    /** Type, time (tomorrow) and address, then "call friends": the room is on the server, its screen opens, and the tab lists it after a refresh. */
+    /** Type, time (tomorrow) and address, then "call friends": the room is on the server, its screen opens, the call header waits for answers, and the tab lists it after a refresh. */
     @Test
     public void createdRoomOpensAndIsListed() throws Exception {
         AppContentActivity main = mainScreen();
@@ -103,6 +103,8 @@ public class PartyCreateJobsTest {
             Intent i = shadowOf(main).getNextStartedActivity();
             return i != null && ActivityHomeInfoActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
         });
+        ActivityCallFragment call = (ActivityCallFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_call_fragment);
+        assertTrue(call.nowBaseFragment instanceof ActivityCallWaitFragment);
         JsonObject room = mine.call("GET", "/activity/" + detail.getIntExtra("activityId", 0)).getAsJsonObject();
         assertEquals(me.uid, room.get("creater").getAsInt());
         assertEquals(4, room.get("typeId").getAsInt());
