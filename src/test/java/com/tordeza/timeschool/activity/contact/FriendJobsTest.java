@@ -16,6 +16,7 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.feed.FeedUserHomeActivity;
 import com.tordeza.timeschool.activity.iparty.UserActivityHomeActivity;
 import com.tordeza.timeschool.activity.view.dialog.SearchUserNoneDialog;
+import com.tordeza.timeschool.entity.db.user.FriendEntity;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
 
 import org.junit.After;
@@ -149,6 +150,7 @@ public class FriendJobsTest {
         row.findViewById(R.id.agreed_itemBtn).performClick();
         await(() -> backend.store().areFriends(me.uid, peer.uid) ? Boolean.TRUE : null);
         await(() -> ContactsManager.getFriendDao().findListByUId(peer.uid).isEmpty() ? null : Boolean.TRUE);
+        assertEquals(FriendEntity.Source.ACCEPT, ((FriendEntity) ContactsManager.getFriendDao().findListByUId(peer.uid).get(0)).getSource());
         await(() -> ContactJobs.rowOf(list, R.id.name_itemText, "Han Meimei") == null ? Boolean.TRUE : null);
     }
 
