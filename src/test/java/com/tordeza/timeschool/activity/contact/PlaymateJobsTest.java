@@ -181,6 +181,18 @@ public class PlaymateJobsTest {
         await(() -> !backend.store().isFollowing(me.uid, idol.uid) && rowOf(list, "Jim Green") == null ? Boolean.TRUE : null);
     }
 
+    /** A tap on the loading row of the fans and following screens, before their lists arrive, opens nothing. */
+    @Test
+    public void tapOnTheLoadingRowOpensNothing() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class, new Intent()).setup().get();
+        ContactJobs.tap((ListView) fans.findViewById(R.id.fans_listView), 0);
+        assertEquals(null, shadowOf(fans).getNextStartedActivity());
+        FollowingActivity following = Robolectric.buildActivity(FollowingActivity.class, new Intent()).setup().get();
+        ContactJobs.tap((ListView) following.findViewById(R.id.following_listView), 0);
+        assertEquals(null, shadowOf(following).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Password login, the main screen, then its playmate tab. */
