@@ -111,6 +111,16 @@ public class GroupJobsTest {
         assertTrue(ChatGroupDaoImpl.getInstance().findByGroupId(groupId) != null);
     }
 
+    /** With no followings to choose from, the create screen stops loading and counts none. */
+    @Test
+    public void createGroupWithNoFollowings() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, new Intent()).setup().get();
+        await(() -> create.listViewFooter != null ? Boolean.TRUE : null);
+        assertEquals("0", ((android.widget.TextView) create.listViewFooter.findViewById(R.id.contact_num)).getText().toString());
+        assertEquals(View.GONE, create.loadingProgressBar.getVisibility());
+    }
+
     /** My groups lists the groups the user is in; a tap opens the group chat. */
     @Test
     public void myGroupsListsAGroupAndOpensItsChat() throws Exception {
@@ -142,11 +152,25 @@ public class GroupJobsTest {
         search.findViewById(R.id.search_group_btn).performClick();
         SearchGroupActivity find = Robolectric.buildActivity(SearchGroupActivity.class,
                 ContactJobs.awaitStarted(search, SearchGroupActivity.class)).setup().get();
+        ((EditText) find.findViewById(R.id.search_editText)).setText("Chess");
+        find.findViewById(R.id.query_btn).performClick();
+        idle();
         ((EditText) find.findViewById(R.id.search_editText)).setText("" + groupId);
         find.findViewById(R.id.query_btn).performClick();
 
         Intent home = ContactJobs.awaitStarted(find, GroupHomeActivity.class);
         assertEquals(groupId, home.getIntExtra(GroupHomeActivity.GROUP_ID, 0));
+    }
+
+    /** A tap on the group home's head, above the members, opens no member's page. */
+    @Test
+    public void tapOnTheGroupHomeHead() throws Exception {
+        ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
+        GroupHomeActivity home = openHome(createAsMe("Band", "" + peer.uid));
+        ListView list = home.contentListView.getPullRootView();
+        await(() -> ContactJobs.dataRows(list) == 2 ? Boolean.TRUE : null);
+        ContactJobs.tap(list, 0);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     /** The creator, on the group home, makes a member admin and removes another (long-press on the member). */
