@@ -11,9 +11,11 @@ import com.tordeza.timeschool.entity.db.block.BoardEntity;
 import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
 import com.tordeza.timeschool.manager.block.event.RequestAddBlockEvent;
 import com.tordeza.timeschool.manager.block.event.RequestBlockListEvent;
+import com.tordeza.timeschool.manager.block.event.RequestCancelBlockEvent;
 import com.tordeza.timeschool.manager.block.event.RequestGetAttendedBlockEvent;
 import com.tordeza.timeschool.manager.block.event.ResponseAddBlockEvent;
 import com.tordeza.timeschool.manager.block.event.ResponseBlockListEvent;
+import com.tordeza.timeschool.manager.block.event.ResponseCancelBlockEvent;
 import com.tordeza.timeschool.manager.block.event.ResponseGetAttendedBlockEvent;
 import com.tordeza.timeschool.manager.feed.event.RequestHTTPGetFeedInfoEvent;
 import com.tordeza.timeschool.manager.feed.event.ResponseHttpGetFeedInfoEvent;
@@ -136,6 +138,15 @@ public class FeedHandlersJobsTest {
         assertEquals("二手市场", followed.getmAttendedBlock().get(0).getName());
     }
 
+    /** A board not kept locally (the followed list is never stored) is followed and left too. */
+    @Test
+    public void followAndLeaveABoardNotStoredLocally() throws Exception {
+        EventBus.getDefault().post(new RequestAddBlockEvent(new BoardEntity(3)));
+        assertTrue(next(ResponseAddBlockEvent.class).isSuccess());
+        EventBus.getDefault().post(new RequestCancelBlockEvent(new BoardEntity(3)));
+        assertTrue(next(ResponseCancelBlockEvent.class).isSuccess());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -165,6 +176,11 @@ public class FeedHandlersJobsTest {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onAnswer(ResponseGetAttendedBlockEvent event) {
+        answers.add(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onAnswer(ResponseCancelBlockEvent event) {
         answers.add(event);
     }
 
