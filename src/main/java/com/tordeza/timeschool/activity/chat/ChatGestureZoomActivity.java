@@ -94,7 +94,8 @@ public class ChatGestureZoomActivity extends BaseActivity {
                     new FeedContentSaveBottomDialog(ChatGestureZoomActivity.this).showChatContentByImageJpg(url);
                 }
                 onLongClick = true;
-                return true;
+                // Not consumed, so the following click still arrives and resets the flag.
+                return false;
             }
         });
 
