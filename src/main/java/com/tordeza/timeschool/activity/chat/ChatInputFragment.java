@@ -395,6 +395,7 @@ public class ChatInputFragment extends BaseFragment {
             mInputVoiceButton.setBackgroundResource(R.drawable.chat_input_other);
             mInputVoiceButton.setText(R.string.up_send);
             voiceDownY = event.getY();
+            mSendVoice = true;
             // The timer object must exist before startRecording, which stores the output file on
             // it.
             updateRecorderTime = new UpdateTimeRunnable();
@@ -423,11 +424,12 @@ public class ChatInputFragment extends BaseFragment {
 
             try {
                 mRecorder.prepare();
+                mRecorder.start();
             } catch (IOException e) {
                 LogUtil.d("prepare() failed");
+                mRecorder.release();
+                mRecorder = null;
             }
-
-            mRecorder.start();
         } else {
             Toast.makeText(getActivity(), R.string.no_sd_card_hint_text, Toast.LENGTH_LONG).show();
         }
@@ -448,7 +450,7 @@ public class ChatInputFragment extends BaseFragment {
                 mInputVoiceButton.setBackgroundResource(R.drawable.chat_input);
                 // Sends only if not cancelled and at least one tick passed. For example, releasing
                 // after 0.8 s leaves mRecordTime at 0, so the file is deleted.
-                if (mSendVoice && updateRecorderTime.getmRecordTime() >= 1) {
+                if (mSendVoice && updateRecorderTime.getmRecordTime() >= 1 && updateRecorderTime.getFile() != null) {
                     if (listener != null) {
                         listener.onSendVoiceMessage(updateRecorderTime.getFile().getAbsolutePath(), updateRecorderTime.getmRecordTime());
                     }
@@ -499,13 +501,17 @@ public class ChatInputFragment extends BaseFragment {
 
     /**
      * MediaRecorder.stop throws when no valid audio was captured, for example on a very short
-     * press. That exception is swallowed, and release is then skipped.
+     * press. That exception is swallowed, and release still runs.
      */
     private void stopRecording() {
         try {
             LogUtil.d("聊天-->>停止录音！");
             if (mRecorder != null) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    LogUtil.d("stop() failed");
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
