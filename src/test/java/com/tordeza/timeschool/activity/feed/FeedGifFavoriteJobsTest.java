@@ -29,6 +29,7 @@ import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Issue 9's GIF favourite dialog (FeedFavoriteGifFragmentDialog, from the picture popup's
@@ -93,5 +94,44 @@ public class FeedGifFavoriteJobsTest {
         JsonObject feed = await(() -> reader.userFeed(me.uid, null));
         assertEquals("收藏的动图", feed.get("content").getAsString());
         assertEquals("64*48*" + key, feed.get("image").getAsString());
+    }
+
+    /** A favourite GIF picked, then tapped and removed: the feed goes out with its text alone. */
+    @Test
+    public void removedFavouriteGifIsNotPosted() throws Exception {
+        String key = "gif/0123456789abcdef0123456789abcdef-64*48.gif";
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        backend.files().put(FileStore.BUCKET_RESOURCE, key, gif.toByteArray(), "image/gif");
+        new FeedPeer(backend, me).call("POST", "/gif/favorite", "image", key);
+        AppTestSupport.restartLoggedIn(backend, me);
+        FeedContentActivity screen = FeedPeer.timelineScreen();
+        FeedPeer.openShareMenuEntry(screen, R.id.feed_create_share_iamges_btn);
+        View popup = screen.shareImagesPopupWindow.getContentView();
+        popup.findViewById(R.id.share_image_add).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.time_school_fav_gif_content).performClick();
+        idle();
+        DialogFragment favourites = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("feedFavoriteGifFragmentDialog");
+        RecyclerView list = favourites.getView().findViewById(R.id.input_chat_gif_listview);
+        View first = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                ? list.getLayoutManager().findViewByPosition(0) : null);
+        first.performClick();
+        idle();
+        favourites.getView().findViewById(R.id.shielding_view).performClick();
+        idle();
+        View shownGif = popup.findViewById(R.id.share_image_gif);
+        await(() -> shownGif.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        shownGif.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tordeza_cancel_and_other_other).performClick();
+        idle();
+        ((EditText) popup.findViewById(R.id.share_content_text)).setText("不要动图了");
+        popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
+
+        JsonObject feed = await(() -> reader.userFeed(me.uid, null));
+        assertEquals("不要动图了", feed.get("content").getAsString());
+        assertNull(feed.get("image"));
     }
 }
