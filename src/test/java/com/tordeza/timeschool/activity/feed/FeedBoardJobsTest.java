@@ -1,7 +1,11 @@
 package com.tordeza.timeschool.activity.feed;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordeza.backend.BackendServer;
@@ -11,6 +15,7 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.feed.view.XiaoZhuFeedContentView;
 import com.tordeza.timeschool.db.dao.impl.BoardDaoImpl;
 import com.tordeza.timeschool.entity.db.block.BoardEntity;
+import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 import com.tordeza.timeschool.manager.feed.event.RequestHttpFeedBoardNewsEvent;
 
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +119,32 @@ public class FeedBoardJobsTest {
         idle();
         content(board).onLoad();
         await(() -> shownFeeds(board).size() == 12 ? Boolean.TRUE : null);
+    }
+
+    /** A comment on a liked board feed without comments, from its row's dialog, shows under that feed's praise row. */
+    @Test
+    public void commentOnALikedFeedShowsUnderIt() throws Exception {
+        peer.post(1, "学习帖 早", 2);
+        int liked = peer.post(1, "学习帖 午", 2);
+        new FeedPeer(backend, me).like(liked);
+        AppTestSupport.restartLoggedIn(backend, me);
+        XiaoZhuFeedActivity board = boardScreen(2);
+        FeedEntity feed = await(() -> content(board).getListViewAdapter().getListData().size() == 3 ? shownFeeds(board).get(0) : null);
+        assertEquals(liked, feed.getFeedId());
+
+        ListView list = content(board).getContentListView();
+        FeedPeer.tapRow(list, content(board).getListViewAdapter().getListData().indexOf(feed) + list.getHeaderViewsCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_two).performClick();
+        idle();
+        Dialog input = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("inputDialog")).getDialog();
+        ((EditText) input.findViewById(R.id.timeline_edit_input)).setText("一起复习");
+        input.findViewById(R.id.timeline_footer_voice).performClick();
+
+        Object comment = await(() -> {
+            List<?> rows = content(board).getListViewAdapter().getListData();
+            return rows.size() == 4 ? rows.get(2) : null;
+        });
+        assertEquals("一起复习", ((FeedCommentEntity) comment).getContent());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,7 +1,10 @@
 package com.tordeza.timeschool.activity.feed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.tordeza.timeschool.R;
 import com.tordeza.timeschool.activity.feed.view.FeedContentView;
 import com.tordeza.timeschool.activity.iparty.UserActivityHomeActivity;
 import com.tordeza.timeschool.entity.bean.FeedPraiseBean;
+import com.tordeza.timeschool.entity.db.timeline.FeedCommentEntity;
 import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 
 import org.junit.After;
@@ -194,6 +198,32 @@ public class FeedTimelineJobsTest {
         await(() -> praise(screen) == null ? Boolean.TRUE : null);
         FeedPeer.tapRow(list, position + 1);
         assertEquals("回复", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_one)).getText().toString());
+    }
+
+    /** A comment on a liked feed without comments, from its row's dialog, shows under that feed's praise row. */
+    @Test
+    public void commentOnALikedFeedShowsUnderIt() throws Exception {
+        peer.post(3, "早上好", 0);
+        int liked = peer.post(3, "中午好", 0);
+        new FeedPeer(backend, me).like(liked);
+        AppTestSupport.restartLoggedIn(backend, me);
+        FeedContentActivity screen = FeedPeer.timelineScreen();
+        FeedEntity feed = await(() -> shownFeeds(screen).size() == 2 && praise(screen) != null ? shownFeeds(screen).get(0) : null);
+        assertEquals(liked, feed.getFeedId());
+
+        ListView list = FeedPeer.timelineList(screen);
+        FeedPeer.tapRow(list, FeedPeer.timelineAdapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_two).performClick();
+        idle();
+        Dialog input = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("inputDialog")).getDialog();
+        ((EditText) input.findViewById(R.id.timeline_edit_input)).setText("午饭吃了吗");
+        input.findViewById(R.id.timeline_footer_voice).performClick();
+
+        Object comment = await(() -> {
+            List<?> rows = FeedPeer.timelineAdapter(screen).getListData();
+            return rows.size() == 4 ? rows.get(2) : null;
+        });
+        assertEquals("午饭吃了吗", ((FeedCommentEntity) comment).getContent());
     }
 
     // ------------------------------------------------------------------ helpers
