@@ -289,6 +289,9 @@ public class FeedDetailJobsTest {
 
         await(() -> shown(detail, FeedCommentEntity.class, "火锅") == null ? Boolean.TRUE : null);
         assertNull(comment(feedId, "火锅"));
+        // The deletion cleared the target: a send now posts nothing and leaves no wait modal up.
+        send(detail, "烧烤");
+        assertNull(detail.findViewById(R.id.progress_modal));
     }
 
     /** A feed gone from the server: the detail says it no longer exists, and its one button closes the screen. */
