@@ -36,6 +36,8 @@ import java.util.Date;
 
 import javax.imageio.ImageIO;
 
+import pl.droidsonroids.gif.GifDrawable;
+
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,23 @@ public class FeedImageJobsTest {
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    /** Tapping an older-format GIF ("W*H*gif") fetches it from the feed's file store and plays it in the row. */
+    @Test
+    public void olderGifPlaysOnTap() throws Exception {
+        JsonObject feed = peer.postImages("老动图", "64*48*gif");
+        String key = day(feed) + "/" + feed.get("feedId").getAsInt();
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        backend.files().put(FileStore.BUCKET_FEED, key + ".png", gif.toByteArray(), "image/gif");
+        AppTestSupport.restartLoggedIn(backend, me);
+        FeedContentActivity timeline = FeedPeer.timelineScreen();
+        FeedEntity shown = await(() -> FeedPeer.shownFeed(timeline, null));
+
+        ImageView picture = FeedPeer.shownRow(timeline, shown).findViewById(R.id.timeline_single_image);
+        picture.performClick();
+        await(() -> picture.getDrawable() instanceof GifDrawable ? Boolean.TRUE : null);
     }
 
     /** Tapping the second of two pictures opens the pager on it, with both pictures from the file store. */
