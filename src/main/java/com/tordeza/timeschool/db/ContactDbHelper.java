@@ -87,7 +87,7 @@ public class ContactDbHelper extends OrmLiteSqliteOpenHelper {
 	 * One helper per database file; the first call creates it and later calls return the same
 	 * object.
 	 */
-	public static ContactDbHelper getInstance() {
+	public static synchronized ContactDbHelper getInstance() {
 		if (sContactDbHelper == null) {
 			sContactDbHelper = new ContactDbHelper();
 		}
