@@ -36,7 +36,7 @@ public class CityDbHelper extends OrmLiteSqliteOpenHelper {
         super(MainApplication.getInstance(), DB_NAME, null, DATABASE_VERSION);
     }
 
-    public static CityDbHelper getInstance() {
+    public static synchronized CityDbHelper getInstance() {
         if (sCityDbHelper == null) {
             sCityDbHelper = new CityDbHelper();
         }
