@@ -30,7 +30,7 @@ public class InfoDbHelper extends OrmLiteSqliteOpenHelper {
    /**
     * The first call builds the helper, and every caller shares that one instance for info.db.
     */
-   public static InfoDbHelper getInstance() {
+   public static synchronized InfoDbHelper getInstance() {
 
       if (sInfoDbHelper == null) {
          sInfoDbHelper = new InfoDbHelper();
