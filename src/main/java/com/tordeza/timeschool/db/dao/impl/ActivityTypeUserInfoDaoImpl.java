@@ -16,7 +16,7 @@ public class ActivityTypeUserInfoDaoImpl extends BaseDaoImpl<ActivityTypeUserInf
     static ActivityTypeUserInfoDaoImpl mActivityUserInfoDaoImpl;
 
     public static ActivityTypeUserInfoDaoImpl getInstance() {
-        if (mActivityUserInfoDaoImpl != null)
+        if (mActivityUserInfoDaoImpl != null && mActivityUserInfoDaoImpl.mDao != null)
             return mActivityUserInfoDaoImpl;
         mActivityUserInfoDaoImpl = new ActivityTypeUserInfoDaoImpl();
         return mActivityUserInfoDaoImpl;

@@ -16,7 +16,7 @@ public class ActivityUserInfoDaoImpl extends BaseDaoImpl<ActivityUserInfoEntity>
     static ActivityUserInfoDaoImpl mActivityUserInfoDaoImpl;
 
     public static ActivityUserInfoDaoImpl getInstance() {
-        if (mActivityUserInfoDaoImpl != null)
+        if (mActivityUserInfoDaoImpl != null && mActivityUserInfoDaoImpl.mDao != null)
             return mActivityUserInfoDaoImpl;
         mActivityUserInfoDaoImpl = new ActivityUserInfoDaoImpl();
         return mActivityUserInfoDaoImpl;

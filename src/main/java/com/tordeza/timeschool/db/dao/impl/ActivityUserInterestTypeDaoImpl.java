@@ -17,7 +17,7 @@ public class ActivityUserInterestTypeDaoImpl extends BaseDaoImpl<ActivityUserInt
     static ActivityUserInterestTypeDaoImpl mActivityUserInfoDaoImpl;
 
     public static ActivityUserInterestTypeDaoImpl getInstance() {
-        if (mActivityUserInfoDaoImpl != null)
+        if (mActivityUserInfoDaoImpl != null && mActivityUserInfoDaoImpl.mDao != null)
             return mActivityUserInfoDaoImpl;
         mActivityUserInfoDaoImpl = new ActivityUserInterestTypeDaoImpl();
         return mActivityUserInfoDaoImpl;

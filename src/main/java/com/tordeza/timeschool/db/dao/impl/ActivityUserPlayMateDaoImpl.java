@@ -16,7 +16,7 @@ public class ActivityUserPlayMateDaoImpl extends BaseDaoImpl<ActivityUserPlayMat
     static ActivityUserPlayMateDaoImpl typeUserCommentDao;
 
     public static ActivityUserPlayMateDaoImpl getInstance() {
-        if (typeUserCommentDao != null)
+        if (typeUserCommentDao != null && typeUserCommentDao.mDao != null)
             return typeUserCommentDao;
         typeUserCommentDao = new ActivityUserPlayMateDaoImpl();
         return typeUserCommentDao;

@@ -19,7 +19,7 @@ public class AppModelRecommendDaoImpl extends BaseDaoImpl<AppModelRecommendEntit
     protected Dao<AppModelRecommendEntity, Integer> mDao;
 
     public static AppModelRecommendDaoImpl getInstance() {
-        if (mAppModelRecommendDaoImpl == null) {
+        if (mAppModelRecommendDaoImpl == null || mAppModelRecommendDaoImpl.mDao == null) {
             mAppModelRecommendDaoImpl = new AppModelRecommendDaoImpl();
         }
         return mAppModelRecommendDaoImpl;

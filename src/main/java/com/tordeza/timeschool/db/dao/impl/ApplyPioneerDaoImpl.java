@@ -19,7 +19,7 @@ public class ApplyPioneerDaoImpl extends BaseDaoImpl<ApplyPioneerEntity> impleme
     private Dao<ApplyPioneerEntity, Integer> mDao;
 
     public static ApplyPioneerDaoImpl getInstance() {
-        if (mApplyPioneerDao != null)
+        if (mApplyPioneerDao != null && mApplyPioneerDao.mDao != null)
             return mApplyPioneerDao;
         mApplyPioneerDao = new ApplyPioneerDaoImpl();
         return mApplyPioneerDao;

@@ -20,7 +20,7 @@ public class BlackListDaoImpl extends BaseDaoImpl<BlackListEntity> implements Bl
     protected Dao<BlackListEntity, Integer> mDao;
 
     public static BlackListDaoImpl getInstance(){
-        if(blackListDao==null){
+        if(blackListDao==null||blackListDao.mDao==null){
             blackListDao = new BlackListDaoImpl();
         }
         return blackListDao;

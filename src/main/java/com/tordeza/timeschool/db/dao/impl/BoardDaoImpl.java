@@ -33,7 +33,7 @@ public class BoardDaoImpl extends BaseDaoImpl<BoardEntity> {
 
 
     public static BoardDaoImpl getInstance() {
-        if(daoImpl==null){
+        if(daoImpl==null||daoImpl.mDao==null){
             daoImpl = new BoardDaoImpl();
         }
         return daoImpl;

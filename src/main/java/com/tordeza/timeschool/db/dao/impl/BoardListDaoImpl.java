@@ -24,7 +24,7 @@ public class BoardListDaoImpl extends BaseDaoImpl<BoardListEntity> {
     }
 
     public static BoardListDaoImpl getInstance() {
-        if (daoImpl == null) {
+        if (daoImpl == null || daoImpl.mDao == null) {
             daoImpl = new BoardListDaoImpl();
         }
         return daoImpl;

@@ -19,7 +19,7 @@ public class ChatGroupDaoImpl extends BaseDaoImpl<ChatGroupEntity> {
      * Creates one shared instance on first call; later calls reuse it.
      */
     public static ChatGroupDaoImpl getInstance() {
-        if (friendDao == null) {
+        if (friendDao == null || friendDao.mDao == null) {
             friendDao = new ChatGroupDaoImpl();
         }
         return friendDao;

@@ -22,7 +22,7 @@ public class ChatGroupMemberDaoImpl extends BaseDaoImpl<ChatGroupMemberEntity> {
      * Creates one shared instance on first call; later calls reuse it.
      */
     public static ChatGroupMemberDaoImpl getInstance() {
-        if (friendDao == null) {
+        if (friendDao == null || friendDao.mDao == null) {
             friendDao = new ChatGroupMemberDaoImpl();
         }
         return friendDao;

@@ -24,10 +24,11 @@ public class CityDaoImpl extends BaseDaoImpl<CityEntity> implements CityDao {
     }
 
     /**
-     * Creates one shared instance on first call; later calls reuse it.
+     * Creates one shared instance on first call; later calls reuse it,
+     * creating it again while its dao could not be obtained.
      */
     public static CityDaoImpl getInstance() {
-        if (cityDaoImpl == null) {
+        if (cityDaoImpl == null || cityDaoImpl.mDao == null) {
             cityDaoImpl = new CityDaoImpl();
         }
         return cityDaoImpl;

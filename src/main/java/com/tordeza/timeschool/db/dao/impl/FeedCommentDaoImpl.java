@@ -17,7 +17,7 @@ public class FeedCommentDaoImpl extends BaseDaoImpl<FeedCommentEntity> {
     private Dao<FeedCommentEntity, Integer> mDao;
 
     public static FeedCommentDaoImpl getInstance() {
-        if (daoImpl == null) {
+        if (daoImpl == null || daoImpl.mDao == null) {
             daoImpl = new FeedCommentDaoImpl();
         }
         return daoImpl;

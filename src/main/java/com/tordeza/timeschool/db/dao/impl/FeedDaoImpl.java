@@ -21,7 +21,7 @@ public class FeedDaoImpl extends BaseDaoImpl<FeedEntity> {
     private Dao<FeedEntity, Integer> mDao;
 
     public static FeedDaoImpl getInstance() {
-        if (daoImpl == null) {
+        if (daoImpl == null || daoImpl.mDao == null) {
             daoImpl = new FeedDaoImpl();
         }
         return daoImpl;

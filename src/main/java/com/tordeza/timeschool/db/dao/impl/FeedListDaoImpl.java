@@ -24,7 +24,7 @@ public class FeedListDaoImpl extends BaseDaoImpl<FeedListEntity> {
     private static FeedListDaoImpl daoImpl;
 
     public static FeedListDaoImpl getInstance() {
-        if (daoImpl == null) {
+        if (daoImpl == null || daoImpl.mDao == null) {
             daoImpl = new FeedListDaoImpl();
         }
         return daoImpl;

@@ -16,7 +16,7 @@ public class FeedNewsDaoImpl extends BaseDaoImpl<FeedNewsEntity> {
 	private static FeedNewsDaoImpl timeLinePromptDaoImpl;
 
 	public static FeedNewsDaoImpl getInstance() {
-		if (timeLinePromptDaoImpl == null) {
+		if (timeLinePromptDaoImpl == null || timeLinePromptDaoImpl.mDao == null) {
 			timeLinePromptDaoImpl = new FeedNewsDaoImpl();
 		}
 		return timeLinePromptDaoImpl;

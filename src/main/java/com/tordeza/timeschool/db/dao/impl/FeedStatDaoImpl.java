@@ -15,7 +15,7 @@ public class FeedStatDaoImpl extends BaseDaoImpl<FeedStatEntity> {
     private static FeedStatDaoImpl daoImpl;
 
     public static FeedStatDaoImpl getInstance() {
-        if (daoImpl == null) {
+        if (daoImpl == null || daoImpl.mDao == null) {
             daoImpl = new FeedStatDaoImpl();
         }
         return daoImpl;

@@ -16,7 +16,7 @@ public class FeedWaitUploadImageDaoImpl extends BaseDaoImpl<FeedWaitUploadImageE
     private static FeedWaitUploadImageDaoImpl daoImpl;
 
     public static FeedWaitUploadImageDaoImpl getInstance() {
-        if (daoImpl == null) {
+        if (daoImpl == null || daoImpl.mDao == null) {
             daoImpl = new FeedWaitUploadImageDaoImpl();
         }
         return daoImpl;

@@ -18,7 +18,7 @@ public class FriendDaoImpl extends BaseDaoImpl<FriendEntity> implements FriendDa
     private static FriendDaoImpl friendDao;
 
     public static FriendDaoImpl getInstance() {
-        if (friendDao == null) {
+        if (friendDao == null || friendDao.mDao == null) {
             friendDao = new FriendDaoImpl();
         }
         return friendDao;

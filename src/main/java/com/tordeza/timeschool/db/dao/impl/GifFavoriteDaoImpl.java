@@ -19,7 +19,7 @@ public class GifFavoriteDaoImpl extends BaseDaoImpl<GifFavoriteEntity> {
     private Dao<GifFavoriteEntity, Integer> mDao;
 
     public static GifFavoriteDaoImpl getInstance() {
-        if (mDaoImpl == null) {
+        if (mDaoImpl == null || mDaoImpl.mDao == null) {
             mDaoImpl = new GifFavoriteDaoImpl();
         }
         return mDaoImpl;

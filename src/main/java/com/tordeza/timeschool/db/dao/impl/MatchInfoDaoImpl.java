@@ -19,7 +19,7 @@ public class MatchInfoDaoImpl extends BaseDaoImpl<MatchInfoEntity> implements Ma
     private Dao<MatchInfoEntity,Integer> mDao;
 
     public static MatchInfoDaoImpl getInstance() {
-        if (friendDao ==null) {
+        if (friendDao ==null || friendDao.mDao == null) {
             friendDao = new MatchInfoDaoImpl();
         }
         return friendDao;

@@ -19,7 +19,7 @@ public class MessageDaoImpl extends BaseDaoImpl<MessageDbEntity> implements Mess
     private Dao<MessageDbEntity, Integer> mDao;
 
     public static MessageDaoImpl getInstance() {
-        if (sMessageDaoImpl == null) {
+        if (sMessageDaoImpl == null || sMessageDaoImpl.mDao == null) {
             sMessageDaoImpl = new MessageDaoImpl();
         }
         return sMessageDaoImpl;

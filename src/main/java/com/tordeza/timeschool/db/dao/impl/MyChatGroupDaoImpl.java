@@ -20,7 +20,7 @@ public class MyChatGroupDaoImpl extends BaseDaoImpl<MyChatGroupEntity> {
     private Dao<MyChatGroupEntity, Integer> mDao;
 
     public static MyChatGroupDaoImpl getInstance() {
-        if (daoImpl== null){
+        if (daoImpl== null || daoImpl.mDao == null){
             daoImpl= new MyChatGroupDaoImpl();
         }
         return daoImpl;

@@ -18,7 +18,7 @@ public class NewsMessageHintDaoImpl extends BaseDaoImpl<NewsMessageHint> {
     private Dao<NewsMessageHint, Integer> mDao;
 
     public static NewsMessageHintDaoImpl getInstance() {
-        if (mDaoImpl == null) {
+        if (mDaoImpl == null || mDaoImpl.mDao == null) {
             mDaoImpl = new NewsMessageHintDaoImpl();
         }
         return mDaoImpl;

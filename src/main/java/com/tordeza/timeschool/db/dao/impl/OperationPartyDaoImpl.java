@@ -17,10 +17,11 @@ public class OperationPartyDaoImpl extends BaseDaoImpl<OperationTopicEntity> imp
     private Dao<OperationTopicEntity, Integer> mDao;
 
     /**
-     * Creates one shared instance on the first call and returns that same instance afterwards.
+     * Creates one shared instance on the first call and returns that same instance afterwards,
+     * creating it again while its dao could not be obtained.
      */
     public static OperationPartyDaoImpl getInstance() {
-        if (sMessageDaoImpl == null) {
+        if (sMessageDaoImpl == null || sMessageDaoImpl.mDao == null) {
             sMessageDaoImpl = new OperationPartyDaoImpl();
         }
         return sMessageDaoImpl;

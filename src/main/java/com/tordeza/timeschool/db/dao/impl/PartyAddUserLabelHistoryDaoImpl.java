@@ -19,7 +19,7 @@ public class PartyAddUserLabelHistoryDaoImpl extends BaseDaoImpl<PartyAddUserLab
     private Dao<PartyAddUserLabelHistoryEntity, Integer> mDao;
 
     public static PartyAddUserLabelHistoryDaoImpl getInstance() {
-        if (partyAddUserLabelHistoryDao == null) {
+        if (partyAddUserLabelHistoryDao == null || partyAddUserLabelHistoryDao.mDao == null) {
             partyAddUserLabelHistoryDao = new PartyAddUserLabelHistoryDaoImpl();
         }
         return partyAddUserLabelHistoryDao;

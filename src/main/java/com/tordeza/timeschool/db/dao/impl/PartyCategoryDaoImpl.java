@@ -23,10 +23,11 @@ public class PartyCategoryDaoImpl extends BaseDaoImpl<PartyCategoryEntity> imple
     private Dao<PartyCategoryEntity, Integer> mDao;
 
     /**
-     * Creates the instance on the first call only. Every later call returns that same object.
+     * Creates the instance on the first call. Every later call returns that same object,
+     * creating it again while its dao could not be obtained.
      */
     public static PartyCategoryDaoImpl getInstance() {
-        if (mPartyCategoryDao == null) {
+        if (mPartyCategoryDao == null || mPartyCategoryDao.mDao == null) {
             mPartyCategoryDao = new PartyCategoryDaoImpl();
         }
         return mPartyCategoryDao;

@@ -17,7 +17,7 @@ public class PartyChoiceDaoImpl extends BaseDaoImpl<PartyChoiceEntity> {
     private Dao<PartyChoiceEntity, Integer> mDao;
 
     public static PartyChoiceDaoImpl getInstance() {
-        if (mPartyChoiceDaoImpl == null) {
+        if (mPartyChoiceDaoImpl == null || mPartyChoiceDaoImpl.mDao == null) {
             mPartyChoiceDaoImpl = new PartyChoiceDaoImpl();
         }
         return mPartyChoiceDaoImpl;

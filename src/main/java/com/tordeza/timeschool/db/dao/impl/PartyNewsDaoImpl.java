@@ -17,7 +17,7 @@ public class PartyNewsDaoImpl extends BaseDaoImpl<PartyNewsEntity> {
     private Dao<PartyNewsEntity, Integer> mDao;
 
     public static PartyNewsDaoImpl getInstance() {
-        if (sMessageDaoImpl == null) {
+        if (sMessageDaoImpl == null || sMessageDaoImpl.mDao == null) {
             sMessageDaoImpl = new PartyNewsDaoImpl();
         }
         return sMessageDaoImpl;

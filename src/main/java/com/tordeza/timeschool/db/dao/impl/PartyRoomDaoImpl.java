@@ -20,7 +20,7 @@ public class PartyRoomDaoImpl extends BaseDaoImpl<PartyRoomEntity> implements Pa
     private Dao<PartyRoomEntity, Integer> mDao;
 
     public static PartyRoomDaoImpl getInstance() {
-        if (sMessageDaoImpl == null) {
+        if (sMessageDaoImpl == null || sMessageDaoImpl.mDao == null) {
             sMessageDaoImpl = new PartyRoomDaoImpl();
         }
         return sMessageDaoImpl;

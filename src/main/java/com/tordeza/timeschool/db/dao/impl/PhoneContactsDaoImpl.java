@@ -20,7 +20,7 @@ public class PhoneContactsDaoImpl extends BaseDaoImpl<PhoneContactsEntity> imple
     private Dao<PhoneContactsEntity, Integer> mDao;
 
     public static PhoneContactsDaoImpl getInstance() {
-        if (mPhoneContactsDaoImpl == null) {
+        if (mPhoneContactsDaoImpl == null || mPhoneContactsDaoImpl.mDao == null) {
             mPhoneContactsDaoImpl = new PhoneContactsDaoImpl();
         }
         return mPhoneContactsDaoImpl;

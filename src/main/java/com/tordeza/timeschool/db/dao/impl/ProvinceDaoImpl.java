@@ -17,7 +17,7 @@ public class ProvinceDaoImpl extends BaseDaoImpl<ProvinceEntity> implements Prov
     private Dao<ProvinceEntity, Integer> mDao;
 
     public static ProvinceDaoImpl getInstance() {
-        if (provinceDao == null) {
+        if (provinceDao == null || provinceDao.mDao == null) {
             provinceDao = new ProvinceDaoImpl();
         }
         return provinceDao;

@@ -24,7 +24,7 @@ public class ReceiveNoticeMsgDaoImpl extends BaseDaoImpl<ReceiveNoticeMsgEntity>
     private Dao<ReceiveNoticeMsgEntity, Integer> mDao;
 
     public static ReceiveNoticeMsgDaoImpl getInstance() {
-        if (provinceDao == null) {
+        if (provinceDao == null || provinceDao.mDao == null) {
             provinceDao = new ReceiveNoticeMsgDaoImpl();
         }
         return provinceDao;

@@ -20,7 +20,7 @@ public class RegisterSharedUsersDaoImpl extends BaseDaoImpl<RegisterSharedUsersE
     private static RegisterSharedUsersDaoImpl mRegisterSharedUsersDaoImpl;
     
     public static RegisterSharedUsersDaoImpl getInstance(){
-        if(mRegisterSharedUsersDaoImpl == null){
+        if(mRegisterSharedUsersDaoImpl == null || mRegisterSharedUsersDaoImpl.mDao == null){
             mRegisterSharedUsersDaoImpl = new RegisterSharedUsersDaoImpl();
         }
         return mRegisterSharedUsersDaoImpl;

@@ -19,7 +19,7 @@ public class RoomMemberDaoImpl extends BaseDaoImpl<RoomMemberEntity> {
     private Dao<RoomMemberEntity, Integer> mDao;
 
     public static RoomMemberDaoImpl getInstance() {
-        if (sMessageDaoImpl == null) {
+        if (sMessageDaoImpl == null || sMessageDaoImpl.mDao == null) {
             sMessageDaoImpl = new RoomMemberDaoImpl();
         }
         return sMessageDaoImpl;

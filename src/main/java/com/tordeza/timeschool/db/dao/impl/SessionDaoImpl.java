@@ -28,7 +28,7 @@ public class SessionDaoImpl extends BaseDaoImpl<SessionEntity> implements Sessio
     private Dao<SessionEntity, Integer> mDao;
 
     public static SessionDaoImpl getInstance() {
-        if (sSessionDaoImpl == null) {
+        if (sSessionDaoImpl == null || sSessionDaoImpl.mDao == null) {
             sSessionDaoImpl = new SessionDaoImpl();
         }
         return sSessionDaoImpl;

@@ -19,7 +19,7 @@ public class SetCityInfoDaoImpl extends BaseDaoImpl<CityInfoEntity> implements S
     private Dao<CityInfoEntity, Integer> mDao;
 
     public static SetCityInfoDaoImpl getInstance() {
-        if (setCityInfoDaoImpl == null) {
+        if (setCityInfoDaoImpl == null || setCityInfoDaoImpl.mDao == null) {
             setCityInfoDaoImpl = new SetCityInfoDaoImpl();
         }
         return setCityInfoDaoImpl;

@@ -19,7 +19,7 @@ public class SetProvinceInfoDaoImpl extends BaseDaoImpl<ProvinceInfoEntity> impl
     private Dao<ProvinceInfoEntity, Integer> mDao;
 
     public static SetProvinceInfoDaoImpl getInstance() {
-        if (setProvinceInfoDaoImpl == null) {
+        if (setProvinceInfoDaoImpl == null || setProvinceInfoDaoImpl.mDao == null) {
             setProvinceInfoDaoImpl = new SetProvinceInfoDaoImpl();
         }
         return setProvinceInfoDaoImpl;

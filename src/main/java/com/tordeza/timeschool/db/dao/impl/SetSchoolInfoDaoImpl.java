@@ -20,7 +20,7 @@ public class SetSchoolInfoDaoImpl extends BaseDaoImpl<SchoolInfoEntity> implemen
     private Dao<SchoolInfoEntity, Integer> mDao;
 
     public static SetSchoolInfoDaoImpl getInstance() {
-    	if (setSchoolInfoDaoImpl == null) {
+    	if (setSchoolInfoDaoImpl == null || setSchoolInfoDaoImpl.mDao == null) {
     		setSchoolInfoDaoImpl = new SetSchoolInfoDaoImpl();
     	}
         return setSchoolInfoDaoImpl;

@@ -20,7 +20,7 @@ public class SettingsDaoImpl extends BaseDaoImpl<SettingsEntity> implements Sett
     private Dao<SettingsEntity, Integer> mDao;
 
     public static SettingsDaoImpl getInstance() {
-        if (settingsDaoImpl == null) {
+        if (settingsDaoImpl == null || settingsDaoImpl.mDao == null) {
             settingsDaoImpl = new SettingsDaoImpl();
         }
         return settingsDaoImpl;

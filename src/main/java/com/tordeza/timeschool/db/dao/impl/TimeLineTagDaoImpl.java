@@ -19,7 +19,7 @@ public class TimeLineTagDaoImpl extends BaseDaoImpl<TimeLineTagDBEntity> impleme
     private Dao<TimeLineTagDBEntity, Integer> mDao;
 
     public static TimeLineTagDaoImpl getInstance() {
-        if (timeLineTagDaoImpl == null) {
+        if (timeLineTagDaoImpl == null || timeLineTagDaoImpl.mDao == null) {
             timeLineTagDaoImpl = new TimeLineTagDaoImpl();
         }
         return timeLineTagDaoImpl;

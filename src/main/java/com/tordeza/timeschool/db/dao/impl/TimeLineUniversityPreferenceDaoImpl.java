@@ -24,7 +24,7 @@ public class TimeLineUniversityPreferenceDaoImpl extends BaseDaoImpl<TimeLineUni
     private Dao<TimeLineUniversityPreference, Integer> mDao;
 
     public static TimeLineUniversityPreferenceDaoImpl getInstance() {
-        if (preferenceDaoImpl == null) {
+        if (preferenceDaoImpl == null || preferenceDaoImpl.mDao == null) {
             preferenceDaoImpl = new TimeLineUniversityPreferenceDaoImpl();
         }
         return preferenceDaoImpl;

@@ -19,7 +19,7 @@ public class UserAppUnreadDaoImpl extends BaseDaoImpl<UserAppUnreadEntity> {
     private Dao<UserAppUnreadEntity, Integer> mDao;
 
     public static UserAppUnreadDaoImpl getInstance() {
-        if (userAppUnreadDaoImpl == null) {
+        if (userAppUnreadDaoImpl == null || userAppUnreadDaoImpl.mDao == null) {
             userAppUnreadDaoImpl = new UserAppUnreadDaoImpl();
         }
         return userAppUnreadDaoImpl;

@@ -17,7 +17,7 @@ public class UserApplyDaoImpl extends BaseDaoImpl<UserApplyEntity> implements Us
 	private Dao<UserApplyEntity, Integer> mDao;
 
 	public static UserApplyDaoImpl getInstance() {
-		if (userApplyDao == null) {
+		if (userApplyDao == null || userApplyDao.mDao == null) {
 			userApplyDao = new UserApplyDaoImpl();
 		}
 		return userApplyDao;

@@ -20,7 +20,7 @@ public class UserApplyPartyDaoImpl extends BaseDaoImpl<UserApplyPartyEntity> imp
     private Dao<UserApplyPartyEntity, Integer> mDao;
 
     public static UserApplyPartyDaoImpl getInstance() {
-        if (userApplyPartyDaoImpl == null) {
+        if (userApplyPartyDaoImpl == null || userApplyPartyDaoImpl.mDao == null) {
             userApplyPartyDaoImpl = new UserApplyPartyDaoImpl();
         }
         return userApplyPartyDaoImpl;

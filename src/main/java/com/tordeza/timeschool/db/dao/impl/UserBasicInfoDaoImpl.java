@@ -17,7 +17,7 @@ public class UserBasicInfoDaoImpl extends BaseDaoImpl<UserBasicInfoEntity> imple
 	private Dao<UserBasicInfoEntity, Integer> mDao;
 
 	public static UserBasicInfoDaoImpl getInstance() {
-		if (userBasicInfoDao == null) {
+		if (userBasicInfoDao == null || userBasicInfoDao.mDao == null) {
 			userBasicInfoDao = new UserBasicInfoDaoImpl();
 		}
 		return userBasicInfoDao;

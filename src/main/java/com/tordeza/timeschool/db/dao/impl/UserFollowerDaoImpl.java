@@ -22,7 +22,7 @@ public class UserFollowerDaoImpl extends BaseDaoImpl<UserFollowerEntity> impleme
     private Dao<UserFollowerEntity, Integer> mDao;
 
     public static UserFollowerDaoImpl getInstance() {
-        if (userFollowerDao == null) {
+        if (userFollowerDao == null || userFollowerDao.mDao == null) {
             userFollowerDao = new UserFollowerDaoImpl();
         }
         return userFollowerDao;

@@ -21,7 +21,7 @@ public class UserFollowingDaoImpl extends BaseDaoImpl<UserFollowingEntity> imple
     private Dao<UserFollowingEntity, Integer> mDao;
 
     public static UserFollowingDaoImpl getInstance() {
-        if (userFollowingDao == null) {
+        if (userFollowingDao == null || userFollowingDao.mDao == null) {
             userFollowingDao = new UserFollowingDaoImpl();
         }
         return userFollowingDao;

@@ -25,7 +25,7 @@ public class UserInfoDaoImpl extends BaseDaoImpl<UserInfoEntity> implements User
 	private Dao<UserInfoEntity, Integer> mDao;
 
 	public static UserInfoDaoImpl getInstance() {
-		if (userDaoImpl == null) {
+		if (userDaoImpl == null || userDaoImpl.mDao == null) {
 			userDaoImpl = new UserInfoDaoImpl();
 		}
 		return userDaoImpl;

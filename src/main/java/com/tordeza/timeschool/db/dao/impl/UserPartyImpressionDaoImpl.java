@@ -18,7 +18,7 @@ public class UserPartyImpressionDaoImpl extends BaseDaoImpl<UserPartyImpressionE
 	private Dao<UserPartyImpressionEntity, Integer> mDao;
 
 	public static UserPartyImpressionDaoImpl getInstance() {
-		if (userApplyDao == null) {
+		if (userApplyDao == null || userApplyDao.mDao == null) {
 			userApplyDao = new UserPartyImpressionDaoImpl();
 		}
 		return userApplyDao;

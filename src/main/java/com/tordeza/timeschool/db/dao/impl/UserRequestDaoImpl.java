@@ -17,7 +17,7 @@ public class UserRequestDaoImpl extends BaseDaoImpl<UserRequestEntity> implement
 	private Dao<UserRequestEntity, Integer> mDao;
 
 	public static UserRequestDaoImpl getInstance() {
-		if (userRequestDao == null) {
+		if (userRequestDao == null || userRequestDao.mDao == null) {
 			userRequestDao = new UserRequestDaoImpl();
 		}
 		return userRequestDao;
