@@ -245,15 +245,20 @@ public class TordezaDateUtil {
   }
 
   /**
-   * Uses the same integer yyyyMMdd comparison as long2ChatTime. Today, +1 and +2 get words, and
-   * other days get MM/dd.
+   * Compares yyyyMMdd days; tomorrow and the day after come from the calendar, so they also hold
+   * across month and year ends. Today, +1 and +2 get words, and other days get MM/dd.
    */
   public static String time2ChineseTomorrowAndAfterTomorrow(long time) {
     int day = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date(time)));
     int nowDay = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date()));
+    Calendar calendar = Calendar.getInstance();
+    calendar.add(Calendar.DAY_OF_YEAR, 1);
+    int tomorrow = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
+    calendar.add(Calendar.DAY_OF_YEAR, 1);
+    int dayAfterTomorrow = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
     return day == nowDay ? "今天"
-        : day == nowDay + 1 ? "明天"
-            : day == nowDay + 2 ? "后天" : simpleDateFormat2MM_DD.format(new Date(time));
+        : day == tomorrow ? "明天"
+            : day == dayAfterTomorrow ? "后天" : simpleDateFormat2MM_DD.format(new Date(time));
   }
 
   public static String activityChoiceStartTime(long time) {
