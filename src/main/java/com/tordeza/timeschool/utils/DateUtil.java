@@ -213,11 +213,16 @@ public class DateUtil {
 		int d1 = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date(
 				timeInmillis)));
 		int d2 = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date()));
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_YEAR, 1);
+		int d3 = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
+		calendar.add(Calendar.DAY_OF_YEAR, 1);
+		int d4 = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
 		if (d1 == d2) {
 			result = "今天";
-		} else if (d1 == d2 + 1) {
+		} else if (d1 == d3) {
 			result = "明天";
-		} else if (d1 == d2 + 2) {
+		} else if (d1 == d4) {
 			result = "后天";
 		} else {
 			result = simpleDateFormat2MM_DD.format(new Date(timeInmillis));
