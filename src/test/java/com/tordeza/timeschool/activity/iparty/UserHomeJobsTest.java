@@ -202,8 +202,14 @@ public class UserHomeJobsTest {
         idle();
         Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
         field.setAccessible(true);
-        ((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(list);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // Coming to rest at the end again before the page arrives asks for it only once.
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> comments(page).getCount() == 21 ? Boolean.TRUE : null);
+        AppTestSupport.awaitBackgroundIdle();
+        idle();
+        assertEquals(21, comments(page).getCount());
         assertEquals("评论1", comments(page).getList().get(20).getContent());
     }
 
