@@ -119,6 +119,12 @@ public class MatchHintJobsTest {
         });
         guess(choose, right);
         assertEquals("bingo", ((TextView) slots[right].getChildAt(1)).getText().toString());
+        // A third tap, before the next screen opens, only meets the limit: both guesses stay spent.
+        int other = 0;
+        while (other == right || other == wrong) {
+            other++;
+        }
+        guess(choose, other);
         Intent line = await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shadowOf(choose).getNextStartedActivity();
