@@ -115,6 +115,25 @@ public class ChatSocketJobsTest {
         }
     }
 
+    /** A chat longer than one network read arrives whole: it is shown and acknowledged. */
+    @Test
+    public void longChatArrivesWhole() throws Exception {
+        AppTestSupport.startAppOnline(backend, me);
+        ChatActivity chat = ChatPeer.openSingleChat(peer.uid);
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 60000) {
+            text.append("Line ").append(text.length()).append(" of a long story. ");
+        }
+        ChatPeer meimei = new ChatPeer(backend, peer.uid);
+        try {
+            meimei.sendText(me.uid, text.toString());
+            ChatPeer.awaitRow(chat, text.toString());
+            await(() -> backend.store().mailbox(me.uid).isEmpty() ? Boolean.TRUE : null);
+        } finally {
+            meimei.close();
+        }
+    }
+
     /** A chat the server takes but never acknowledges is marked FAIL when its 10 s timer runs out. */
     @Test
     public void chatWithoutAcknowledgementIsMarkedFailed() throws Exception {
