@@ -1,10 +1,7 @@
 package com.tordeza.timeschool.activity.feed;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,12 +129,7 @@ public class FeedBoardJobsTest {
         assertEquals(liked, feed.getFeedId());
 
         ListView list = content(board).getContentListView();
-        FeedPeer.tapRow(list, content(board).getListViewAdapter().getListData().indexOf(feed) + list.getHeaderViewsCount());
-        ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_two).performClick();
-        idle();
-        Dialog input = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("inputDialog")).getDialog();
-        ((EditText) input.findViewById(R.id.timeline_edit_input)).setText("一起复习");
-        input.findViewById(R.id.timeline_footer_voice).performClick();
+        FeedPeer.commentFromRow(board, list, content(board).getListViewAdapter().getListData().indexOf(feed) + list.getHeaderViewsCount(), "一起复习");
 
         Object comment = await(() -> {
             List<?> rows = content(board).getListViewAdapter().getListData();

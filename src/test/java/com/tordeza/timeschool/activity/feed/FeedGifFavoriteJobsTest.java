@@ -61,33 +61,12 @@ public class FeedGifFavoriteJobsTest {
     /** The chooser's favourite entry opens the dialog with the user's GIFs; the one tapped is posted with the text as the feed's picture. */
     @Test
     public void favouriteGifIsPostedAsTheFeedPicture() throws Exception {
-        String key = "gif/0123456789abcdef0123456789abcdef-64*48.gif";
-        ByteArrayOutputStream gif = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "gif", gif);
-        backend.files().put(FileStore.BUCKET_RESOURCE, key, gif.toByteArray(), "image/gif");
-        new FeedPeer(backend, me).call("POST", "/gif/favorite", "image", key);
+        String key = storeFavouriteGif();
         // The host cannot play GIFs (android-gif-drawable's native library is built for Android
         // only), so the picture itself stays out of reach: the rows and the popup fail to load it
         // and show nothing instead of decoding it.
         backend.files().delete(FileStore.BUCKET_RESOURCE, key);
-        AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = FeedPeer.timelineScreen();
-        FeedPeer.openShareMenuEntry(screen, R.id.feed_create_share_iamges_btn);
-        View popup = screen.shareImagesPopupWindow.getContentView();
-        popup.findViewById(R.id.share_image_add).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.time_school_fav_gif_content).performClick();
-        idle();
-
-        DialogFragment favourites = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("feedFavoriteGifFragmentDialog");
-        assertNotNull(favourites);
-        RecyclerView list = favourites.getView().findViewById(R.id.input_chat_gif_listview);
-        View first = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                ? list.getLayoutManager().findViewByPosition(0) : null);
-        first.performClick();
-        idle();
-        favourites.getView().findViewById(R.id.shielding_view).performClick();
-        idle();
+        View popup = pickFirstFavouriteGif();
         ((EditText) popup.findViewById(R.id.share_content_text)).setText("收藏的动图");
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
@@ -99,27 +78,8 @@ public class FeedGifFavoriteJobsTest {
     /** A favourite GIF picked, then tapped and removed: the feed goes out with its text alone. */
     @Test
     public void removedFavouriteGifIsNotPosted() throws Exception {
-        String key = "gif/0123456789abcdef0123456789abcdef-64*48.gif";
-        ByteArrayOutputStream gif = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "gif", gif);
-        backend.files().put(FileStore.BUCKET_RESOURCE, key, gif.toByteArray(), "image/gif");
-        new FeedPeer(backend, me).call("POST", "/gif/favorite", "image", key);
-        AppTestSupport.restartLoggedIn(backend, me);
-        FeedContentActivity screen = FeedPeer.timelineScreen();
-        FeedPeer.openShareMenuEntry(screen, R.id.feed_create_share_iamges_btn);
-        View popup = screen.shareImagesPopupWindow.getContentView();
-        popup.findViewById(R.id.share_image_add).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.time_school_fav_gif_content).performClick();
-        idle();
-        DialogFragment favourites = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("feedFavoriteGifFragmentDialog");
-        RecyclerView list = favourites.getView().findViewById(R.id.input_chat_gif_listview);
-        View first = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                ? list.getLayoutManager().findViewByPosition(0) : null);
-        first.performClick();
-        idle();
-        favourites.getView().findViewById(R.id.shielding_view).performClick();
-        idle();
+        storeFavouriteGif();
+        View popup = pickFirstFavouriteGif();
         View shownGif = popup.findViewById(R.id.share_image_gif);
         await(() -> shownGif.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
 
@@ -133,5 +93,37 @@ public class FeedGifFavoriteJobsTest {
         JsonObject feed = await(() -> reader.userFeed(me.uid, null));
         assertEquals("不要动图了", feed.get("content").getAsString());
         assertNull(feed.get("image"));
+    }
+
+    /** Stores a 64x48 GIF in the resource bucket and makes it my favourite; returns its key. */
+    private String storeFavouriteGif() throws Exception {
+        String key = "gif/0123456789abcdef0123456789abcdef-64*48.gif";
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        backend.files().put(FileStore.BUCKET_RESOURCE, key, gif.toByteArray(), "image/gif");
+        new FeedPeer(backend, me).call("POST", "/gif/favorite", "image", key);
+        return key;
+    }
+
+    /** After a restart, the image share popup's favourite entry: the first GIF of the dialog is picked and the dialog closed; returns the popup. */
+    private View pickFirstFavouriteGif() throws Exception {
+        AppTestSupport.restartLoggedIn(backend, me);
+        FeedContentActivity screen = FeedPeer.timelineScreen();
+        FeedPeer.openShareMenuEntry(screen, R.id.feed_create_share_iamges_btn);
+        View popup = screen.shareImagesPopupWindow.getContentView();
+        popup.findViewById(R.id.share_image_add).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.time_school_fav_gif_content).performClick();
+        idle();
+        DialogFragment favourites = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("feedFavoriteGifFragmentDialog");
+        assertNotNull(favourites);
+        RecyclerView list = favourites.getView().findViewById(R.id.input_chat_gif_listview);
+        View first = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                ? list.getLayoutManager().findViewByPosition(0) : null);
+        first.performClick();
+        idle();
+        favourites.getView().findViewById(R.id.shielding_view).performClick();
+        idle();
+        return popup;
     }
 }

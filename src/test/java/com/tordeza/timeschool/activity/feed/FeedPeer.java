@@ -1,10 +1,14 @@
 package com.tordeza.timeschool.activity.feed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -23,6 +27,7 @@ import com.tordeza.timeschool.entity.db.timeline.FeedEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -152,6 +157,16 @@ public final class FeedPeer {
         idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         AppTestSupport.tap(row, row.getWidth() - 2, row.getHeight() - 2);
+    }
+
+    /** A tap on the feed's row, its dialog's comment entry, and the text sent from the input dialog. */
+    public static void commentFromRow(FragmentActivity screen, ListView list, int position, String text) {
+        tapRow(list, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_two).performClick();
+        idle();
+        Dialog input = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("inputDialog")).getDialog();
+        ((EditText) input.findViewById(R.id.timeline_edit_input)).setText(text);
+        input.findViewById(R.id.timeline_footer_voice).performClick();
     }
 
     public static FeedContentListViewAdapter timelineAdapter(Activity screen) {

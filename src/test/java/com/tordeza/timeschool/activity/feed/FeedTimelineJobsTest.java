@@ -1,10 +1,7 @@
 package com.tordeza.timeschool.activity.feed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -212,12 +209,7 @@ public class FeedTimelineJobsTest {
         assertEquals(liked, feed.getFeedId());
 
         ListView list = FeedPeer.timelineList(screen);
-        FeedPeer.tapRow(list, FeedPeer.timelineAdapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount());
-        ShadowDialog.getLatestDialog().findViewById(R.id.timeline_operator_option_two).performClick();
-        idle();
-        Dialog input = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("inputDialog")).getDialog();
-        ((EditText) input.findViewById(R.id.timeline_edit_input)).setText("午饭吃了吗");
-        input.findViewById(R.id.timeline_footer_voice).performClick();
+        FeedPeer.commentFromRow(screen, list, FeedPeer.timelineAdapter(screen).getListData().indexOf(feed) + list.getHeaderViewsCount(), "午饭吃了吗");
 
         Object comment = await(() -> {
             List<?> rows = FeedPeer.timelineAdapter(screen).getListData();
