@@ -164,7 +164,7 @@ public class ChatSocketJobsTest {
     private Store.Session startAppOnline() throws Exception {
         Store.Session session = AppTestSupport.restartLoggedIn(backend, me);
         AppTestSupport.openMainScreen();
-        await(() -> session.token().equals(backend.chat().onlineToken(me.uid)) && ChoigcTcpClient.isOpen() ? Boolean.TRUE : null);
+        AppTestSupport.awaitChatOnline(backend, session, me.uid);
         return session;
     }
 
