@@ -4,6 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.tordeza.backend.BackendServer;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -66,7 +68,7 @@ public class FeedGifFavoriteJobsTest {
         // only), so the picture itself stays out of reach: the rows and the popup fail to load it
         // and show nothing instead of decoding it.
         backend.files().delete(FileStore.BUCKET_RESOURCE, key);
-        View popup = pickFirstFavouriteGif();
+        View popup = pickFirstFavouriteGif(false);
         ((EditText) popup.findViewById(R.id.share_content_text)).setText("收藏的动图");
         popup.findViewById(R.id.feed_share_post_popup_btn).performClick();
 
@@ -79,7 +81,7 @@ public class FeedGifFavoriteJobsTest {
     @Test
     public void removedFavouriteGifIsNotPosted() throws Exception {
         storeFavouriteGif();
-        View popup = pickFirstFavouriteGif();
+        View popup = pickFirstFavouriteGif(true);
         View shownGif = popup.findViewById(R.id.share_image_gif);
         await(() -> shownGif.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
 
@@ -105,8 +107,11 @@ public class FeedGifFavoriteJobsTest {
         return key;
     }
 
-    /** After a restart, the image share popup's favourite entry: the first GIF of the dialog is picked and the dialog closed; returns the popup. */
-    private View pickFirstFavouriteGif() throws Exception {
+    /**
+     * After a restart, the image share popup's favourite entry: the first GIF of the dialog is picked and the dialog closed;
+     * returns the popup. When shown, the row has shown its GIF before the tap, as a user sees it.
+     */
+    private View pickFirstFavouriteGif(boolean shown) throws Exception {
         AppTestSupport.restartLoggedIn(backend, me);
         FeedContentActivity screen = FeedPeer.timelineScreen();
         FeedPeer.openShareMenuEntry(screen, R.id.feed_create_share_iamges_btn);
@@ -120,6 +125,10 @@ public class FeedGifFavoriteJobsTest {
         RecyclerView list = favourites.getView().findViewById(R.id.input_chat_gif_listview);
         View first = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 ? list.getLayoutManager().findViewByPosition(0) : null);
+        if (shown) {
+            ImageView rowGif = first.findViewById(R.id.item_gif_imageView);
+            await(() -> rowGif.getDrawable() instanceof GifDrawable ? Boolean.TRUE : null);
+        }
         first.performClick();
         idle();
         favourites.getView().findViewById(R.id.shielding_view).performClick();
