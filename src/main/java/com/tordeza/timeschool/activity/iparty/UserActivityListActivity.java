@@ -334,16 +334,21 @@ public class UserActivityListActivity extends EventActivity {
         private void setStartTime(Long startTime) {
             String dataStr = "";
 
-            // Days are compared as consecutive local day numbers, so 明天 and 后天 also work
-            // across month and year ends.
-            int day = dayIndex(startTime);
-            int nowDay = dayIndex(System.currentTimeMillis());
+            // Days are compared as yyMMdd numbers; tomorrow and the day after come from the
+            // calendar, as in PartyListViewAdapter, so 明天 and 后天 also hold across month ends.
+            int day = Integer.parseInt(TordezaDateUtil.simpleDateFormat2yyMMdd.format(new Date(startTime)));
+            int nowDay = Integer.parseInt(TordezaDateUtil.simpleDateFormat2yyMMdd.format(new Date()));
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            int tomorrow = Integer.parseInt(TordezaDateUtil.simpleDateFormat2yyMMdd.format(calendar.getTime()));
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            int dayAfterTomorrow = Integer.parseInt(TordezaDateUtil.simpleDateFormat2yyMMdd.format(calendar.getTime()));
 
             if (day == nowDay) {
                 dataStr = "今天";
-            } else if (day == nowDay + 1) {
+            } else if (day == tomorrow) {
                 dataStr = "明天";
-            } else if (day == nowDay + 2) {
+            } else if (day == dayAfterTomorrow) {
                 dataStr = "后天";
             } else {
                 dataStr = dateFormat.format(new Date(startTime));
@@ -352,12 +357,6 @@ public class UserActivityListActivity extends EventActivity {
             dataStr += " " + dateFormatHHmm.format(new Date(startTime));
 
             partyInfoTime.setText(dataStr);
-        }
-
-        private static int dayIndex(long time) {
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(time);
-            return (int) ((time + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L);
         }
 
         public PartyRoomEntity getRoomEntity() {
