@@ -17,6 +17,7 @@ public class AppStatusService extends Service {
   private static final String TAG = "AppStatusService";
   private ActivityManager activityManager;
   private String packageName;
+  private Thread pollThread;
 
   @Override public IBinder onBind(Intent intent) {
     return null;
@@ -25,9 +26,10 @@ public class AppStatusService extends Service {
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
     activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
     packageName = getPackageName();
-    // Each onStartCommand starts another polling thread. The loop has no exit condition and ends
-    // only when sleep or the check throws.
-    new Thread() {
+    // Only one polling thread runs at a time. The loop ends when the thread is interrupted in
+    // onDestroy or when the check throws.
+    if (pollThread != null && pollThread.isAlive()) return super.onStartCommand(intent, flags, startId);
+    pollThread = new Thread() {
       @Override public void run() {
         try {
           while (true) {
@@ -39,8 +41,15 @@ public class AppStatusService extends Service {
           e.printStackTrace();
         }
       }
-    }.start();
+    };
+    pollThread.start();
     return super.onStartCommand(intent, flags, startId);
+  }
+
+  @Override public void onDestroy() {
+    if (pollThread != null) pollThread.interrupt();
+    pollThread = null;
+    super.onDestroy();
   }
 
   private boolean isAppOnForeground() {
