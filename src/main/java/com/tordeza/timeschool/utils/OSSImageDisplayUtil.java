@@ -139,9 +139,9 @@ public class OSSImageDisplayUtil {
         // Rate 0 skips the rounded displayer, so the image is shown with the loader's default
         // displayer.
         if (rate != 0) {
-            // This uses the same radius rule as the blurred variant. w=h=96 with rate=100 gives a
-            // 48 px radius, which is a full circle. Any rate from 1 to 99 gives 0.
-            int roundPixels = ((w > h ? w : h)) * (rate / 100) / 2;
+            // The radius is half the larger side scaled by rate. w=h=96 with rate=100 gives a
+            // 48 px radius, which is a full circle. Rate 50 gives 24 px.
+            int roundPixels = ((w > h ? w : h)) * rate / 100 / 2;
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisk(true)
                     .displayer(new RoundedBitmapDisplayer(roundPixels))
@@ -720,7 +720,7 @@ public class OSSImageDisplayUtil {
                 .cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(100))
                 .build();
-        ImageLoader.getInstance().displayImage(OssImageDownloader.Scheme.CHAT_GROUP.wrap(logoUrl), imageView, options);
+        ImageLoader.getInstance().displayImage(OssImageDownloader.Scheme.CHAT_GROUP.wrap(path.toString()), imageView, options);
     }
 
     /**
@@ -741,7 +741,7 @@ public class OSSImageDisplayUtil {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
                 .build();
-        ImageLoader.getInstance().displayImage(OssImageDownloader.Scheme.CHAT_GROUP.wrap(logoUrl), imageView, options);
+        ImageLoader.getInstance().displayImage(OssImageDownloader.Scheme.CHAT_GROUP.wrap(path.toString()), imageView, options);
     }
 
     /**
