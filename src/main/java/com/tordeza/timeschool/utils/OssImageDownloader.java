@@ -189,7 +189,12 @@ public class OssImageDownloader extends BaseImageDownloader {
 
 		String url = OssImageDownloader.Scheme.AVATAR_BLUR.crop(imageUri);
 		InputStream in = getAvatar(url);
-		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 		// 模糊处理
 		bitmap = BitmapUtil.tordezaBitmapBlur(bitmap,10.0F);
 		byte[] by = BitmapUtil.Bitmap2Bytes(bitmap);
