@@ -315,6 +315,8 @@ public class ShareUtil {
                     shareToWeChatPyq(entity.getTitle(), null, entity.getUrl(), arg2, umShareListener);
                 }
             });
+        } else {
+            shareToWeChatPyq(entity.getTitle(), null, entity.getUrl(), bitmap, umShareListener);
         }
     }
 
