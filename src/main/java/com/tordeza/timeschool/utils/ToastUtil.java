@@ -18,6 +18,7 @@ public class ToastUtil {
     private static TextView mTv;
 
     private static void init(Context mContext, Object text) {
+        mContext = mContext.getApplicationContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_basic_toast, null);
         view.findViewById(R.id.toast_ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,8 +46,8 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String info) {
-        // Only the first call inflates the view with its context; later calls ignore the context
-        // argument.
+        // Only the first call inflates the view with its application context; later calls ignore
+        // the context argument.
         if (mToast == null) {
             init(context, info);
         } else {
