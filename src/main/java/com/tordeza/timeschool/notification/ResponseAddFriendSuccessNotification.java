@@ -40,7 +40,7 @@ public class ResponseAddFriendSuccessNotification {
     public void createChatOnNotification(ResponseAddFriendSuccessEvent event, Context context) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String hint = context.getString(R.string.app_name) + " " + context.getString(R.string.new_unread_message);
-        Notification notification = new Notification.Builder(context).setFullScreenIntent(PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK), false).setPriority(Notification.PRIORITY_HIGH)
+        Notification notification = new Notification.Builder(context).setFullScreenIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT), false).setPriority(Notification.PRIORITY_HIGH)
                 .setUsesChronometer(true).build();
 
         notification.icon = R.drawable.mini_ico;

@@ -46,7 +46,7 @@ public class UserApplyPartyNotification {
         intent.putExtra(ActivityUserApplyListActivity.PARTY_NAME, sessionEntity.getReceiverUserName());
         intent.putExtra("userInfo", MainApplication.getUser_2());
 
-        Notification notification = new Notification.Builder(context).setFullScreenIntent(PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK), false)
+        Notification notification = new Notification.Builder(context).setFullScreenIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT), false)
                 .setPriority(Notification.PRIORITY_HIGH).setUsesChronometer(true).build();
 
         notification.icon = R.drawable.mini_ico;
