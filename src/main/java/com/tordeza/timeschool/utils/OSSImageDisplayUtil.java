@@ -103,10 +103,9 @@ public class OSSImageDisplayUtil {
             return;
         }
         String path = getAvatarUrl(uid, imageUrl);
-        // The radius is half the larger side times rate/100. The division is integer, so only
-        // whole hundreds count. For w=120, h=80 and rate=100 the radius is 120*1/2 = 60 px. For
-        // rate=50 it is 120*0/2 = 0.
-        int roundPixels = ((w > h ? w : h)) * (rate / 100) / 2;
+        // The radius is half the larger side scaled by rate. For w=120, h=80 and rate=100 the
+        // radius is 60 px. For rate=50 it is 30 px.
+        int roundPixels = ((w > h ? w : h)) * rate / 100 / 2;
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(roundPixels))
@@ -188,7 +187,7 @@ public class OSSImageDisplayUtil {
         }
         String path = getCoverUrl(uid, imageUrl);
         if (rate != 0) {
-            int roundPixels = ((w > h ? w : h)) * (rate / 100) / 2;
+            int roundPixels = ((w > h ? w : h)) * rate / 100 / 2;
             ImageLoader.getInstance().displayImage(OssImageDownloader.Scheme.COVER.wrap(createOSSDownloadImgUrl(path.toString(), w, h)), imageView, new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(roundPixels)).build());
         } else {
             ImageLoader.getInstance().displayImage(OssImageDownloader.Scheme.COVER.wrap(createOSSDownloadImgUrl(path.toString(), w, h)), imageView, new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build());
@@ -222,7 +221,7 @@ public class OSSImageDisplayUtil {
     public static void loadAvatarImage(int w, int h, int rate, int uid, String avatar, ImageLoadingListener listener) {
 
         if (rate != 0) {
-            int roundPixels = ((w > h ? w : h)) * (rate / 100) / 2;
+            int roundPixels = ((w > h ? w : h)) * rate / 100 / 2;
         }
         String path = getAvatarUrl(uid, avatar);
         ImageLoader.getInstance().loadImage(OssImageDownloader.Scheme.AVATAR.wrap(createOSSDownloadImgUrl(path.toString(), w, h)), listener);
@@ -332,9 +331,9 @@ public class OSSImageDisplayUtil {
         String key = receiverAvatar.split("\\.")[0];
         String path = OSSImageDisplayUtil.createOSSDownloadImgUrl(key, imageView.getWidth(), imageView.getHeight());
         if (rate != 0) {
-            // This applies the same integer radius rule to the measured size. A 90x60 view with
-            // rate 100 gives a 45 px radius.
-            int roundPixels = ((imageView.getWidth() > imageView.getHeight() ? imageView.getWidth() : imageView.getHeight())) * (rate / 100) / 2;
+            // This applies the same radius rule to the measured size. A 90x60 view with rate 100
+            // gives a 45 px radius.
+            int roundPixels = ((imageView.getWidth() > imageView.getHeight() ? imageView.getWidth() : imageView.getHeight())) * rate / 100 / 2;
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisk(true)
                     .displayer(new RoundedBitmapDisplayer(roundPixels))
