@@ -42,12 +42,15 @@ public class DateUtil {
 
 	public static Date getDateFromString(final String dateStr)
 			throws ParseException {
-		return getDateFromString("yyyy-MM-dd'T'hh:mm:ss.S'Z'", dateStr);
+		return getDateFromString("yyyy-MM-dd'T'HH:mm:ss.S'Z'", dateStr);
 	}
 
 	public static Date getGMTDateFromString(final String dateStr)
 			throws ParseException {
-		return getDateFromString("E, dd MMM yyyy HH:mm:ss 'GMT'", dateStr);
+		SimpleDateFormat gmtFormat = new SimpleDateFormat(
+				"E, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+		gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		return gmtFormat.parse(dateStr);
 	}
 
 	/**
@@ -61,20 +64,20 @@ public class DateUtil {
 	}
 
 	/**
-	 * Days are compared as yyyyMMdd integers in the default zone. The same day gives HH:mm. One
-	 * day earlier gives the yesterday label. Exactly six earlier gives a weekday name. Anything
-	 * else gives dd/MM/yy.
+	 * Days are compared as yyyyMMdd integers in the default zone; the earlier days come from the
+	 * calendar. The same day gives HH:mm. One day earlier gives the yesterday label. Exactly six
+	 * earlier gives a weekday name. Anything else gives dd/MM/yy.
 	 */
 	public static String long2ChatTime(long timeInmillis) {
 		String result = null;
 		int d1 = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date(
 				timeInmillis)));
 		int d2 = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date()));
-		if (d1 + 1 == d2) {
+		if (d1 == dayKey(-1)) {
 			result = "昨天";
 		} else if (d1 == d2) {
 			result = simpleDateFormat2HH_mm.format(new Date(timeInmillis));
-		} else if (d1 + 6 == d2) {
+		} else if (d1 == dayKey(-6)) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(timeInmillis);
 			// DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 matches dayOfWeek2Chinese's 0..6.
@@ -205,6 +208,12 @@ public class DateUtil {
 	public static SimpleDateFormat simpleDateFormat2yyMMdd = new SimpleDateFormat(
 			"yyyyMMdd");
 
+	private static int dayKey(int offsetDays) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_YEAR, offsetDays);
+		return Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
+	}
+
 	/**
 	 * Labels today, tomorrow and the day after. Any other day gives MM/dd.
 	 */
@@ -213,16 +222,11 @@ public class DateUtil {
 		int d1 = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date(
 				timeInmillis)));
 		int d2 = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date()));
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DAY_OF_YEAR, 1);
-		int d3 = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
-		calendar.add(Calendar.DAY_OF_YEAR, 1);
-		int d4 = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
 		if (d1 == d2) {
 			result = "今天";
-		} else if (d1 == d3) {
+		} else if (d1 == dayKey(1)) {
 			result = "明天";
-		} else if (d1 == d4) {
+		} else if (d1 == dayKey(2)) {
 			result = "后天";
 		} else {
 			result = simpleDateFormat2MM_DD.format(new Date(timeInmillis));
