@@ -62,12 +62,15 @@ public class TordezaDateUtil {
 
   public static Date getDateFromString(String dateString)
       throws ParseException {
-    return getDateFromString("yyyy-MM-dd'T'hh:mm:ss.S'Z'", dateString);
+    return getDateFromString("yyyy-MM-dd'T'HH:mm:ss.S'Z'", dateString);
   }
 
   public static Date getGMTDateFromString(String dateString)
       throws ParseException {
-    return getDateFromString("E, dd MMM yyyy HH:mm:ss 'GMT'", dateString);
+    SimpleDateFormat simpleDateFormat =
+        new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    return simpleDateFormat.parse(dateString);
   }
 
   /**
@@ -84,18 +87,25 @@ public class TordezaDateUtil {
   public static SimpleDateFormat simpleDateFormat2yyMMdd =
       new SimpleDateFormat("yyyyMMdd");
 
+  private static int dayKey(int offsetDays) {
+    Calendar calendar = Calendar.getInstance();
+    calendar.add(Calendar.DAY_OF_YEAR, offsetDays);
+    return Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
+  }
+
   /**
-   * Days are compared as yyyyMMdd read as an integer. The same day shows HH:mm, the day before
-   * shows "昨天", and exactly six days earlier shows the weekday name. Anything else shows dd/MM/yy.
+   * Days are compared as yyyyMMdd read as an integer; the earlier days come from the calendar.
+   * The same day shows HH:mm, the day before shows "昨天", and exactly six days earlier shows the
+   * weekday name. Anything else shows dd/MM/yy.
    */
   public static String long2ChatTime(long l) {
     int day = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date(l)));
     int nowDay =
         Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date()));
-    return day + 1 == nowDay
+    return day == dayKey(-1)
         ? "昨天"
         : day == nowDay ? simpleDateFormat2HH_mm.format(new Date(l))
-            : day + 6 == nowDay ? dateEEEE.format(new Date(l))
+            : day == dayKey(-6) ? dateEEEE.format(new Date(l))
                 : simpleDateFormat2dd_MM_yyyy.format(new Date(l));
   }
 
@@ -251,14 +261,9 @@ public class TordezaDateUtil {
   public static String time2ChineseTomorrowAndAfterTomorrow(long time) {
     int day = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date(time)));
     int nowDay = Integer.parseInt(simpleDateFormat2yyMMdd.format(new Date()));
-    Calendar calendar = Calendar.getInstance();
-    calendar.add(Calendar.DAY_OF_YEAR, 1);
-    int tomorrow = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
-    calendar.add(Calendar.DAY_OF_YEAR, 1);
-    int dayAfterTomorrow = Integer.parseInt(simpleDateFormat2yyMMdd.format(calendar.getTime()));
     return day == nowDay ? "今天"
-        : day == tomorrow ? "明天"
-            : day == dayAfterTomorrow ? "后天" : simpleDateFormat2MM_DD.format(new Date(time));
+        : day == dayKey(1) ? "明天"
+            : day == dayKey(2) ? "后天" : simpleDateFormat2MM_DD.format(new Date(time));
   }
 
   public static String activityChoiceStartTime(long time) {
@@ -282,10 +287,10 @@ public class TordezaDateUtil {
       stringBuffer.append(simpleDateFormatChineseMMDD.format(new Date(time)));
     } else if (startDay - day + week > 7) {
       stringBuffer.append("下");
-      stringBuffer.append(dayOfWeek2ChineseSimple((int) (14 - (startDay - day + week))));
+      stringBuffer.append(dayOfWeek2ChineseSimple((int) ((startDay - day + week) - 8)));
     } else {
       stringBuffer.append("本");
-      stringBuffer.append(dayOfWeek2ChineseSimple((int) (7 - (startDay - day + week))));
+      stringBuffer.append(dayOfWeek2ChineseSimple((int) ((startDay - day + week) - 1)));
     }
     stringBuffer.append("开始");
 

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Calendar;
+
 import static com.tordeza.timeschool.AppTestSupport.await;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,28 @@ public class PartyListsJobsTest {
         idle();
         detail.findViewById(R.id.favorite_btn).performClick();
         await(() -> favouriters(id).size() == 0 ? Boolean.TRUE : null);
+    }
+
+    /** Choices that start tomorrow and the day after each name the weekday they start on, whatever today is. */
+    @Test
+    public void choiceRowsNameTheirStartDay() throws Exception {
+        peer.user.level = 1;
+        long now = System.currentTimeMillis();
+        peer.creates("明天夜跑", 5, false, now + 86400000L, now + 90000000L);
+        peer.creates("后天夜跑", 5, false, now + 172800000L, now + 176400000L);
+        ActivityChoiceCityActivity city = Robolectric.buildActivity(ActivityChoiceCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityChoiceCityActivity.class).putExtra("cityCode", "021")).setup().get();
+        RecyclerView list = (RecyclerView) city.findViewById(R.id.activity_choice_recyclerView);
+        await(() -> list.getAdapter() != null && list.getChildCount() == 2 ? Boolean.TRUE : null);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.activity_name_textView)).getText().toString();
+            Calendar start = Calendar.getInstance();
+            start.setTimeInMillis(now + ("明天夜跑".equals(name) ? 1 : 2) * 86400000L);
+            String day = "周" + "日一二三四五六".charAt(start.get(Calendar.DAY_OF_WEEK) - 1) + "开始";
+            String shown = ((TextView) row.findViewById(R.id.activity_address_textView)).getText().toString();
+            assertTrue(name + ": " + shown, shown.endsWith(day));
+        }
     }
 
     /** The city line opens the city list; picking Beijing comes back and the screen shows that city. */
