@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's background jobs: the receivers the manifest declares for network changes. The
+ * The background jobs: the receivers the manifest declares for network changes. The
  * network receiver restarts the chat socket (auto login first) when the network comes back; the
  * offline-start receiver sets up push that start-up skipped while offline.
  */

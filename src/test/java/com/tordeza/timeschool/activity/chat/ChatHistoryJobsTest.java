@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 10's single chat, the parts SingleChatJobsTest leaves: history comes in pages of 30 (the
+ * The single chat, the parts SingleChatJobsTest leaves: history comes in pages of 30 (the
  * newest first, older ones on pulling the list down), and emoji typed from the emoji panel go out
  * with the text.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Issue 10's image viewer: a tap on a picture in a chat opens ChatGestureZoomActivity with the
+ * The image viewer: a tap on a picture in a chat opens ChatGestureZoomActivity with the
  * thumbnail, which loads the original from the file store; a long press offers to save it, which
  * copies it to the camera folder.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10's message list (ChatListFragment in the playmate tab of the main screen, opened by its
+ * The message list (ChatListFragment in the playmate tab of the main screen, opened by its
  * menu): sessions
  * newest first with their unread counts, refreshed as messages arrive; a row opens its chat by
  * its type; a long press removes it.

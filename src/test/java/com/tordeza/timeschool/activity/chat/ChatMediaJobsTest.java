@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10's media messages in a single chat: a picture from the album or camera through the file
+ * The media messages in a single chat: a picture from the album or camera through the file
  * store, a recorded voice clip (uploaded; a received one downloaded and played), a favourite GIF
  * (ChatGifFragment: add, list, send; long-press a received one to keep it) and a location
  * (LocationActivity's result). The peer is a second user on the chat socket. GIFs are decoded by

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10's notifications: a message whose chat is not open (the main screen shows another tab)
+ * The notifications: a message whose chat is not open (the main screen shows another tab)
  * posts a notification (notification/ChatMessageNotification through TordezaNoticationManage)
  * that opens the chat, with the message sound and vibration as the settings and the chat's own
  * message hint allow.

@@ -33,7 +33,7 @@ import javax.net.ssl.X509TrustManager;
 import static com.tordeza.timeschool.AppTestSupport.idle;
 
 /**
- * A second user of the backend replacement for issue 10's chat job tests: on the chat socket a
+ * A second user of the backend replacement for the chat job tests: on the chat socket a
  * small TLS client speaking its frames (auth 202, chats, ack 203), and signed HTTP calls. Also the
  * helpers those tests share: their users, the end of a test, the chat screen's rows.
  */

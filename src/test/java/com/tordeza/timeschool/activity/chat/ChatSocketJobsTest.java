@@ -46,9 +46,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10's chat socket rules (net/tcp, manager/tcp): it signs in as it connects, heartbeats are
- * answered, it connects again when the network comes back (NetWorkBroadcastReceiver; the lead
- * registers the receiver in the manifest with issue 14, so the test hands it the broadcast), and
+ * The chat socket rules (net/tcp, manager/tcp): it signs in as it connects, heartbeats are
+ * answered, it connects again when the network comes back (NetWorkBroadcastReceiver, which the
+ * manifest registers; the test hands it the broadcast), and
  * a chat the server never acknowledges is marked failed after 10 s.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Issue 10's group chat (GroupChatActivity) and activity chat (ActivityChatActivity), opened as
+ * The group chat (GroupChatActivity) and activity chat (ActivityChatActivity), opened as
  * the chat list and the group list open them: a message reaches every member online, and a
  * member's message shows live. Two more users are members on the chat socket.
  */

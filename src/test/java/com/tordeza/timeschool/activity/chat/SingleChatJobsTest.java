@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 10's single chat job (ChatActivity, opened by StartSingleChatEvent as a user page or the
+ * The single chat job (ChatActivity, opened by StartSingleChatEvent as a user page or the
  * chat list posts it), against the backend replacement started in-process; the peer is a small
  * TLS client speaking the chat socket's frames (auth 202, single chat 101, ack 203).
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9's community tab (CommunityMainFragment in the main screen): the following row, my
+ * The community tab (CommunityMainFragment in the main screen): the following row, my
  * boards, the recommended boards with join and long-press leave, and the boards' news counts
  * (GET /timeline/board/new), against the backend replacement started in-process.
  */

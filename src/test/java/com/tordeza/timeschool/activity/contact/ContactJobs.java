@@ -28,7 +28,7 @@ import static com.tordeza.timeschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small helpers shared by issue 11's job tests (contacts and groups). */
+/** Small helpers shared by the job tests (contacts and groups). */
 public final class ContactJobs {
 
     private ContactJobs() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11's friend jobs: finding users (QueryAndAddFriendActivity), a friend application
+ * The friend jobs: finding users (QueryAndAddFriendActivity), a friend application
  * (ApplyAddFirendActivity) and its approval on the new-friends screen (NewsFriendActivity), against
  * the backend replacement started in-process; the second user acts from "their own phone" through
  * signed HTTP calls.

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11's playmate tab (ContactsAndMessageFragment on the main screen): its fans and following
+ * The playmate tab (ContactsAndMessageFragment on the main screen): its fans and following
  * tabs with follow back, fan removal and unfollow, against the backend replacement started
  * in-process. The user logs in with the password (the login's contacts init fills the local
  * follower and following tables the tabs read).

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9's board job (XiaoZhuFeedActivity with XiaoZhuFeedFragment, opened with the BOARD extra
+ * The board job (XiaoZhuFeedActivity with XiaoZhuFeedFragment, opened with the BOARD extra
  * as the community tab's recommended rows put it): the board's feeds with paging (POST
  * /timeline/board), join and leave (GET /timeline/board/follow|cancel/{id}).
  */

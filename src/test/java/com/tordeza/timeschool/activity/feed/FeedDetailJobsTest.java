@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9's feed detail jobs (FeedDetailActivity, opened with the feedId and userId extras as the
+ * The feed detail jobs (FeedDetailActivity, opened with the feedId and userId extras as the
  * operator dialog, the news list and the comment rows put them), against the backend
  * replacement: load (GET /timeline/feed/info/{ids}), comment by text and by voice, reply, like,
  * forward, delete, report, move to a board, delete a comment.

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 9's GIF favourite dialog (FeedFavoriteGifFragmentDialog, from the picture popup's
+ * The GIF favourite dialog (FeedFavoriteGifFragmentDialog, from the picture popup's
  * chooser): it lists the user's favourite GIFs (GET /gif/favorite), and the one picked is posted
  * as the feed's picture.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9's image viewers, opened as the timeline opens them: one picture
+ * The image viewers, opened as the timeline opens them: one picture
  * (FeedShowImageActivity, with saving to the gallery), the pictures of a feed
  * (FeedShowImagesActivity), and the user's avatar (ShowUserAvtarGestureZoomActivity); the
  * pictures come from the backend replacement's file store.

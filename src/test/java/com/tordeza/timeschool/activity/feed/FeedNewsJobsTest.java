@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9's feed news job: a comment on the user's feed comes as the chat socket's notice 450
+ * The feed news job: a comment on the user's feed comes as the chat socket's notice 450
  * (MsgManager → RequestTimeLinePromptEvent), the community tab counts it, its news button opens
  * FeedNewsActivity, whose row opens the feed, and clear empties the list.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9's posting job: a feed from the share popups of the timeline screen (FeedContentActivity
+ * The posting job: a feed from the share popups of the timeline screen (FeedContentActivity
  * with JiaoNiangFeedFragment), against the backend replacement (stubs/server) started in-process,
  * then seen in the timeline (POST /timeline/home). Conscrypt stays out as in LoginJobsTest.
  */

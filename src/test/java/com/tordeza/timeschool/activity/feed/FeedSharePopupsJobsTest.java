@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9's posting from the hope and help popups of the timeline screen (with the tag labels,
+ * The posting from the hope and help popups of the timeline screen (with the tag labels,
  * and for a hope the time and place), against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9's timeline jobs against the backend replacement: the main timeline (FeedContentActivity
+ * The timeline jobs against the backend replacement: the main timeline (FeedContentActivity
  * with JiaoNiangFeedFragment; POST /timeline/home, cached pages), its pill (GET
  * /timeline/statUser), the random door (GET /user/anyone) and a user's home
  * (FeedUserHomeActivity; POST /timeline/user/{uid}).

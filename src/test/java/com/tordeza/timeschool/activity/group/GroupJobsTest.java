@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11's group jobs: create a group from the followings, my groups, search by id, and the
+ * The group jobs: create a group from the followings, my groups, search by id, and the
  * group home with its member management, against the backend replacement started in-process; the
  * second user acts from "their own phone" through signed HTTP calls.
  */

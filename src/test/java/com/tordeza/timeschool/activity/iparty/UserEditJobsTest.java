@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13's edits from a user's page: comment a user, edit one's labels for a type, choose one's
+ * The edits from a user's page: comment a user, edit one's labels for a type, choose one's
  * liked activity types; each screen opened the way the page opens it, against the backend
  * replacement.
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13's user page jobs: UserActivityHomeActivity as TordezaIntent.startUserActivityHome opens
+ * The user page jobs: UserActivityHomeActivity as TordezaIntent.startUserActivityHome opens
  * it (the "userId" extra), with the fragments its layouts hold, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

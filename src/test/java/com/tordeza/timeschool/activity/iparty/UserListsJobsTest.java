@@ -34,7 +34,7 @@ import static com.tordeza.timeschool.activity.iparty.UserPageJobs.userPage;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 13's lists from a user's page (joined activities, wanted activities, play mates), each
+ * The lists from a user's page (joined activities, wanted activities, play mates), each
  * opened the way the page opens it, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

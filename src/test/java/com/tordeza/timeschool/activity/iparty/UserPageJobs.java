@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small helpers shared by issue 13's user page job tests. */
+/** Small helpers shared by the user page job tests. */
 public final class UserPageJobs {
 
     private UserPageJobs() {

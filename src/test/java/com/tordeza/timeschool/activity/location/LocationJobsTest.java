@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13's location screens as the chat opens them: LocationActivity (ChatActivity's share
+ * The location screens as the chat opens them: LocationActivity (ChatActivity's share
  * location, for result) and GeocoderActivity (a location bubble's x, y and address). Fixes come
  * from the platform's location service (ShadowLocationManager) through the AMap location
  * stand-in; addresses from the platform's geocoder, here a small table of campus places.

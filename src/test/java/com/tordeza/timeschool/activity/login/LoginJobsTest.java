@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start and login jobs of issue 7, through the app's screens against the backend
+ * The start and login jobs, through the app's screens against the backend
  * replacement (stubs/server) started in-process. Conscrypt stays out: installed as the first
  * provider it breaks the JDK's TLS (EC curves over F2m), which both ends of the chat socket use here.
  */

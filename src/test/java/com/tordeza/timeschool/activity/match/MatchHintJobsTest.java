@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13's cupid hints: someone liked me, the TEMPTED_CUPID notice lists them among others
+ * The cupid hints: someone liked me, the TEMPTED_CUPID notice lists them among others
  * (MatchHintListActivity), and I guess who it was (MatchHintChooseActivity, two guesses), against
  * the backend replacement.
  */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13's match tab (MatchContentFragment, MatchFragment, MatchChooseUserSurfaceViewFragment)
+ * The match tab (MatchContentFragment, MatchFragment, MatchChooseUserSurfaceViewFragment)
  * against the backend replacement: location upload, GET /tempted/match, the candidates the
  * TEMPTED_VENUS notice brings (GET /tempted), like/nope with the first-time confirmations, and a
  * mutual like to the "like each other" screen and the chat.

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12's detail jobs: the room screen (ActivityHomeInfoActivity, opened with the "activityId"
+ * The detail jobs: the room screen (ActivityHomeInfoActivity, opened with the "activityId"
  * extra as the list rows, chats and notices open it) against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12's list screens: the city's choice activities (ActivityChoiceCityActivity, opened from
+ * The list screens: the city's choice activities (ActivityChoiceCityActivity, opened from
  * the activity tab with "cityCode") with favourites, their detail and favourite users, the city
  * list, and the members-to-follow list (ActivityUserMemberFollowing, "PARTY_ROOM"), against the
  * backend replacement.

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12's notices: what PartyManager does with the chat socket's party notices (apply, allow,
+ * The notices: what PartyManager does with the chat socket's party notices (apply, allow,
  * expelled, friend created/joined) and the screens they lead to (the applicant list, the news
  * list, the activity tab's badge, the message list's sessions), with the app online against the
  * backend replacement.

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8's create-account job: from the login screen's new-user link through the code, school,
+ * The create-account job: from the login screen's new-user link through the code, school,
  * profile, address book and interest screens to the launcher, logged in as the new user, against
  * the backend replacement (stubs/server) started in-process. Conscrypt stays out as in
  * LoginJobsTest.

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8's invite-code entry: super invite code, number, SMS code, then the school screen,
+ * The invite-code entry: super invite code, number, SMS code, then the school screen,
  * against the backend replacement (stubs/server). The only opener of the invite-code screen is
  * the Back key of the number screen, which that chain itself opens; the test starts it as that key
  * does (no extras).

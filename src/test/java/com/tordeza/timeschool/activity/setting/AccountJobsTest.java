@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's account jobs: account and safety (from the settings row) to a new password
+ * The account jobs: account and safety (from the settings row) to a new password
  * (PUT /user/password) and a new mobile number (SMS code, POST /user/changeMobile), against the
  * backend replacement started in-process.
  */

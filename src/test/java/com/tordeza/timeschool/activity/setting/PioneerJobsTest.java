@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's pioneer jobs: grow fans leads to the pioneer application (ApplyPioneerActivity:
+ * The pioneer jobs: grow fans leads to the pioneer application (ApplyPioneerActivity:
  * draft kept locally, photos, a referrer picked in RecommendPioneerActivity; the photos to the file
  * store, then POST /user/pioneer/apply), against the backend replacement started in-process.
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's profile jobs: edit the profile (UserInfoSettingActivity: name, intro, gender,
+ * The profile jobs: edit the profile (UserInfoSettingActivity: name, intro, gender,
  * birthday, avatar, school through SettingUnivActivity; PUT /user/info), the labels
  * (UserInfoLablesActivity) and a friend's remark (RemarkActivity, POST /user/remark), against
  * the backend replacement started in-process.

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's settings screen (SettingsActivity with SettingMainFragment), opened from the right
+ * The settings screen (SettingsActivity with SettingMainFragment), opened from the right
  * button of the "my" tab of the main screen, against the backend replacement started in-process.
  */
 @RunWith(RobolectricTestRunner.class)

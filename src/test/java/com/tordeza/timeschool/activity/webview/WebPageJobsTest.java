@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's web pages: a page the operators put in the activity tab's banners (GET /func/cover)
+ * The web pages: a page the operators put in the activity tab's banners (GET /func/cover)
  * opens in RecommendWebViewActivity, whose JS bridge "timeSchoolAppNative" opens the app's screens
  * and shares; against the backend replacement started in-process.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14's handlers that no screen of the area reaches, through their events: the cover upload
+ * The handlers that no screen of the area reaches, through their events: the cover upload
  * of SettingManager, the password request of UserManager, and the notice of a new fan that the
  * notification manager shows.
  */

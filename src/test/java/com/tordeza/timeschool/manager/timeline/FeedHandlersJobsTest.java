@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9's manager handlers that no screen of the area posts (FeedFragment, their only poster,
+ * The manager handlers that no screen of the area posts (FeedFragment, their only poster,
  * is never made), driven through their events against the backend replacement: the feed detail
  * with its comments (GET /timeline/feed/{id}, /timeline/comment/{id}/{ver}), the comment
  * refresh, the board list (GET /timeline/board) and the followed boards.

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12's call notices: a room created with a call reaches the users interested in its type
+ * The call notices: a room created with a call reaches the users interested in its type
  * (518, shown by ActivityCallFragment as ActivityCallInviteJoinFragment), who accept it; the
  * creator gets the accept (519) with the accepting user's mobile. The app is online against the
  * backend replacement; ActivityCallFragment sits in the activity tab's call header.

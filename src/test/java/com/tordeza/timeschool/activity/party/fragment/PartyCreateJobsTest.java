@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12's create job: the "call friends" flow of ActivityCallFragment (start, then type, time
+ * The create job: the "call friends" flow of ActivityCallFragment (start, then type, time
  * and address in ActivityCallCreateActivityFragment, then create-and-call), in the call header of
  * the main screen's activity tab, against the backend replacement. Places come from
  * LocationJobsTest's geocoder through the AMap search stand-ins.

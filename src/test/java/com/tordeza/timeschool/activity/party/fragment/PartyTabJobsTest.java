@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12's activity tab: the party home fragment of the main screen (ActivityListByUnivFragment,
+ * The activity tab: the party home fragment of the main screen (ActivityListByUnivFragment,
  * the first tab of AppContentActivity) with its per-school list, date chips and links, against
  * the backend replacement.
  */
