@@ -413,7 +413,7 @@ public class MainApplication extends MultiDexApplication
         LogUtil.d("-->responseMineInfoEvent");
         // On a non-null profile, the new object replaces sUser, but the current token, secret and
         // code are copied onto it first so the session keeps its credentials.
-        UserInfoEntity myInfo = (UserInfoEntity) event.getDataResponse().getData();
+        UserInfoEntity myInfo = event.getDataResponse().getData();
         if (myInfo != null) {
             SharePreferenceUtil.getInstence(MainApplication.getInstance()).saveSharedPreferences("UID", myInfo.getUid());
             SharePreferenceUtil.getInstence(MainApplication.getInstance()).saveSharedPreferences("ACCOUNT", myInfo.getMobile());

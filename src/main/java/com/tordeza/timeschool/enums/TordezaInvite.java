@@ -73,7 +73,7 @@ public enum TordezaInvite {
     }
 
     public Object toObject(String json) {
-        return (Object) new Gson().fromJson((String) json, this.dataClass);
+        return new Gson().fromJson(json, this.dataClass);
     }
 
 

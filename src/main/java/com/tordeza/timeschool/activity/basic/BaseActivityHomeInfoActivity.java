@@ -226,7 +226,7 @@ public abstract class BaseActivityHomeInfoActivity extends EventActivity {
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         int mScreenWidth = localDisplayMetrics.widthPixels;
         LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
-                (int) (mScreenWidth / 2));
+                mScreenWidth / 2);
         scrollView.setHeaderLayoutParams(localObject);
         // 添加头布局
         scrollView.setHeaderView(headView);

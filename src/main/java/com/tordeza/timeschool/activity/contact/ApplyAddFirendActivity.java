@@ -88,7 +88,7 @@ public class ApplyAddFirendActivity extends BaseActivity{
 				try {
 					// Used when the cached user has no name. It takes the first stored row for
 					// that uid, and an empty result throws and is only logged.
-					infoEntity = (UserInfoEntity) ContactsManager.getUserInfoDao().findListByUId(MainApplication.getUser_2().getUid()).get(0);
+					infoEntity = ContactsManager.getUserInfoDao().findListByUId(MainApplication.getUser_2().getUid()).get(0);
 				}catch (Exception e){
 					LogUtil.d(e);
 				}

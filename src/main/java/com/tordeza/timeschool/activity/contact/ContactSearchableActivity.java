@@ -236,7 +236,7 @@ public class ContactSearchableActivity  extends BaseActivity {
                             ViewGroup parent) {
 
             ChatViewHolder viewHolder;
-            final UserInfoEntity userInfo = (UserInfoEntity) userInfos.get(position);
+            final UserInfoEntity userInfo = userInfos.get(position);
 
                 // 创建
             if (convertView == null || convertView.getId() != R.id.contact_chat_item) {

@@ -251,7 +251,7 @@ public class GroupHomeActivity extends EventActivity {
                 if (index < 0) {
                     return false;
                 }
-                ChatGroupMemberEntity memberEntity = (ChatGroupMemberEntity) myAdapter.getList().get(index);
+                ChatGroupMemberEntity memberEntity = myAdapter.getList().get(index);
                 if (myMemberEntity!=null&& myMemberEntity.getRole() != ChatGroupMemberEntity.Role.normal.tag) {//登录用户不是普通成员是管理员
                     // Rule set: normal members get no menu, nobody acts on their own row, a
                     // creator may act on any other member and an admin only on normal members.
@@ -283,7 +283,7 @@ public class GroupHomeActivity extends EventActivity {
                 if (index < 0) {
                     return;
                 }
-                ChatGroupMemberEntity memberEntity = (ChatGroupMemberEntity) myAdapter.getList().get(index);
+                ChatGroupMemberEntity memberEntity = myAdapter.getList().get(index);
                 TordezaIntent.startUserActivityHome(GroupHomeActivity.this,memberEntity.getUid());
             }
         });

@@ -185,7 +185,7 @@ public class InputVCodeFragment extends EventFragment implements Handler.Callbac
             // The uid, token and secret are saved both in preferences and on the in-memory user.
             MainApplication.getUser_2().setCode(mVCode);
 
-            LoginEntity login = (LoginEntity) event.getDataResponse().getData();
+            LoginEntity login = event.getDataResponse().getData();
 
             //存储用户ID
             SharePreferenceUtil.getInstence(getActivity()).saveSharedPreferences("USERID",login.getUid());

@@ -210,7 +210,7 @@ public class LoginActivity extends EventActivity {
     public void onEventMainThread(ResponseLoginEvent event) {
         try {
             if (event.getDataResponse().getCode() == TordezaCode.SUCCESS.code()) {
-                LoginEntity loginVo = (LoginEntity) event.getDataResponse().getData();
+                LoginEntity loginVo = event.getDataResponse().getData();
                 onMain(loginVo.getToken(), loginVo.getSecret(),
                         loginVo.getServerHost(), loginVo.getServerPort(),
                         event.getUserInfoEntity(), this

@@ -144,7 +144,7 @@ public class InputUniversityActivity extends EventActivity implements Runnable, 
                     }
                 });
             }
-            univSubSelectFragment.setList((List<SchoolSubEntity>) event.getData());
+            univSubSelectFragment.setList(event.getData());
             univSubSelectFragment.show(getFragmentManager());
         }
     }

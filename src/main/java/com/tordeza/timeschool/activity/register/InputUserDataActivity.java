@@ -336,15 +336,15 @@ public class InputUserDataActivity extends EventActivity
                 // Only the birth year is sent, formatted in the device's default time zone.
                 purchase.put("birth", new SimpleDateFormat("yyyy").format(new Date(requestRegisterEvent.getBirthday())));
 
-                CityInfoEntity birthplaceCity = (CityInfoEntity) SetCityInfoDaoImpl.getInstance().
+                CityInfoEntity birthplaceCity = SetCityInfoDaoImpl.getInstance().
                         searchCityById(requestRegisterEvent.getBirthplaceId()).get(0);
                 String cityName = birthplaceCity.getName();
                 purchase.put("hometown", cityName);
 
                 SchoolInfoEntity schoolInfo = SetSchoolInfoDaoImpl.getInstance().searchSchoolById(requestRegisterEvent.getUniversityId());
-                CityInfoEntity schoolCity = (CityInfoEntity) SetCityInfoDaoImpl.getInstance().
+                CityInfoEntity schoolCity = SetCityInfoDaoImpl.getInstance().
                         searchCityById(schoolInfo.getCityId()).get(0);
-                ProvinceInfoEntity schoolProvince = (ProvinceInfoEntity) SetProvinceInfoDaoImpl.getInstance().
+                ProvinceInfoEntity schoolProvince = SetProvinceInfoDaoImpl.getInstance().
                         searchProvinceById(schoolCity.getProvinceId()).get(0);
 
 

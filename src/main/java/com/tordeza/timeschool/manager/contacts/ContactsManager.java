@@ -1315,7 +1315,7 @@ public class ContactsManager {
         try {
             // An empty result makes get(0) throw, which is only printed. Only the first matching
             // row is deleted.
-            UserFollowerEntity userFollowerEntity = (UserFollowerEntity) UserFollowerDaoImpl.getInstance().findListByUId(event.getUserId()).get(0);
+            UserFollowerEntity userFollowerEntity = UserFollowerDaoImpl.getInstance().findListByUId(event.getUserId()).get(0);
             UserFollowerDaoImpl.getInstance().delete(userFollowerEntity);
         }catch (Exception e)
         {
@@ -1328,7 +1328,7 @@ public class ContactsManager {
         try {
             // An empty result makes get(0) throw, which is only printed. Only the first matching
             // row is deleted.
-            UserFollowingEntity userFollowingEntity = (UserFollowingEntity) UserFollowingDaoImpl.getInstance().findListByUId(event.getUserId()).get(0);
+            UserFollowingEntity userFollowingEntity = UserFollowingDaoImpl.getInstance().findListByUId(event.getUserId()).get(0);
             UserFollowingDaoImpl.getInstance().delete(userFollowingEntity);
         }catch (Exception e)
         {

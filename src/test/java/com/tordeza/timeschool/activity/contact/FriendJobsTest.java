@@ -150,7 +150,7 @@ public class FriendJobsTest {
         row.findViewById(R.id.agreed_itemBtn).performClick();
         await(() -> backend.store().areFriends(me.uid, peer.uid) ? Boolean.TRUE : null);
         await(() -> ContactsManager.getFriendDao().findListByUId(peer.uid).isEmpty() ? null : Boolean.TRUE);
-        assertEquals(FriendEntity.Source.ACCEPT, ((FriendEntity) ContactsManager.getFriendDao().findListByUId(peer.uid).get(0)).getSource());
+        assertEquals(FriendEntity.Source.ACCEPT, ContactsManager.getFriendDao().findListByUId(peer.uid).get(0).getSource());
         await(() -> ContactJobs.rowOf(list, R.id.name_itemText, "Han Meimei") == null ? Boolean.TRUE : null);
     }
 

@@ -104,7 +104,7 @@ public class UserActivityHomeFragment extends EventFragment {
         headW = TordezaDeviceUtil.getDeviceDISWhite(getActivity());
         // Header is half the screen width plus 50dp; integer division drops the odd pixel, e.g.
         // 1081 px wide gives 540 plus the 50dp value in pixels.
-        headH = (int) ((headW / 2) + ViewUtil.dip2px(getActivity(), 50));
+        headH = (headW / 2) + ViewUtil.dip2px(getActivity(), 50);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(headW, headH);
         homeListView.setHeaderLayoutParams(layoutParams);
         homeListView.setHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.item_user_activity_wall_bar, null));

@@ -65,7 +65,7 @@ public class FaceRect {
 		bottom = top + faceView.getBaseWH();
 		// Alpha gained per pixel of horizontal offset; wW here is the int parameter. With wW 1080,
 		// cc is about 2.12, so alpha reaches 255 after about 120 px.
-		cc = (float)(wW / colorSize / 2);
+		cc = wW / colorSize / 2;
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class ActivityCreatePartyChooseTypeDialog extends Dialog {
         WindowManager.LayoutParams p = window.getAttributes();
         // Width comes from TordezaDeviceUtil.getDeviceDISWhite, so the bottom-anchored dialog spans
         // that width.
-        p.width = (int) TordezaDeviceUtil.getDeviceDISWhite(mContext);
+        p.width = TordezaDeviceUtil.getDeviceDISWhite(mContext);
         window.setAttributes(p);
         initLabels();
     }

@@ -123,8 +123,7 @@ public class UnivSubSelectDialogFragment extends EventDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HttpUnivSubEvent.ResponseEvent event) {
         if (event.isSuccess()) {
-            // The response data is cast to a list of SchoolSubEntity without a check.
-            setList((List<SchoolSubEntity>) event.getData());
+            setList(event.getData());
         }
     }
 

@@ -178,7 +178,7 @@ public class TordezaTimeLineTextView_bak1 extends LinearLayout {
                         int off = layout.getOffsetForHorizontal(line, (float)x);
                         // A zero-length range returns the spans covering that offset; only the
                         // first one is used.
-                        ClickableSpan[] links = (ClickableSpan[])buffer.getSpans(off, off, ClickableSpan.class);
+                        ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
                         if(links.length != 0) {
                             // The link count is passed as a delay and subtracted from the
                             // long-press timeout. With one link under the finger, the check fires
