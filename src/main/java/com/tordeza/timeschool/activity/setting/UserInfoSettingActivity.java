@@ -92,10 +92,7 @@ public class UserInfoSettingActivity extends EventActivity {
 
     UserHeadBottomDialog userHeadBottomDialog;
 
-    /**
-     * Must match the 1010 case in onActivityResult.
-     */
-    static int SETTING_UNIV_RESULT = 1010;
+    static final int SETTING_UNIV_RESULT = 1010;
 
     GetUserHeadPhotoBean userHeadPhotoBean;
 
@@ -372,7 +369,7 @@ public class UserInfoSettingActivity extends EventActivity {
         // consume reach the switch.
         if (!userHeadPhotoBean.onActivityResult(requestCode, resultCode, data)) {
             switch (requestCode) {
-                case 1010:
+                case SETTING_UNIV_RESULT:
                     try {
                         // The school is read from the application's current user rather than from
                         // the result intent, and this runs whatever the resultCode.

@@ -414,9 +414,9 @@ public class ContactsManager {
             DataResponseEntity<?> data = mIContactsApi.removeFans("" + request.getUserInfoEntity().getUid(),
                     request.getToken(), "" + request.getUid(), "" + request.getTime(),
                     request.getSignature(),MainApplication.TERMINAL);
-            // Success here means a literal code of 200. The response goes out first, and the local
+            // Success here means SUCCESS (200) alone. The response goes out first, and the local
             // follower rows for the uid are removed afterwards.
-            if (data.getCode() == 200) {
+            if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 EventBus.getDefault().post(new ResponseRemoveFansEvent(true, request.getPosition(), request.getUserInfoEntity()));
 
                 // 本地
@@ -566,7 +566,7 @@ public class ContactsManager {
             DataResponseEntity<?> data = mIContactsApi.removeFollowing("" + request.getUserInfoEntity().getUid(),
                     request.getToken(), "" + request.getUid(), "" + request.getTime(),
                     request.getSignature(),MainApplication.TERMINAL);
-            if (data.getCode() == 200) {
+            if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 // 本地
                 List<UserFollowingEntity> entities = getUserFollowingDao().findListByUId(request.getUserInfoEntity().getUid());
                 for (UserFollowingEntity entity : entities) {
@@ -643,7 +643,7 @@ public class ContactsManager {
                     request.getToken(), "" + request.getUid(), "" + request.getTime(),
                     request.getSignature(),MainApplication.TERMINAL);
 
-            if (data.getCode() == 200) {
+            if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 // Local cleanup errors are only logged and do not stop the success event.
                 try {
                     // 本地

@@ -290,7 +290,7 @@ public class SettingManager {
 
             // Only the first user record of the remarked user gets the new remark. An empty list
             // leaves the database unchanged.
-            if (data.getCode() == 200) {
+            if (data.getCode() == TordezaCode.SUCCESS.code()) {
                 //修改备注
                 List<UserInfoEntity> list = UserInfoDaoImpl.getInstance().findListByUId(Integer.parseInt(request.getUserId()));
                 if (list.size() > 0) {

@@ -27,8 +27,7 @@ public class RequestUserCoverUploadEvent  extends RequestServerHeadEvent {
     @Override
     public String toPostUrlParams() {
         // There are no post parameters, so null is returned.
-        String param = null;
-        return param;
+        return null;
     }
 
 }
