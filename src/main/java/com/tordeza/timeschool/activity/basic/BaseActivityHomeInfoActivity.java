@@ -225,9 +225,9 @@ public abstract class BaseActivityHomeInfoActivity extends EventActivity {
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         int mScreenWidth = localDisplayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth,
                 mScreenWidth / 2);
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerLayoutParams);
         // 添加头布局
         scrollView.setHeaderView(headView);
         // 添加放大View
