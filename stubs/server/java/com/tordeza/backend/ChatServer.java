@@ -12,7 +12,7 @@
 // what is left is served by GET /sync/offlinemsg. Handlers push notices ({"4":{t,i,r,s,ts,d}})
 // with pushNotice.
 // Certificate: stubs/server/chat-tls.p12 (see README.md for the keytool line that made it); the
-// app trusts any certificate (net/tcp/ssl/MyTrustManagerFactory).
+// app trusts it when it is the trust store (-Djavax.net.ssl.trustStore, as the build sets it).
 package com.tordeza.backend;
 
 import com.google.gson.JsonElement;

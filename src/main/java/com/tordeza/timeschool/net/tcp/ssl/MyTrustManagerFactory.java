@@ -1,32 +1,27 @@
 package com.tordeza.timeschool.net.tcp.ssl;
 
-import java.security.cert.X509Certificate;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Trust managers of the chat socket, used by the TLS context and again by the handshake
- * (AsyncSSLSocketWrapper). No certificate or keystore ships with the app, and the socket accepts
- * any host name (ALLOW_ALL_HOSTNAME_VERIFIER): the trust manager accepts the certificate of the
- * server the app connects to (the host given at login), self-signed included, without checking it.
+ * (AsyncSSLSocketWrapper). No certificate or keystore ships with the app: the server's certificate
+ * must chain to one the platform trusts, and its name must match the host given at login.
  */
 public class MyTrustManagerFactory {
 
-    public static TrustManager[] getTrustManagers() {
-        return new TrustManager[]{new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        }};
+    public static TrustManager[] getTrustManagers() throws NoSuchAlgorithmException, KeyManagementException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        try {
+            factory.init((KeyStore) null);
+        } catch (KeyStoreException e) {
+            throw new KeyManagementException(e);
+        }
+        return factory.getTrustManagers();
     }
 }
