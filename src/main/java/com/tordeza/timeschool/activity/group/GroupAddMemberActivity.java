@@ -7,11 +7,14 @@ import android.widget.Toast;
 
 import com.tordeza.timeschool.activity.basic.BaseInviteFriendsActivity;
 import com.tordeza.timeschool.activity.view.ProgressModal;
+import com.tordeza.timeschool.db.dao.impl.ChatGroupMemberDaoImpl;
 import com.tordeza.timeschool.entity.db.group.ChatGroupMemberEntity;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.group.event.RequestGroupAddMemberEvent;
 import com.tordeza.timeschool.manager.group.event.ResponseGroupAddMemberEvent;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,9 +46,17 @@ public class GroupAddMemberActivity extends BaseInviteFriendsActivity {
     private int groupId;
     @Override
     public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
         // Falls back to 0 when the extra is missing; the request is still posted with that id.
         this.groupId = this.getIntent().getIntExtra(GROUPID,0);
+        // The group's stored members, read before super.init hands the map to the list.
+        memberEntityMap = new HashMap<>();
+        List<ChatGroupMemberEntity> members = ChatGroupMemberDaoImpl.getInstance().findListByGroupId(groupId);
+        if (members != null) {
+            for (ChatGroupMemberEntity member : members) {
+                memberEntityMap.put(member.getUid(), member);
+            }
+        }
+        super.init(savedInstanceState);
     }
 
 
@@ -84,8 +95,7 @@ public class GroupAddMemberActivity extends BaseInviteFriendsActivity {
 
     @Override
     public boolean canChoose(UserInfoEntity userInfoEntity) {
-        // A user can be chosen unless already present in the member map; while the map is null
-        // every user is choosable.
+        // A user can be chosen unless already present in the member map.
         return !(memberEntityMap!=null&&memberEntityMap.get(userInfoEntity.getUid())!=null);
     }
 }

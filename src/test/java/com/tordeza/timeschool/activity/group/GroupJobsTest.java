@@ -18,6 +18,7 @@ import com.tordeza.timeschool.activity.chat.GroupChatActivity;
 import com.tordeza.timeschool.activity.contact.ContactJobs;
 import com.tordeza.timeschool.activity.contact.QueryAndAddFriendActivity;
 import com.tordeza.timeschool.db.dao.impl.ChatGroupDaoImpl;
+import com.tordeza.timeschool.entity.db.group.ChatGroupEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +172,15 @@ public class GroupJobsTest {
         await(() -> ContactJobs.dataRows(list) == 2 ? Boolean.TRUE : null);
         ContactJobs.tap(list, 0);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        // A certified group's logo (the level is the operators' to set) opens nothing either.
+        AppTestSupport.awaitBackgroundIdle();
+        idle();
+        java.lang.reflect.Field level = ChatGroupEntity.class.getDeclaredField("level");
+        level.setAccessible(true);
+        level.setInt(home.groupEntity, ChatGroupEntity.Level.rz.tag);
+        home.groupInfoWallView.getUserInfoWallOne().getHeadImg().performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     /** The creator, on the group home, makes a member admin and removes another (long-press on the member). */
@@ -208,11 +218,12 @@ public class GroupJobsTest {
         assertEquals(3, member(home, peer.uid).getRole());
     }
 
-    /** The invite button of a member's group home opens the picker; choosing a following adds them to the group. */
+    /** The invite button of a member's group home opens the picker, where members are marked; choosing a following adds them to the group. */
     @Test
     public void inviteAFollowingFromTheGroupHome() throws Exception {
         User jim = jim();
         backend.store().follow(me.uid, jim.uid);
+        backend.store().follow(me.uid, peer.uid);
         ContactJobs.login(backend, MOBILE, PASSWORD, me.uid);
         int groupId = createAsMe("Band", "" + peer.uid);
         GroupHomeActivity home = openHome(groupId);
@@ -224,9 +235,11 @@ public class GroupJobsTest {
         se.emilsjolander.stickylistheaders.StickyListHeadersListView sticky =
                 (se.emilsjolander.stickylistheaders.StickyListHeadersListView) invite.findViewById(R.id.contact_list);
         ListView list = sticky.getWrappedList();
-        await(() -> sticky.getAdapter() != null && sticky.getAdapter().getCount() == 1 ? Boolean.TRUE : null);
+        await(() -> sticky.getAdapter() != null && sticky.getAdapter().getCount() == 2 ? Boolean.TRUE : null);
         idle();
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(View.VISIBLE, ContactJobs.rowOf(list, R.id.name, "Han Meimei").findViewById(R.id.is_member_imageView).getVisibility());
+        assertEquals(View.GONE, ContactJobs.rowOf(list, R.id.name, "Jim Green").findViewById(R.id.is_member_imageView).getVisibility());
+        list.performItemClick(list.getChildAt(1), 1, 0);
         AppTestSupport.clicksEnabled();
         invite.findViewById(R.id.right_btn).performClick();
 

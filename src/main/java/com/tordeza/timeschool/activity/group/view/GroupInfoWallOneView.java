@@ -51,12 +51,12 @@ public class GroupInfoWallOneView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // The level is compared against tags from both UserInfoEntity and ChatGroupEntity.
-                // The dr and rz levels open the dialog, and every other level goes to
-                // showUserAvatar.
+                // The dr and rz levels open the dialog, when one has been given (nothing here
+                // builds it, as it takes a user), and every other level goes to showUserAvatar.
                 if (userInfoEntity.getLevel() == UserInfoEntity.Level.dr.tag || userInfoEntity.getLevel() == ChatGroupEntity.Level.rz.tag) {
-                    if (timeLineOnUserHeadBottomDialog == null) {
+                    if (timeLineOnUserHeadBottomDialog != null) {
+                        timeLineOnUserHeadBottomDialog.show();
                     }
-                    timeLineOnUserHeadBottomDialog.show();
                 } else {
                     showUserAvatar();
                 }
