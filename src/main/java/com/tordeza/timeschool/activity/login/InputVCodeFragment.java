@@ -117,11 +117,12 @@ public class InputVCodeFragment extends EventFragment implements Handler.Callbac
     public boolean handleMessage(Message message){
 
         // Ticks show 60 down to 1 and then decrement; the 61st tick, about 60 s in, takes the zero
-        // branch.
+        // branch, or the first tick after that once the screen is back in front (the back stack
+        // can't be popped after the activity saved its state).
         if(times > 0 && times <=60){
             txtWaitTime.setText("" + times);
             times--;
-        }else if(times == 0){
+        }else if(times == 0 && isResumed()){
 
             // These flags tell InputTelNumberFragment.init() to refill the number and offer a
             // resend.

@@ -143,6 +143,32 @@ public class LoginJobsTest {
         assertMainScreen(startLauncher(launcherIntent));
     }
 
+    /** The code screen's countdown ending while the app is in the background goes back to the number step once it is in front again. */
+    @Test
+    public void countdownEndingInTheBackgroundGoesBackOnResume() throws Exception {
+        ActivityController<VCodeLoginActivity> vcodeScreen = Robolectric.buildActivity(VCodeLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCodeLoginActivity.class)).setup();
+        VCodeLoginActivity vcode = vcodeScreen.get();
+        idle();
+        ((EditText) vcode.findViewById(R.id.register_tel_number_input)).setText(MOBILE);
+        vcode.findViewById(R.id.register_head_next).performClick();
+        InputVCodeFragment codeStep = await(() -> {
+            Fragment f = vcode.getSupportFragmentManager().findFragmentById(R.id.register_fragment_container);
+            return f instanceof InputVCodeFragment && f.getView() != null ? (InputVCodeFragment) f : null;
+        });
+
+        vcodeScreen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        java.lang.reflect.Field times = InputVCodeFragment.class.getDeclaredField("times");
+        times.setAccessible(true);
+        times.setInt(codeStep, 0);
+        codeStep.handleMessage(android.os.Message.obtain());
+        vcodeScreen.start().resume();
+        codeStep.handleMessage(android.os.Message.obtain());
+        idle();
+        assertTrue(vcode.getSupportFragmentManager().findFragmentById(R.id.register_fragment_container) instanceof InputTelNumberFragment);
+        vcodeScreen.destroy();
+    }
+
     /** A second start with the saved login auto-logs in (POST /user/login/auto, chat socket) and opens the main screen. */
     @Test
     public void secondStartWithSavedLoginAutoLogsIn() throws Exception {
