@@ -338,6 +338,10 @@ public class ActivityCreateRoomActivity extends EventActivity {
 
             partyNumberText.setText("" + partyRoomEntity.getPeopleLimit());
 
+            // setChecked doesn't call the switch's listener, so isApply is set with it.
+            isApply = partyRoomEntity.isApply();
+            partyJoinApply.setChecked(isApply);
+
             // If the category lookup fails, typeId is still kept but the type label stays empty,
             // and saving is blocked until a type is picked.
             try {

@@ -123,12 +123,13 @@ public class PartyCreateJobsTest {
         assertTrue(listed);
     }
 
-    /** High settings (ActivityCreateRoomActivity in edit mode): an emptied title is refused with the form's hint; with a title the edited room goes back to the form. */
+    /** High settings (ActivityCreateRoomActivity in edit mode): an emptied title is refused with the form's hint; with a title the edited room, its join approval kept, goes back to the form. */
     @Test
     public void highSettingsRefuseMissingTitle() throws Exception {
         AppContentActivity main = mainScreen();
         ActivityCallCreateActivityFragment form = openForm(main);
         fillForm(main, form, 9);
+        form.partyRoomEntity.setApply(true);
         form.getView().findViewById(R.id.activity_high_settings_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityCreateRoomActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -149,6 +150,7 @@ public class PartyCreateJobsTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         idle();
         assertEquals("周六踢球", form.partyRoomEntity.getActivityName());
+        assertTrue(form.partyRoomEntity.isApply());
     }
 
     // ------------------------------------------------------------------ helpers
