@@ -295,8 +295,8 @@ public class ChatInputFragment extends BaseFragment {
     }
 
     /**
-     * Down starts recording, up stops it and move toggles cancel mode. These return true so the
-     * button keeps the whole gesture. Other actions are not consumed.
+     * Down starts recording, up (or a cancelled gesture) stops it and move toggles cancel mode.
+     * These return true so the button keeps the whole gesture. Other actions are not consumed.
      */
     @OnTouch(R.id.chat_footer_input_voice)
     boolean recorder(View v, MotionEvent event) {
@@ -305,6 +305,7 @@ public class ChatInputFragment extends BaseFragment {
             case MotionEvent.ACTION_DOWN:
                 recordStart(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 recordStop();
                 break;
@@ -437,8 +438,8 @@ public class ChatInputFragment extends BaseFragment {
     }
 
     /**
-     * Reached from ACTION_UP and from the timer at maxVoice. The null check makes a second call a
-     * no-op. Any exception is printed, not thrown.
+     * Reached from ACTION_UP, ACTION_CANCEL and from the timer at maxVoice. The null check makes a
+     * second call a no-op. Any exception is printed, not thrown.
      */
     private void recordStop() {
         try {

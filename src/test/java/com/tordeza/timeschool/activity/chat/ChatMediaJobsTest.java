@@ -136,6 +136,19 @@ public class ChatMediaJobsTest {
         awaitStatus(chat, content, MessageDbEntity.Status.OK);
     }
 
+    /** A hold that the system cancels (the parent takes the gesture) ends the recording: the dialog goes and the button reads "hold to talk" again. */
+    @Test
+    public void cancelledHoldEndsTheRecording() throws Exception {
+        ChatActivity chat = openChat();
+        tap(chat.findViewById(R.id.chat_footer_voice));
+        TextView talk = chat.findViewById(R.id.chat_footer_input_voice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(chat.findViewById(R.id.chat_voice_dialog) != null);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(null, chat.findViewById(R.id.chat_voice_dialog));
+        assertEquals(chat.getString(R.string.press_speak), talk.getText().toString());
+    }
+
     /** The peer's voice clip is fetched from the file store as it arrives; a tap on its row plays it. */
     @Test
     public void receivedVoiceClipIsDownloadedAndPlayed() throws Exception {
