@@ -300,10 +300,13 @@ public class SettingManager {
                 }
             }
         } catch (IOException e) {
-            // On any exception only a log entry is written, and no response event is posted.
+            // A failed call (Retrofit's RetrofitError lands in the second catch) is answered as a
+            // network error, as RequestHttpEvent does.
             LogUtil.d(e);
+            EventBus.getDefault().post(new ResponseChangeRemarkEvent(TordezaCode.NETWORK_ERROR.code()));
         } catch (Throwable e) {
             LogUtil.d(e);
+            EventBus.getDefault().post(new ResponseChangeRemarkEvent(TordezaCode.NETWORK_ERROR.code()));
         }
     }
 

@@ -17,6 +17,8 @@ import com.tordeza.timeschool.activity.view.dialog.TordezaDialogSureBtn;
 import com.tordeza.timeschool.db.dao.impl.UserInfoDaoImpl;
 import com.tordeza.timeschool.entity.db.user.UserInfoEntity;
 import com.tordeza.timeschool.manager.contacts.ContactsManager;
+import com.tordeza.timeschool.manager.setting.SettingManager;
+import com.tordeza.timeschool.net.http.api.ISettingsApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +31,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.RetrofitError;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.List;
 
@@ -212,6 +218,27 @@ public class ProfileJobsTest {
         assertEquals(null, remarkName(user.uid));
         done.findViewById(R.id.dialog_tordeza_suer_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A remark that can't reach the server (the network is down) says so, and the screen stays for another try. */
+    @Test
+    public void remarkWithoutNetworkSaysSo() throws Exception {
+        Field api = SettingManager.class.getDeclaredField("iSettingsApi");
+        api.setAccessible(true);
+        Object reachable = api.get(SettingManager.getInstance());
+        api.set(SettingManager.getInstance(), Proxy.newProxyInstance(ISettingsApi.class.getClassLoader(), new Class<?>[]{ISettingsApi.class},
+                (proxy, method, args) -> { throw RetrofitError.networkError("/user/remark", new IOException("network is unreachable")); }));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemarkActivity.class);
+            intent.putExtra("uid", user.uid);
+            RemarkActivity screen = Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();
+            ((EditText) screen.findViewById(R.id.remark_new)).setText("阿强");
+            screen.findViewById(R.id.userinfo_remark_hand_save).performClick();
+            await(() -> screen.getString(R.string.network_disconnect).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+            assertTrue(!screen.isFinishing());
+        } finally {
+            api.set(SettingManager.getInstance(), reachable);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
