@@ -1530,10 +1530,10 @@ public class PartyManager {
                             userInfoEvent.setUserInfoOne(UserInfoDaoImpl.getInstance().findById(jsonArray[0]));
                         }
                         if (jsonArray.length > 1) {
-                            userInfoEvent.setUserInfoOne(UserInfoDaoImpl.getInstance().findById(jsonArray[1]));
+                            userInfoEvent.setUserInfoTwo(UserInfoDaoImpl.getInstance().findById(jsonArray[1]));
                         }
                         if (jsonArray.length > 2) {
-                            userInfoEvent.setUserInfoOne(UserInfoDaoImpl.getInstance().findById(jsonArray[2]));
+                            userInfoEvent.setUserInfoThree(UserInfoDaoImpl.getInstance().findById(jsonArray[2]));
                         }
                     }
                 } catch (Exception e) {
@@ -1557,10 +1557,10 @@ public class PartyManager {
                             userInfoEvent.setUserInfoOne(ContactsManager.getInstance().getHttpQueryInfo(userIds[0]));
                         }
                         if (userIds.length > 1) {
-                            userInfoEvent.setUserInfoOne(ContactsManager.getInstance().getHttpQueryInfo(userIds[1]));
+                            userInfoEvent.setUserInfoTwo(ContactsManager.getInstance().getHttpQueryInfo(userIds[1]));
                         }
                         if (userIds.length > 2) {
-                            userInfoEvent.setUserInfoOne(ContactsManager.getInstance().getHttpQueryInfo(userIds[2]));
+                            userInfoEvent.setUserInfoThree(ContactsManager.getInstance().getHttpQueryInfo(userIds[2]));
                         }
                     }
                 } catch (Exception e) {

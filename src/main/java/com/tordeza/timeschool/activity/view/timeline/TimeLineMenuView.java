@@ -102,13 +102,13 @@ public class TimeLineMenuView extends FrameLayout implements View.OnClickListene
     TranslateAnimation dismiassAnim;
 
     /**
-     * VISIBLE is set directly only on the first call; later calls rely on onAnimationStart. Slides
-     * in from 30% of the view's height above.
+     * VISIBLE is set before the animation starts, as a GONE view isn't drawn and so never starts
+     * one. Slides in from 30% of the view's height above.
      */
     public void show() {
         isShows = true;
+        setVisibility(View.VISIBLE);
         if (showAnim == null) {
-            setVisibility(View.VISIBLE);
             //相对自身高度
             showAnim = new TranslateAnimation(
                     TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0,
