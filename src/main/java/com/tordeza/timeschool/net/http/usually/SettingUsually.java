@@ -30,8 +30,8 @@ public class SettingUsually {
     HttpDelete httpDeleteRequest=null;
     HttpPut httpPutRequest=null;
     /**
-     * Overwritten only on status 200. After any other status, a method returns the body from an
-     * earlier successful call, or "" if there was none.
+     * Emptied before each request and filled only on status 200, so after any other status a
+     * method returns "".
      */
     String strResult="";
     HttpResponse httpResponse;
@@ -49,9 +49,9 @@ public class SettingUsually {
         // A new client per call means no connection or cookie state carries over between calls.
         DefaultHttpClient client = new DefaultHttpClient();
         try {
+            strResult = "";
             httpResponse = client.execute(httpGetRequest);
-            // An IOException from execute or from reading the body propagates, and strResult keeps its
-            // old value.
+            // An IOException from execute or from reading the body propagates.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 strResult = EntityUtils.toString(httpResponse.getEntity());
             }
@@ -83,6 +83,7 @@ public class SettingUsually {
         httpRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
         DefaultHttpClient client = new DefaultHttpClient();
         try {
+            strResult = "";
             httpResponse = client.execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -116,6 +117,7 @@ public class SettingUsually {
         httpPutRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
         DefaultHttpClient client = new DefaultHttpClient();
         try {
+            strResult = "";
             httpResponse = client.execute(httpPutRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -145,6 +147,7 @@ public class SettingUsually {
         httpPutRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
         DefaultHttpClient client = new DefaultHttpClient();
         try {
+            strResult = "";
             httpResponse = client.execute(httpPutRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -178,6 +181,7 @@ public class SettingUsually {
         httpPutRequest.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
         DefaultHttpClient client = new DefaultHttpClient();
         try {
+            strResult = "";
             httpResponse = client.execute(httpPutRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 strResult = EntityUtils.toString(httpResponse.getEntity());

@@ -34,9 +34,8 @@ public class TimeLineUsually {
 	HttpGet httpGetRequest = null;
 	HttpDelete httpDeleteRequest = null;
 	/**
-	 * Shared by every method of this instance and written only on a 200 reply. Any other status
-	 * returns the value left by an earlier call on this object, or "" if no call has had a 200
-	 * yet.
+	 * Shared by every method of this instance. Each call empties it before its request and fills
+	 * it only on a 200 reply, so any other status returns "".
 	 */
 	String strResult = "";
 
@@ -72,9 +71,10 @@ public class TimeLineUsually {
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
 		// A new client per call means no connection or cookie is shared between requests. An
-		// IOException from execute propagates and leaves strResult unchanged.
+		// IOException from execute propagates.
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -125,6 +125,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -165,6 +166,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -226,6 +228,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -268,6 +271,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -304,6 +308,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -335,6 +340,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -374,6 +380,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -410,6 +417,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -439,6 +447,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpDeleteRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -476,6 +485,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -512,6 +522,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -570,6 +581,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpGetRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -599,6 +611,7 @@ public class TimeLineUsually {
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpGetRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -628,6 +641,7 @@ public class TimeLineUsually {
 		
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
+			strResult = "";
 			httpResponse = client.execute(httpGetRequest);
 			
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
