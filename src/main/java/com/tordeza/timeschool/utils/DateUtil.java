@@ -114,8 +114,7 @@ public class DateUtil {
 	}
 
 	/**
-	 * Produces "<day label>/hh:mm". Calendar.HOUR is 12-hour with no AM/PM, so 15:07 shows as
-	 * 03:07.
+	 * Produces "<day label>/HH:mm" on the 24-hour clock, so 15:07 shows as 15:07.
 	 */
 	public static StringBuilder getTime(long time) {
 		StringBuilder chatTime = new StringBuilder();
@@ -123,7 +122,7 @@ public class DateUtil {
 		cal.setTimeInMillis(time);
 		chatTime.append(time2ChineseTomorrowAndAfterTomorrow(time));
 		chatTime.append("/");
-		chatTime.append(getNum(cal.get(Calendar.HOUR)));
+		chatTime.append(getNum(cal.get(Calendar.HOUR_OF_DAY)));
 		chatTime.append(":");
 		chatTime.append(getNum(cal.get(Calendar.MINUTE)));
 		return chatTime;

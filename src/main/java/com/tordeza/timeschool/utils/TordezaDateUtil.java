@@ -192,9 +192,8 @@ public class TordezaDateUtil {
     str.append(time2ChineseTomorrowAndAfterTomorrow(timestamp));
 
     str.append("/");
-    // Calendar.HOUR is the 12-hour field (0-11) and no AM/PM is added, so output looks like
-    // "明天/03:05".
-    str.append(getNum(ca.get(Calendar.HOUR)));
+    // Calendar.HOUR_OF_DAY is the 24-hour field (0-23), so 15:05 tomorrow looks like "明天/15:05".
+    str.append(getNum(ca.get(Calendar.HOUR_OF_DAY)));
     str.append(":");
     //分钟
     str.append(getNum(ca.get(Calendar.MINUTE)));
