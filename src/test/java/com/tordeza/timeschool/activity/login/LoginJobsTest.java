@@ -3,6 +3,8 @@ package com.tordeza.timeschool.activity.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -157,13 +160,13 @@ public class LoginJobsTest {
             return f instanceof InputVCodeFragment && f.getView() != null ? (InputVCodeFragment) f : null;
         });
 
-        vcodeScreen.pause().saveInstanceState(new android.os.Bundle()).stop();
-        java.lang.reflect.Field times = InputVCodeFragment.class.getDeclaredField("times");
+        vcodeScreen.pause().saveInstanceState(new Bundle()).stop();
+        Field times = InputVCodeFragment.class.getDeclaredField("times");
         times.setAccessible(true);
         times.setInt(codeStep, 0);
-        codeStep.handleMessage(android.os.Message.obtain());
+        codeStep.handleMessage(Message.obtain());
         vcodeScreen.start().resume();
-        codeStep.handleMessage(android.os.Message.obtain());
+        codeStep.handleMessage(Message.obtain());
         idle();
         assertTrue(vcode.getSupportFragmentManager().findFragmentById(R.id.register_fragment_container) instanceof InputTelNumberFragment);
         vcodeScreen.destroy();
